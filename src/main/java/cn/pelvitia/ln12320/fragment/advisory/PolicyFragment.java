@@ -1,0 +1,228 @@
+package cn.pelvitia.ln12320.fragment.advisory;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import cn.pelvitia.ln12320.BaseActivity;
+import cn.pelvitia.ln12320.BaseFragment;
+import cn.pelvitia.ln12320.R;
+import cn.pelvitia.ln12320.activity.ChatActivity;
+import cn.pelvitia.ln12320.activity.OnlineConsultingActivity;
+import cn.pelvitia.ln12320.adapter.AdvisoryAdapter;
+import cn.pelvitia.ln12320.bean.AdvisoryBean;
+import cn.pelvitia.ln12320.tools.DataCallBack;
+import cn.pelvitia.ln12320.tools.NetCon;
+import cn.pelvitia.ln12320.view.MultiStateView;
+import cn.pelvitia.ln12320.view.SwipeRefreshView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 政策咨询列表的fragment
+ */
+public class PolicyFragment extends BaseFragment {
+
+    /**
+     * The three views are bound by PolicyFragment$$ViewInjector and set to null in onDestroyView,
+     * so late callbacks must null-check them.
+     */
+    @InjectView(R.id.swiperefresh)
+    SwipeRefreshView swipeRefreshView;
+    @InjectView(R.id.lv)
+    ListView listView;
+    @InjectView(R.id.multiStateView)
+    MultiStateView multiStateView;
+
+    /**
+     * This list backs the adapter. A refresh clears it, load-more appends to it, and item clicks
+     * index into it by position.
+     */
+    private List<AdvisoryBean.DataEntity> dataList;
+    private BaseActivity activity;
+    private boolean isRefresh;
+    private int offset;
+    private int previousSize;
+    private String categoryId;
+
+    private AdvisoryAdapter adapter;
+
+    @Override
+    public void initView() {
+        // The host must be a BaseActivity. It is passed to NetCon, the adapter and every screen
+        // launched from here.
+        activity = (BaseActivity) getActivity();
+        dataList = new ArrayList<>();
+        final Handler handler = new Handler();
+        swipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData(categoryId, true, false);
+            }
+        });
+        swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
+            @Override
+            public void onLoad() {
+                // Load-more runs 300 ms after the trigger, posted on the handler created in
+                // initView.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadData(categoryId, false, false);
+                    }
+                }, 300);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Resetting nulls all three views, which is why onFinish and handleData check them first.
+        ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Arguments must come from newInstance. Without them getArguments() returns null and this
+        // line fails. Every resume reloads from offset 0.
+        categoryId = (String) getArguments().get("cmid");
+        loadData(categoryId, true, true);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // This shares its layout with HealthAdvisoryFragment; only the adapter label, tip text and
+        // consulting type differ.
+        return R.layout.fragment_health_advisory;
+    }
+
+    public static PolicyFragment newInstance(String categoryId) {
+
+        PolicyFragment fragment = new PolicyFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("cmid", categoryId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    // 视图状态: 0 内容, 1 错误, 2 空, 3 加载中
+    public void loadData(final String categoryId, boolean refresh, final boolean showLoading) {
+        // handleData reads this shared flag to decide whether to clear the list.
+        isRefresh = refresh;
+        if (refresh) {
+            offset = 0;
+        } else {
+            // Example: with 20 items shown, the next page is requested at offset 21 with page size
+            // 10.
+            offset = dataList.size() + 1;
+        }
+        NetCon.getMyConsultList(activity, categoryId, "" + offset, "10", new DataCallBack<AdvisoryBean>() {
+            @Override
+            public void start() {
+                if (showLoading)
+                    multiStateView.setViewState(3);
+            }
+
+            @Override
+            public void onSuccess(AdvisoryBean result, String extrasDate) {
+                handleData(result);
+            }
+
+            @Override
+            public void onFinish() {
+                // This ends the pull spinner and shows state 1. Tapping it shows loading and
+                // reloads from offset 0.
+                if (multiStateView != null) {
+                    swipeRefreshView.setRefreshing(false);
+                    multiStateView.setViewState(1);
+                    multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            multiStateView.setViewState(3);
+                            loadData(categoryId, true, true);
+                        }
+                    });
+                }
+            }
+        }, AdvisoryBean.class);
+
+    }
+
+    /**
+     * Unlike the health list, the state view is updated only when a result arrives.
+     */
+    public void handleData(AdvisoryBean result) {
+        if (listView != null) {
+            if (result != null) {
+                if (isRefresh) {
+                    dataList.clear();
+                }
+                if (result.getData() != null) {
+
+                    previousSize = dataList.size();
+                    dataList.addAll(result.getData());
+                    if (dataList.size() != 0) {
+                        dataList.size();
+                    }
+                }
+                // The adapter is created once over dataList. Later responses only hand the same
+                // list to setData.
+                if (adapter == null) {
+                    adapter = new AdvisoryAdapter(activity, dataList, "政策咨询");
+                    listView.setAdapter(adapter);
+                }
+                adapter.setData(dataList);
+                if (listView != null)
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                            // position indexes dataList directly.
+                            AdvisoryBean.DataEntity entity = dataList.get(position);
+                            ChatActivity.start2(activity, entity.getId());
+                        }
+                    });
+                swipeRefreshView.setRefreshing(false);
+                updateStateView(result);
+            }
+        }
+
+    }
+
+    public void updateStateView(AdvisoryBean result) {
+        // An empty list with online == 1 adds a consult button. An empty list with online == 0
+        // shows only the tip. Anything else shows content.
+        if (dataList.size() == 0 && result.getOnline() == 1) {
+            multiStateView.setViewState(2);
+            TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
+            TextView myOnline = ((TextView) multiStateView.getView(2).findViewById(R.id.myOnline));
+            myOnline.setVisibility(View.VISIBLE);
+            myOnline.setText("前去咨询");
+            myOnline.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Policy consulting opens with type 2, where the health list passes 0.
+                    OnlineConsultingActivity.launch(activity, categoryId, 2);
+                }
+            });
+            tips.setText("暂无政策咨询信息");
+        } else if (dataList.size() == 0 && result.getOnline() == 0) {
+            multiStateView.setViewState(2);
+            TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
+            tips.setText("暂无政策咨询信息");
+        } else {
+            multiStateView.setViewState(0);
+        }
+    }
+
+}
