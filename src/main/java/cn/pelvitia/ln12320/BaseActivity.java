@@ -263,15 +263,15 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
      */
     public void showChooseDialog(String title, final List<String> names, OnIOSDialogItemClick iositemclick) {
         ActionSheetDialog dialog = new ActionSheetDialog(this);
-        dialog.a();
-        dialog.a(title);
+        dialog.builder();
+        dialog.setTitle(title);
         // A null names list shows no dialog, because the dialog is only displayed inside this
         // branch.
         if (names != null) {
             for (int i = 0; i < names.size(); i++) {
-                dialog.a(names.get(i), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                dialog.addSheetItem(names.get(i), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void a(int which) {
+                    public void onClick(int which) {
                         if (iositemclick != null) {
                             // Callers receive which minus one.
                             iositemclick.onItemClick(which - 1);
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
                     }
                 });
             }
-            dialog.c();
+            dialog.show();
         }
     }
 
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             showAlertDialog("提示","连接服务器有问题,请检查您的网络","去设置","取消", new OnAlertSureClickListener() {
                 @Override
                 public void onSureClick() {
-                    NetUtils.openNetworkSettings(BaseActivity.this);
+                    NetUtils.openSetting(BaseActivity.this);
 
                 }
             });
@@ -423,9 +423,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             initLocation();
         }
 
-        MobclickAgent.d(this);// 友盟
+        MobclickAgent.onResume(this);// 友盟
         if (umengSwitch()){
-            MobclickAgent.b(PAGE_NAME);
+            MobclickAgent.onPageStart(PAGE_NAME);
             L.logDefaultError("onPageStart === " + PAGE_NAME);
         }
 
@@ -487,9 +487,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         super.onPause();
         bForground = false;
 
-        MobclickAgent.c(this);// 友盟
+        MobclickAgent.onPause(this);// 友盟
         if (umengSwitch()){
-            MobclickAgent.a(PAGE_NAME);
+            MobclickAgent.onPageEnd(PAGE_NAME);
             L.logDefaultError("onPageEnd === " + PAGE_NAME);
         }
     }
@@ -542,9 +542,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
                     pd = new SweetAlertDialog(BaseActivity.this, 5);
                     pd.setCancelable(true);
                     pd.setCanceledOnTouchOutside(false);
-                    pd.f().a(getResources().getColor(R.color.word_orange_color));
+                    pd.getProgressHelper().setBarColor(getResources().getColor(R.color.word_orange_color));
                     strMsg = (String) msg.obj;
-                    pd.d(strMsg);
+                    pd.setTitleText(strMsg);
                     pd.show();
 
                     break;
@@ -604,14 +604,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     public void showAlertDialog(String title, String content, String sure,String cancle,final OnAlertSureClickListener sureClick) {
         // 0: normal dialog type
         SweetAlertDialog pDialog = new SweetAlertDialog(this, 0);
-        pDialog.d(title);
-        pDialog.c(content);
-        pDialog.b(sure);
-        pDialog.a(cancle);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(content);
+        pDialog.setConfirmText(sure);
+        pDialog.setCancelText(cancle);
 
-        pDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                       @Override
-                      public void a(SweetAlertDialog sweetAlertDialog) {
+                      public void onClick(SweetAlertDialog sweetAlertDialog) {
                           // The dialog is dismissed before the callback, so the callback may open
                           // a new dialog. Cancelling through Back or an outside touch does not
                           // call sureClick.

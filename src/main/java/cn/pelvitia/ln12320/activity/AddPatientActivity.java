@@ -110,7 +110,7 @@ public class AddPatientActivity extends BaseActivity {
             // The name stays locked when either getUpReal() or getRelationship() equals 1.
             if (patient.getUpReal() == 1||patient.getRelationship() ==1) {
                 patientNameView.setEnabled(false);
-                patientNameView.hideClearIcon();
+                patientNameView.setIsshowClearIcon(false);
             }
             bindEditText(patientPhoneView, patient.getPhone(), InputType.TYPE_CLASS_PHONE, 2);
             patientCardView.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class AddPatientActivity extends BaseActivity {
         vcodeEdit = setupLabeledInput(vcodeView, "请输入手机验证码", InputType.TYPE_CLASS_TEXT, "获取取验证码");
         vcodeButton = ButterKnife.findById(vcodeView, R.id.tv);
         vcodeTimer = new ResendVcodeTimer(this, false);
-        vcodeTimer.setVcodeButton(vcodeButton);
+        vcodeTimer.setButton(vcodeButton);
         vcodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

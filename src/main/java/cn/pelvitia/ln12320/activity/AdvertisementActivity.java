@@ -98,7 +98,7 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     public void setupAdvertisement() {
-        AdvertiseBean imageBeans = (AdvertiseBean) cache.g(ADVERTISE_CACHE_KEY);
+        AdvertiseBean imageBeans = (AdvertiseBean) cache.getAsObject(ADVERTISE_CACHE_KEY);
         // The extra 1 makes the first tick show the full configured time. A time of "5" gives 6,
         // the first tick after 1 s shows 5, and home opens on the tick that reaches 0, about 6 s
         // in. The cached advertisement must exist and hold a numeric time.

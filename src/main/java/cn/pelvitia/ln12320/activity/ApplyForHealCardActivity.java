@@ -275,7 +275,7 @@ public class ApplyForHealCardActivity extends BaseActivity {
 
         ViewGroup.LayoutParams layoutParams = topIv.getLayoutParams();
 
-        layoutParams.width = screenWidth - DensityUtils.dipToPx(this, 80.0F);
+        layoutParams.width = screenWidth - DensityUtils.dip2px(this, 80.0F);
         // Multiplying before dividing keeps integer precision; width / 10 * 3 would drop the
         // remainder first.
         layoutParams.height = (layoutParams.width) * 3 / 10;
@@ -336,7 +336,7 @@ public class ApplyForHealCardActivity extends BaseActivity {
                     View contenView = scrollView.getChildAt(0);
                     // The offset is the content height plus the status bar, 45dp and the text
                     // height. ScrollView.scrollTo clamps it to the scrollable range.
-                    spreadScrollHeight = contenView.getHeight() + DensityUtils.getStatusBarHeight(this) + DensityUtils.dipToPx(this, 45.0F) + healthCardSpreadWordTv.getHeight();
+                    spreadScrollHeight = contenView.getHeight() + DensityUtils.getStatusBarHeight(this) + DensityUtils.dip2px(this, 45.0F) + healthCardSpreadWordTv.getHeight();
 
                     // Posted so it runs after the layout pass triggered by showing the text;
                     // scrolling right away would use the old content height.
@@ -467,8 +467,8 @@ public class ApplyForHealCardActivity extends BaseActivity {
         // A new dialog is built on each tap. relationNum is switched to the table matching the
         // user's gender, so the stored code comes from the same side as the labels shown.
         relationDialog = new ActionSheetDialog(this);
-        relationDialog.a();
-        relationDialog.a("选择与儿童的关系", R.dimen.px_28, R.color.color_333);
+        relationDialog.builder();
+        relationDialog.setTitle("选择与儿童的关系", R.dimen.px_28, R.color.color_333);
         if (userBean.isMan()) {
             relationNum = relationNumMan;
             addManRelationItems();
@@ -486,10 +486,10 @@ public class ApplyForHealCardActivity extends BaseActivity {
      */
     public void addManRelationItems() {
         for (int i = 0; i < relationsMan.length; i++) {
-            relationDialog.a(relationsMan[i], ActionSheetDialog.SheetItemColor.Blue,
+            relationDialog.addSheetItem(relationsMan[i], ActionSheetDialog.SheetItemColor.Blue,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             // which is treated as 1-based: the tapped item maps back to
                             // relationsMan[which - 1], and 0 stays reserved for "nothing picked".
                             // The relation star is hidden here, and nothing in this class shows it
@@ -503,15 +503,15 @@ public class ApplyForHealCardActivity extends BaseActivity {
                     });
 
         }
-        relationDialog.c();
+        relationDialog.show();
     }
 
     public void addWomanRelationItems() {
         for (int i = 0; i < relationsWoMan.length; i++) {
-            relationDialog.a(relationsWoMan[i], ActionSheetDialog.SheetItemColor.Blue,
+            relationDialog.addSheetItem(relationsWoMan[i], ActionSheetDialog.SheetItemColor.Blue,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             relationIndex = which;
                             selectChildRelationResultTv.setText(relationsWoMan[relationIndex - 1]);
                             selectChildRelationResultTv.setTextColor(getResources().getColor(R.color.color_333));
@@ -520,7 +520,7 @@ public class ApplyForHealCardActivity extends BaseActivity {
                     });
 
         }
-        relationDialog.c();
+        relationDialog.show();
     }
 
 

@@ -49,11 +49,11 @@ public class CTIDLiveExActivity extends CTIDLiveDetectActivity {
 
     public void showAlertDialog(String title, String content, String sureText, String cancelText, final BaseActivity.OnAlertSureClickListener mListener) {
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
-        dialog.d(title);
-        dialog.c(content);
-        dialog.b(sureText);
-        dialog.a(cancelText);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText(title);
+        dialog.setContentText(content);
+        dialog.setConfirmText(sureText);
+        dialog.setCancelText(cancelText);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -90,7 +90,7 @@ public class CTIDLiveExActivity extends CTIDLiveDetectActivity {
             showAlertDialog("提示", "您可以通过 '安全中心->权限管理' 开启获取照相机服务", "去设置", "取消", new BaseActivity.OnAlertSureClickListener() {
                 @Override
                 public void onSureClick() {
-                    NetUtils.openSettings(CTIDLiveExActivity.this);
+                    NetUtils.openSetting(CTIDLiveExActivity.this);
                 }
             });
         }

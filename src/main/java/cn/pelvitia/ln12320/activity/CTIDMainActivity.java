@@ -157,8 +157,8 @@ public class CTIDMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ToolsUtilty.c(this, "layout", "ctid_activity_main"));
-        mp = MediaPlayer.create(getApplicationContext(), ToolsUtilty.c(getApplicationContext(), "raw", "ctidfail"));
+        setContentView(ToolsUtilty.getResourceId(this, "layout", "ctid_activity_main"));
+        mp = MediaPlayer.create(getApplicationContext(), ToolsUtilty.getResourceId(getApplicationContext(), "raw", "ctidfail"));
 
         logoImage = (ImageView) findViewById(R.id.img_logo);
         successImage = (ImageView) findViewById(R.id.img_success);
@@ -169,8 +169,8 @@ public class CTIDMainActivity extends Activity {
         successCountView = (TextView) findViewById(R.id.sucessd_tv);
         failCountView = (TextView) findViewById(R.id.fail_tv);
         versionCodeView = (TextView) findViewById(R.id.vercode);
-        versionCodeView.setText(CTIDLiveDetectActivity.h());
-        productCodeView.setText(CTIDLiveDetectActivity.g());
+        versionCodeView.setText(CTIDLiveDetectActivity.getSdkCodeB());
+        productCodeView.setText(CTIDLiveDetectActivity.getSdkCodeA());
         infoView = (TextView) findViewById(R.id.infotest);
         startButton = (Button) findViewById(R.id.btn_start);
         regionInfoView1 = (TextView) findViewById(R.id.infotestrezion);

@@ -405,7 +405,7 @@ public class CheckListActivity extends BaseActivity {
 
         ImageView mailBox = (ImageView) multiStateView.getView(2).findViewById(R.id.tipImg);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DensityUtils.dp2px(this, 50.0F), 0, 0);
+        params.setMargins(0, DensityUtils.dip2px(this, 50.0F), 0, 0);
         mailBox.setLayoutParams(params);
 
         ((TextView) multiStateView.getView(2).findViewById(R.id.tips)).setText

@@ -84,25 +84,25 @@ public class CheckListDetailActivity extends BaseActivity {
             payDetailUtils = new PayListDetailLayoutUtils(this);
             //表头
             String[] labels = {"项目名称", "结果", "单位", "参考值", "结果分析"};
-            payDetailUtils.a(linContent, labels);
+            payDetailUtils.addHeaderRow(linContent, labels);
             //内容
             List<CheckListBean.DataEntity.AResult0Entity.DETAILEntity> list = checkListData.getAResult_0().getDETAIL();
             // Rows are numbered from 1, so the first detail is passed as row 1, not 0.
             for (int i = 0; i < list.size(); i++) {
                 CheckListBean.DataEntity.AResult0Entity.DETAILEntity detail = list.get(i);
                 String[] values = new String[]{detail.getCHECK_NAME(), detail.getRESULT(), detail.getUNIT(), detail.getREFERENCE_VALUE(), detail.getNORMAL_FLAG()};
-                payDetailUtils.a(linContent, i + 1, values);
+                payDetailUtils.addItemRow(linContent, i + 1, values);
             }
         } else if (checkListData.getAType().equals("1")) {
             checkDetailUtils = new CheckListDetailLayoutUtils(this);
             //表头
-            checkDetailUtils.b(linContent, "药品名称", "敏感程度");
+            checkDetailUtils.addDetailRow(linContent, "药品名称", "敏感程度");
             //内容
             List<CheckListBean.DataEntity.AResult1Entity> list = checkListData.getaResult_1();
             for (int i = 0; i < list.size(); i++) {
                 CheckListBean.DataEntity.AResult1Entity mentb = list.get(i);
                 String[] str_values = new String[]{mentb.getDRUG_NAME(), mentb.getSENSITIVITY()};
-                checkDetailUtils.a(linContent, i + 1, str_values);
+                checkDetailUtils.addAlternatingDetailRow(linContent, i + 1, str_values);
             }
         } else if(checkListData.getAType().equals("2")) {
             checkDetailUtils = new CheckListDetailLayoutUtils(this);
@@ -128,7 +128,7 @@ public class CheckListDetailActivity extends BaseActivity {
             }
             String[] str_values = new String[]{ch_Complaint, co_Dia,
                     con_See, con_Cont};
-            checkDetailUtils.a(linContent, str_values);
+            checkDetailUtils.addResultRow(linContent, str_values);
         }
     }
 

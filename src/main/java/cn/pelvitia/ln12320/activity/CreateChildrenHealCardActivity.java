@@ -122,7 +122,7 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 	@Override
 	public void init() {
 		// Starts the login screen but does not return, so this form is still filled from userBean.
-		if (!UserUtils.isLogin(this)) {
+		if (!UserUtils.isLoggedIn(this)) {
 			startActivity(new Intent(CreateChildrenHealCardActivity.this,LoginActivity.class));
 		}
 		fillUserInfo();
@@ -149,7 +149,7 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 
 	private void fillUserInfo(){
 		orderTuielageNameTv.setText(userBean.getName());
-		String idnum=StringUtils.formatIdNum(userBean.getIdNum());
+		String idnum=StringUtils.maskPhone(userBean.getIdNum());
 		orderTuielageNumberTv.setText(idnum);
 	}
 	@Override
@@ -217,8 +217,8 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 
 	public void showRelationDialog(){
 		actionSheetDialog= new ActionSheetDialog(this);
-		actionSheetDialog.a();
-		actionSheetDialog.a("选择与儿童的关系", R.dimen.px_28_sp, R.color.color_333);
+		actionSheetDialog.builder();
+		actionSheetDialog.setTitle("选择与儿童的关系", R.dimen.px_28_sp, R.color.color_333);
 		// relationNum is set here, so the relation array depends on userBean.isMan(). Confirm
 		// reads relationNum, which means a relation must be picked through this dialog first.
 		if (userBean.isMan()) {
@@ -232,10 +232,10 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 
 	public void addManRelationItems(){
 		for(int i=0;i<relationsMan.length;i++) {
-			actionSheetDialog.a(relationsMan[i],ActionSheetDialog.SheetItemColor.Blue, 
+			actionSheetDialog.addSheetItem(relationsMan[i],ActionSheetDialog.SheetItemColor.Blue, 
 					new ActionSheetDialog.OnSheetItemClickListener() {
 				@Override
-				public void a(int which) {
+				public void onClick(int which) {
 					// which is 1-based: the first item gives 1, shown as relationsMan[0].
 					relationIndex=which;
 					selectChildRelationResultTv.setText(relationsMan[relationIndex-1]);
@@ -244,15 +244,15 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 				}
 			});
 		}
-		actionSheetDialog.c();
+		actionSheetDialog.show();
 	}
 
 	public void addWomanRelationItems(){
 		for(int i=0;i<relationsWoMan.length;i++) {
-			actionSheetDialog.a(relationsWoMan[i],ActionSheetDialog.SheetItemColor.Blue, 
+			actionSheetDialog.addSheetItem(relationsWoMan[i],ActionSheetDialog.SheetItemColor.Blue, 
 					new ActionSheetDialog.OnSheetItemClickListener() {
 				@Override
-				public void a(int which) {
+				public void onClick(int which) {
 					relationIndex=which;
 					selectChildRelationResultTv.setText(relationsWoMan[relationIndex-1]);
 					selectChildRelationResultTv.setTextColor(getResources().getColor(R.color.color_333));
@@ -260,7 +260,7 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 				}
 			});
 		}
-		actionSheetDialog.c();
+		actionSheetDialog.show();
 	}
 
 	/**
@@ -278,7 +278,7 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 	private void submitChild(final ChildBean childBean){
 		LodDialogClass.showDialog(CreateChildrenHealCardActivity.this);		
 		NetCon.createChildCard(CreateChildrenHealCardActivity.this, 
-				userBean.getPhone(),GsonUtil.toJson(childBean), 
+				userBean.getPhone(),GsonUtil.toJson2(childBean), 
 				new DataCallBack<RealNameAuthedCreateCardBean>() {
 					@Override
 					public void start() {

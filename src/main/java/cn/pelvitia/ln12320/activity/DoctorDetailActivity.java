@@ -88,7 +88,7 @@ public class DoctorDetailActivity extends BaseActivity {
 			public void onSuccess(Object data, String code) {
 				// On follow, code 1 means the follow took effect. Any other code, or a missing
 				// code (defaulting to 0), shows the not-followed state.
-				int responseCode = JSONUtils.getInt(code, "code", 0);
+				int responseCode = JSONUtils.optInt(code, "code", 0);
 				isFollowed = responseCode == 1;
 				idGuanzhu.setText(isFollowed ? "已关注" : "加关注");
 				ivStar.setImageResource(isFollowed ? R.drawable.icon_stared :R.drawable.icon_no_star);
@@ -113,7 +113,7 @@ public class DoctorDetailActivity extends BaseActivity {
 			public void onSuccess(Object data, String code) {
                 // The test is inverted on unfollow. Code 1 means the unfollow took effect, so the
                 // doctor is no longer followed. Any other code keeps the followed state.
-                int changeCode = JSONUtils.getInt(code, "code", 0);
+                int changeCode = JSONUtils.optInt(code, "code", 0);
 				isFollowed = changeCode != 1;
 				idGuanzhu.setText(isFollowed ? "已关注" : "加关注");
 				ivStar.setImageResource(isFollowed ? R.drawable.icon_stared :R.drawable.icon_no_star);
@@ -178,7 +178,7 @@ public class DoctorDetailActivity extends BaseActivity {
 	
 	private void checkFollowState(String did) {
 		// Logged-out users get no query, so the follow label and star keep their layout defaults.
-		if(UserUtils.isLogin(this)){
+		if(UserUtils.isLoggedIn(this)){
 			NetCon.checkFollowState(this,"1", did,new DataCallBack() {
 				
 				@Override
@@ -189,7 +189,7 @@ public class DoctorDetailActivity extends BaseActivity {
 				@Override
 				public void onSuccess(Object data, String code) {
 					// A missing or non-boolean "data" field counts as not followed.
-					isFollowed = JSONUtils.getBoolean(code,"data", false);
+					isFollowed = JSONUtils.optBoolean(code,"data", false);
 					idGuanzhu.setText(isFollowed ? "已关注" : "加关注");
 					ivStar.setImageResource(isFollowed ? R.drawable.icon_stared :R.drawable.icon_no_star);
 				}
@@ -241,13 +241,13 @@ public class DoctorDetailActivity extends BaseActivity {
 	private void bindDoctor(DoctorDetailBean.DataEntity data) {
 		mStateView.setViewState(0);
 
-		GlideUtils.loadImage(DoctorDetailActivity.this, ivHead, data.getImage(),R.drawable.icon_doctor_deflaut);
-		tvDocName.setText(StringUtils.safeText(data.getName()));
-		tvDocHospital.setText(StringUtils.safeText(data.getHospital()));
+		GlideUtils.loadImageWithPlaceholder(DoctorDetailActivity.this, ivHead, data.getImage(),R.drawable.icon_doctor_deflaut);
+		tvDocName.setText(StringUtils.nullToEmpty(data.getName()));
+		tvDocHospital.setText(StringUtils.nullToEmpty(data.getHospital()));
 
-		idDep.setText(StringUtils.safeText(data.getDepartment()));
-		idTitle.setText(StringUtils.safeText(data.getTitle()));
-		tv_level.setText(StringUtils.safeText(data.getScore()));
+		idDep.setText(StringUtils.nullToEmpty(data.getDepartment()));
+		idTitle.setText(StringUtils.nullToEmpty(data.getTitle()));
+		tv_level.setText(StringUtils.nullToEmpty(data.getScore()));
 
 		// Only one of emptyView and idExpert is visible at a time. The text is set anyway, so an
 		// empty value renders as empty HTML.
@@ -259,7 +259,7 @@ public class DoctorDetailActivity extends BaseActivity {
 			idExpert.setVisibility(View.VISIBLE);
 		}
 
-		idExpert.setText(Html.fromHtml(StringUtils.safeText(data
+		idExpert.setText(Html.fromHtml(StringUtils.nullToEmpty(data
 				.getExpert())));
 	}
 

@@ -57,15 +57,15 @@ public class DoctorLiveActivity extends BaseActivity {
 			adapter = new QuickAdapter<LiveBean.DataEntity>(this, R.layout.item_doctor_live) {
 				@Override
 				protected void convert(BaseAdapterHelper helper, final LiveBean.DataEntity item) {
-					helper.setText2(R.id.tvTitle, item.getLTitle());
-					helper.setText2(R.id.tvDoctor, "主播:  " + item.getLName());
-					helper.setText2(R.id.tvJobs, item.getLJobs());
-					helper.setText2(R.id.tvHospital, item.getLHospital());
-					GlideUtils.loadImageWithPlaceholder(DoctorLiveActivity.this, (ImageView) helper.findView(R.id.iv_doctor), item.getLCoverImg(), R.drawable.icon_doctor_live_empty);
-					helper.setOnClickListener2(R.id.rootView, new View.OnClickListener() {
+					helper.setText(R.id.tvTitle, item.getLTitle());
+					helper.setText(R.id.tvDoctor, "主播:  " + item.getLName());
+					helper.setText(R.id.tvJobs, item.getLJobs());
+					helper.setText(R.id.tvHospital, item.getLHospital());
+					GlideUtils.loadImageWithPlaceholder(DoctorLiveActivity.this, (ImageView) helper.getView(R.id.iv_doctor), item.getLCoverImg(), R.drawable.icon_doctor_live_empty);
+					helper.setOnClickListener(R.id.rootView, new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							LiveReviewActivity.start6(DoctorLiveActivity.this, item.getLid(), null);
+							LiveReviewActivity.start(DoctorLiveActivity.this, item.getLid(), null);
 						}
 					});
 				}

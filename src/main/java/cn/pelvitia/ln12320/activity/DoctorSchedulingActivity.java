@@ -114,9 +114,9 @@ public class DoctorSchedulingActivity extends BaseActivity {
     private void updateDateTitle() {
         if (currentListView != null && calAdapter != null && calAdapter.getItemCount() != 0) {
             int ck = calAdapter.getSelectedPosition();
-            selectedDay = calAdapter.getDay(ck);
+            selectedDay = calAdapter.getItem(ck);
             selectedDate = selectedDay.getDate();
-            dayViews.get(ck).setDate(selectedDate);
+            dayViews.get(ck).loadDoctors(selectedDate);
             try {
                 String date = selectedDay.getDate();
                 // The date is expected as year-month-day separated by "-". A malformed value
@@ -179,7 +179,7 @@ public class DoctorSchedulingActivity extends BaseActivity {
     @Override
     public void init() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.l(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hlv.setLayoutManager(manager);
         hlv.setHasFixedSize(true);
         loadCalendar();
@@ -283,7 +283,7 @@ public class DoctorSchedulingActivity extends BaseActivity {
         String currentDate = "";
         if (calAdapter != null && calAdapter.getItemCount() > 0) {
             int p = calAdapter.getSelectedPosition();
-            CalendarBean.DataEntity day = calAdapter.getDay(p);
+            CalendarBean.DataEntity day = calAdapter.getItem(p);
             String d = day.getDate();
             String[] parts = d.split("-");
             // Joins the year, the month minus one and the day with no separators. parseInt drops
@@ -292,12 +292,12 @@ public class DoctorSchedulingActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(calendarDate) && !TextUtils.isEmpty(currentDate)) {
-            SelectDatesActivity.start(this, calendarDate, currentDate);
+            SelectDatesActivity.launch(this, calendarDate, currentDate);
         }
     }
 
     private void scrollListTo(int index) {
-        hlv.m(index);
+        hlv.scrollToPosition(index);
     }
 
     /**
@@ -366,14 +366,14 @@ public class DoctorSchedulingActivity extends BaseActivity {
             // Every page starts with the selected day's date. updateDateTitle later sets the date
             // on whichever page becomes selected.
             int p = calAdapter.getSelectedPosition();
-            selectedDay = calAdapter.getDay(p);
+            selectedDay = calAdapter.getItem(p);
             currentListView = new DrListView(this, this.hospitalId, this.departmentId, this.doctorId, selectedDay.getDate());
             dayViews.add(currentListView);
             views.add(currentListView.getView());
         }
         pagerAdapter = new LeyiMyPagerAdapter(views);
         pager.setAdapter(pagerAdapter);
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -94,7 +94,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		}
 		// The format is checked only after both emptiness checks, so an empty field gets its own
 		// prompt first.
-		if (!Utils.isPhone(phoneNumber)) {
+		if (!Utils.isMobileNumber(phoneNumber)) {
 			showToast("请正确填写您的手机号码");
 			return;
 		}

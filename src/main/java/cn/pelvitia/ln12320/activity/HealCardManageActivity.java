@@ -96,10 +96,10 @@ public class HealCardManageActivity extends BaseActivity {
 			childAdapter = new QuickAdapter<HealthcardUserInfoBean.DataBean.ChildrenListBean>(this, R.layout.item_healcard_child) {
 				@Override
 				protected void convert(BaseAdapterHelper helper, HealthcardUserInfoBean.DataBean.ChildrenListBean bean) {
-					helper.setText2(R.id.resident_card_name_tv, bean.getName());
-					helper.setText2(R.id.resident_card_id_tv, "  |  " + StringUtils.maskSpaced(bean.getIdCard()));
+					helper.setText(R.id.resident_card_name_tv, bean.getName());
+					helper.setText(R.id.resident_card_id_tv, "  |  " + StringUtils.maskSpaced(bean.getIdCard()));
 
-					ImageView childImageView = (ImageView) helper.findView(R.id.child_iv);
+					ImageView childImageView = (ImageView) helper.getView(R.id.child_iv);
 					try {
 						// Child QR codes use a fixed size of 104. The resident card converts 96dp
 						// to pixels instead.
@@ -133,7 +133,7 @@ public class HealCardManageActivity extends BaseActivity {
 		residentCardMuberTv.setText(carNo);
 
 		try {
-			Bitmap bitmap = QRCodeUtil.createQRCode(cardList.get(0).getPicUrl(), DensityUtils.dp2px(this, 96.0F));
+			Bitmap bitmap = QRCodeUtil.createQRCode(cardList.get(0).getPicUrl(), DensityUtils.dip2px(this, 96.0F));
 			imageView.setImageBitmap(bitmap);
 		} catch (WriterException e) {
 			e.printStackTrace();

@@ -293,14 +293,14 @@ public class HospitalListActivity extends BaseActivity {
                     if (item == null) return;
                     helper.setVisible(R.id.layoutHosp, true);
                     helper.setVisible(R.id.tvLetter, false);
-                    helper.setText2(R.id.tvTitle, item.getName());
-                    helper.setText2(R.id.tvLevel, item.getLevel());
-                    helper.setText2(R.id.tvContent, item.getAddress());
+                    helper.setText(R.id.tvTitle, item.getName());
+                    helper.setText(R.id.tvLevel, item.getLevel());
+                    helper.setText(R.id.tvContent, item.getAddress());
                     helper.setImageUrl(R.id.iv, item.getImage());
                     // Distance is shown only after the nearby tab was chosen.
                     helper.setVisible(R.id.tvDist, locationDenied); //附近医院时显示距离
-                    helper.setText2(R.id.tvDist, item.getDist());
-                    helper.setOnClickListener2(R.id.item, new View.OnClickListener() {
+                    helper.setText(R.id.tvDist, item.getDist());
+                    helper.setOnClickListener(R.id.item, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The ids and the hospital are stored before SelectDepartmentActivity
@@ -314,13 +314,13 @@ public class HospitalListActivity extends BaseActivity {
                     // The level is hidden when empty. Each service icon below uses image level 2
                     // when its count is above 0, and level 1 otherwise.
                     helper.setVisible(R.id.tvLevel, !TextUtils.isEmpty(item.getLevel()));
-                    ((ImageView) helper.findView(R.id.gua)).setImageLevel(item.getServices().getTickets() > 0 ? 2 : 1);//挂
-                    ((ImageView) helper.findView(R.id.jiao)).setImageLevel(item.getServices().getAccount() > 0 ? 2 : 1);//交
-                    ((ImageView) helper.findView(R.id.zhi)).setImageLevel(item.getServices().getPay() > 0 ? 2 : 1);//支
-                    ((ImageView) helper.findView(R.id.bao)).setImageLevel(item.getServices().getInsurance() > 0 ? 2 : 1);//保
-                    ((ImageView) helper.findView(R.id.dang)).setImageLevel(item.getServices().getFiles() > 0 ? 2 : 1);//档
-                    ((ImageView) helper.findView(R.id.hou)).setImageLevel(item.getServices().getQueue() > 0 ? 2 : 1);//候
-                    ((ImageView) helper.findView(R.id.li)).setImageLevel(item.getServices().getHistory() > 0 ? 2 : 1);//历
+                    ((ImageView) helper.getView(R.id.gua)).setImageLevel(item.getServices().getTickets() > 0 ? 2 : 1);//挂
+                    ((ImageView) helper.getView(R.id.jiao)).setImageLevel(item.getServices().getAccount() > 0 ? 2 : 1);//交
+                    ((ImageView) helper.getView(R.id.zhi)).setImageLevel(item.getServices().getPay() > 0 ? 2 : 1);//支
+                    ((ImageView) helper.getView(R.id.bao)).setImageLevel(item.getServices().getInsurance() > 0 ? 2 : 1);//保
+                    ((ImageView) helper.getView(R.id.dang)).setImageLevel(item.getServices().getFiles() > 0 ? 2 : 1);//档
+                    ((ImageView) helper.getView(R.id.hou)).setImageLevel(item.getServices().getQueue() > 0 ? 2 : 1);//候
+                    ((ImageView) helper.getView(R.id.li)).setImageLevel(item.getServices().getHistory() > 0 ? 2 : 1);//历
                 }
             };
 

@@ -126,19 +126,19 @@ public class ImageGridActivity extends BaseActivity {
         // screen still closes.
         switch (type) {
             case 1://提交资料 意外险
-                collectImages(list, Bimp.accidentalImages, "ACCIDENTAL");
+                collectImages(list, Bimp.thumbnailPaths, "ACCIDENTAL");
                 break;
             case 2://提交资料 发票
-                collectImages(list, Bimp.invoiceImages, "INVOICE");
+                collectImages(list, Bimp.bitmapPaths, "INVOICE");
                 break;
             case 3://提交资料 身份证正面
-                collectImages(list, Bimp.idFrontImages, "POSITIVE");
+                collectImages(list, Bimp.originalPaths, "POSITIVE");
                 break;
             case 4://提交资料 身份证反面
-                collectImages(list, Bimp.idBackImages, "OTHERSIDE");
+                collectImages(list, Bimp.compressedPaths, "OTHERSIDE");
                 break;
             case 5:
-                collectImages(list, Bimp.faceImages, "FACE");
+                collectImages(list, Bimp.cachedPaths, "FACE");
                 break;
         }
         finish();
@@ -161,7 +161,7 @@ public class ImageGridActivity extends BaseActivity {
     @Override
     public void init() {
         // AlbumHelper is set up before the grid is built.
-        albumHelper = AlbumHelper.getInstance();
+        albumHelper = AlbumHelper.getHelper();
         albumHelper.init(getApplicationContext());
 
         initGridView();

@@ -127,7 +127,7 @@ public class LiveReviewActivity extends BaseActivity {
         QQShareContent qqShareContent = new QQShareContent();
         qqShareContent.setShareContent(liveData.getLContent());
         qqShareContent.setTitle(liveData.getLTitle());
-        qqShareContent.a(new UMImage(this, R.drawable.icon_logo));
+        qqShareContent.setShareImage(new UMImage(this, R.drawable.icon_logo));
         qqShareContent.setTargetUrl(shareUrl);
         umSocialService.setShareMedia(qqShareContent);
 
@@ -139,7 +139,7 @@ public class LiveReviewActivity extends BaseActivity {
         qzone.setShareContent(liveData.getLContent());
         qzone.setTitle(liveData.getLTitle());
         qzone.setTargetUrl(shareUrl);
-        qzone.a(new UMImage(this, R.drawable.icon_logo));
+        qzone.setShareImage(new UMImage(this, R.drawable.icon_logo));
         umSocialService.setShareMedia(qzone);
 
         UMWXHandler wxHandler = new UMWXHandler(this,"YOUR_WECHAT_APP_ID","YOUR_WECHAT_APP_SECRET");
@@ -149,7 +149,7 @@ public class LiveReviewActivity extends BaseActivity {
         weixinContent.setShareContent(liveData.getLContent());
         weixinContent.setTitle(liveData.getLTitle());
         weixinContent.setTargetUrl(shareUrl);
-        weixinContent.a(new UMImage(getApplicationContext(), R.drawable.icon_logo));
+        weixinContent.setShareImage(new UMImage(getApplicationContext(), R.drawable.icon_logo));
         umSocialService.setShareMedia(weixinContent);
 
         UMWXHandler wxCircleHandler = new UMWXHandler(this,"YOUR_WECHAT_APP_ID","YOUR_WECHAT_APP_SECRET");
@@ -157,7 +157,7 @@ public class LiveReviewActivity extends BaseActivity {
         circleMedia.setShareContent(liveData.getLContent());
         circleMedia.setTitle(liveData.getLTitle());
         circleMedia.setTargetUrl(shareUrl);
-        circleMedia.a(new UMImage(getApplicationContext(), R.drawable.icon_logo));
+        circleMedia.setShareImage(new UMImage(getApplicationContext(), R.drawable.icon_logo));
         umSocialService.setShareMedia(circleMedia);
 
         // Marks this second WeChat handler as the Moments channel before it is registered.
@@ -193,7 +193,7 @@ public class LiveReviewActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             L.errorLog("title", liveData.getLTitle());
-                            PlayActivity.start(LiveReviewActivity.this, liveData,watchTime);
+                            PlayActivity.start9(LiveReviewActivity.this, liveData,watchTime);
                         }
                     });
                     bindData(bean);

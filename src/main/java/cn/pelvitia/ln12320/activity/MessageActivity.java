@@ -140,9 +140,9 @@ public class MessageActivity extends BaseActivity {
             adapter = new QuickAdapter<NewsBean.DataEntity>(MessageActivity.this, R.layout.item_message) {
                 @Override
                 protected void convert(final BaseAdapterHelper helper, final NewsBean.DataEntity item) {
-                    helper.setText2(R.id.id_time, item.getTime());
-                    helper.setText2(R.id.id_content, item.getText());
-                    helper.setText2(R.id.id_title, item.getTitle());
+                    helper.setText(R.id.id_time, item.getTime());
+                    helper.setText(R.id.id_content, item.getText());
+                    helper.setText(R.id.id_title, item.getTitle());
                     // A read value of "1" selects one background and any other value selects the
                     // other. Read state comes only from the server, so a marked message changes
                     // only after the next load.
@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity {
                     // Only type 1 shows the jump arrow, and only type 1 with params reacts to a
                     // tap.
                     helper.setVisible(R.id.id_jump, item.getType() == 1);
-                    helper.setOnClickListener2(R.id.rootnews, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.rootnews, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // msgType picks the destination. Each known branch marks the message
@@ -279,7 +279,7 @@ public class MessageActivity extends BaseActivity {
     private void showRetryState() {
         if (multiStateView != null) {
             multiStateView.setViewState(1);
-            multiStateView.getStateView(1).setOnClickListener(new View.OnClickListener() {
+            multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Shows state 3 while the retry request is running.
@@ -374,7 +374,7 @@ public class MessageActivity extends BaseActivity {
                 // The empty state is shown with a tip text, and the adapter is left as it was.
                 if (messages.size() == 0) {
                     multiStateView.setViewState(2);
-                    ((TextView) multiStateView.getStateView(2).findViewById(R.id.tips)).setText("暂无消息");
+                    ((TextView) multiStateView.getView(2).findViewById(R.id.tips)).setText("暂无消息");
                 } else {
                     updateList();
                 }

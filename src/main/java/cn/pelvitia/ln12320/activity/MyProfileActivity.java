@@ -68,7 +68,7 @@ public class MyProfileActivity extends BaseActivity {
         materialDialogUtils.setButtonListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.dialPhone(MyProfileActivity.this, servicePhone);
+                Utils.callPhone(MyProfileActivity.this, servicePhone);
             }
         }, false);
         materialDialogUtils.show();

@@ -120,10 +120,10 @@ public class MyReplyActivity extends BaseActivity {
                 protected void convert(BaseAdapterHelper helper, ReplyBean.DataEntity item) {
                     if (item == null) return;
 
-                    helper.setText2(R.id.tv_reply_creatTime, item.getCreateDate());
-                    helper.setText2(R.id.tv__reply_date, item.getName()+" 于"+item.getDate()+" 回复");
-                    helper.setText2(R.id.tv_reply_question, item.getCreateDate());
-                    helper.setText2(R.id.tv_reply_question, item.getQuestiontitle());
+                    helper.setText(R.id.tv_reply_creatTime, item.getCreateDate());
+                    helper.setText(R.id.tv__reply_date, item.getName()+" 于"+item.getDate()+" 回复");
+                    helper.setText(R.id.tv_reply_question, item.getCreateDate());
+                    helper.setText(R.id.tv_reply_question, item.getQuestiontitle());
                     String readed = item.getRead();
                     // A null or "0" read value hides the spot; any other value shows it.
                     if(readed == null||readed.equals("0")){

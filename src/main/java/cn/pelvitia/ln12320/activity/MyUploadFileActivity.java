@@ -122,7 +122,7 @@ public class MyUploadFileActivity extends BaseActivity {
 	 * 加载已上传文件
 	 */
 	public void loadUploadedFiles() {
-		NetCon.h(this, caid, new DataCallBack<UploadFilesBean>() {
+		NetCon.getUploadFiles(this, caid, new DataCallBack<UploadFilesBean>() {
 
 			@Override
 			public void start() {
@@ -155,7 +155,7 @@ public class MyUploadFileActivity extends BaseActivity {
 	 * 加载草稿文件
 	 */
 	public void loadDraftFiles() {
-		NetCon.r(this, caid, new DataCallBack<UploadFilesBean>() {
+		NetCon.getDraftFiles(this, caid, new DataCallBack<UploadFilesBean>() {
 
 			@Override
 			public void start() {
@@ -188,7 +188,7 @@ public class MyUploadFileActivity extends BaseActivity {
 	 */
 	public void updateConfirmButton() {
 		// Submit is enabled only when the counter is positive and the checkbox is ticked.
-		if (Bimp.f <= 0 || !check.isChecked()) {
+		if (Bimp.totalCount <= 0 || !check.isChecked()) {
 			tvCfm.setBackgroundResource(R.drawable.gray_button_background);
 			tvCfm.setEnabled(false);
 		} else {
@@ -206,19 +206,19 @@ public class MyUploadFileActivity extends BaseActivity {
 		// must stay distinct per group.
 		switch (requestCode) {
 		case REQUEST_ACCIDENTAL:
-			addPhotoResult(Bimp.m, resultCode, accidentalAdapter, TYPE_ACCIDENTAL);
+			addPhotoResult(Bimp.thumbnailPaths, resultCode, accidentalAdapter, TYPE_ACCIDENTAL);
 			break;
 		case REQUEST_INVOICE:
-			addPhotoResult(Bimp.n, resultCode, invoiceAdapter, TYPE_INVOICE);
+			addPhotoResult(Bimp.bitmapPaths, resultCode, invoiceAdapter, TYPE_INVOICE);
 			break;
 		case REQUEST_POSITIVE:
-			addPhotoResult(Bimp.o, resultCode, positiveAdapter, TYPE_POSITIVE);
+			addPhotoResult(Bimp.originalPaths, resultCode, positiveAdapter, TYPE_POSITIVE);
 			break;
 		case REQUEST_OTHERSIDE:
-			addPhotoResult(Bimp.p, resultCode, othersideAdapter, TYPE_OTHERSIDE);
+			addPhotoResult(Bimp.compressedPaths, resultCode, othersideAdapter, TYPE_OTHERSIDE);
 			break;
 		case REQUEST_FACE:
-			addPhotoResult(Bimp.q, resultCode, faceAdapter, TYPE_FACE);
+			addPhotoResult(Bimp.cachedPaths, resultCode, faceAdapter, TYPE_FACE);
 			break;
 		}
 
@@ -260,7 +260,7 @@ public class MyUploadFileActivity extends BaseActivity {
 			uploadFilesLayout.setLineImage(qmCode);
 			// Each "QM" message raises the counter that updateConfirmButton checks, so submit can
 			// become enabled. For example, "QMabc" stores "abc" as qmCode.
-			Bimp.f++;
+			Bimp.totalCount++;
 			updateConfirmButton();
 		} else if (str.equals("updateSubmit")) {
 			updateConfirmButton();
@@ -295,7 +295,7 @@ public class MyUploadFileActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// A position equal to the list size is the trailing add cell; any other
 					// position opens that photo.
-					if (position == Bimp.h.size()) {
+					if (position == Bimp.thumbnails.size()) {
 						new PopupWindows(MyUploadFileActivity.this, noScrollgridview, TYPE_ACCIDENTAL, accidentalSize);
 					} else {
 						Intent intent = new Intent(MyUploadFileActivity.this, PhotoActivity.class);
@@ -323,7 +323,7 @@ public class MyUploadFileActivity extends BaseActivity {
 			invoiceScrollgridview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if (position == Bimp.i.size()) {
+					if (position == Bimp.bitmaps.size()) {
 						new PopupWindows(MyUploadFileActivity.this, invoiceScrollgridview, TYPE_INVOICE, invoiceSize);
 					} else {
 						Intent intent = new Intent(MyUploadFileActivity.this, PhotoActivity.class);
@@ -351,7 +351,7 @@ public class MyUploadFileActivity extends BaseActivity {
 			positiveScrollgridview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if (position == Bimp.j.size()) {
+					if (position == Bimp.originalBitmaps.size()) {
 						new PopupWindows(MyUploadFileActivity.this, positiveScrollgridview, TYPE_POSITIVE, positiveSize);
 					} else {
 						Intent intent = new Intent(MyUploadFileActivity.this, PhotoActivity.class);
@@ -379,7 +379,7 @@ public class MyUploadFileActivity extends BaseActivity {
 			othersideScrollgridview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if (position == Bimp.k.size()) {
+					if (position == Bimp.compressedBitmaps.size()) {
 						new PopupWindows(MyUploadFileActivity.this, othersideScrollgridview, TYPE_OTHERSIDE,
 								othersideSize);
 					} else {
@@ -408,7 +408,7 @@ public class MyUploadFileActivity extends BaseActivity {
 			faceScrollgridview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if (position == Bimp.l.size()) {
+					if (position == Bimp.cachedBitmaps.size()) {
 						// The face grid opens the camera directly instead of offering the popup.
 						openCamera(TYPE_FACE);
 					} else {
@@ -427,7 +427,7 @@ public class MyUploadFileActivity extends BaseActivity {
 	 * 清除所有图片
 	 */
 	public void clearAllImages() {
-		// Each group clears its two lists, zeroes its counter and calls FileUtils.a with its own
+		// Each group clears its two lists, zeroes its counter and calls FileUtils.deleteDir with its own
 		// entry. The shared counter is reset last.
 		clearAccidentalImages();
 		clearInvoiceImages();
@@ -435,56 +435,56 @@ public class MyUploadFileActivity extends BaseActivity {
 		clearOthersideImages();
 		clearFaceImages();
 		// Resetting this counter disables submit at the next updateConfirmButton call.
-		Bimp.f = 0;
+		Bimp.totalCount = 0;
 	}
 
 	/**
 	 * 清除事故照片
 	 */
 	public void clearAccidentalImages() {
-		Bimp.m.clear();
-		Bimp.h.clear();
-		Bimp.a = 0;
-		FileUtils.a(FileUtils.a);
+		Bimp.thumbnailPaths.clear();
+		Bimp.thumbnails.clear();
+		Bimp.selectedCount = 0;
+		FileUtils.deleteDir(FileUtils.accidentalDir);
 	}
 
 	/**
 	 * 清除发票照片
 	 */
 	public void clearInvoiceImages() {
-		Bimp.n.clear();
-		Bimp.i.clear();
-		Bimp.b = 0;
-		FileUtils.a(FileUtils.b);
+		Bimp.bitmapPaths.clear();
+		Bimp.bitmaps.clear();
+		Bimp.maxSelectCount = 0;
+		FileUtils.deleteDir(FileUtils.invoiceDir);
 	}
 
 	/**
 	 * 清除正面照片
 	 */
 	public void clearPositiveImages() {
-		Bimp.o.clear();
-		Bimp.j.clear();
-		Bimp.c = 0;
-		FileUtils.a(FileUtils.c);
+		Bimp.originalPaths.clear();
+		Bimp.originalBitmaps.clear();
+		Bimp.uploadedCount = 0;
+		FileUtils.deleteDir(FileUtils.positiveDir);
 	}
 
 	/**
 	 * 清除反面照片
 	 */
 	public void clearOthersideImages() {
-		Bimp.p.clear();
-		Bimp.k.clear();
-		Bimp.d = 0;
-		FileUtils.a(FileUtils.d);
+		Bimp.compressedPaths.clear();
+		Bimp.compressedBitmaps.clear();
+		Bimp.pendingCount = 0;
+		FileUtils.deleteDir(FileUtils.othersideDir);
 	}
 	/**
 	 * 清除人脸照片
 	 */
 	public void clearFaceImages() {
-		Bimp.q.clear();
-		Bimp.l.clear();
-		Bimp.e = 0;
-		FileUtils.a(FileUtils.e);
+		Bimp.cachedPaths.clear();
+		Bimp.cachedBitmaps.clear();
+		Bimp.failedCount = 0;
+		FileUtils.deleteDir(FileUtils.faceDir);
 	}
 
 	@OnClick(R.id.btnBack)
@@ -497,10 +497,10 @@ public class MyUploadFileActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.tvCfm)
 	void onSubmitClick() {
-		if ((Bimp.m.size() != 0 || Bimp.n.size() != 0 || Bimp.p.size() != 0 
-				|| Bimp.o.size() != 0 || Bimp.q.size()!=0)||qmCode == null || qmCode.equals("")) {
+		if ((Bimp.thumbnailPaths.size() != 0 || Bimp.bitmapPaths.size() != 0 || Bimp.compressedPaths.size() != 0 
+				|| Bimp.originalPaths.size() != 0 || Bimp.cachedPaths.size()!=0)||qmCode == null || qmCode.equals("")) {
 			// The total is read before the loops below zero the counters.
-			totalCount = Bimp.a + Bimp.b + Bimp.c + Bimp.d + Bimp.e;
+			totalCount = Bimp.selectedCount + Bimp.maxSelectCount + Bimp.uploadedCount + Bimp.pendingCount + Bimp.failedCount;
 			progressDialog = new ProgressDialog(this);
 			// Tapping outside the dialog doesn't close it while uploads are running.
 			progressDialog.setCanceledOnTouchOutside(false);
@@ -508,9 +508,9 @@ public class MyUploadFileActivity extends BaseActivity {
 			progressDialog.show();
 
 			// Every file starts its own request immediately, so responses can arrive in any order.
-			if (Bimp.m.size() != 0) {
-				for (int i = 0; i < Bimp.m.size(); i++) {
-					String oldPath = Bimp.m.get(i);
+			if (Bimp.thumbnailPaths.size() != 0) {
+				for (int i = 0; i < Bimp.thumbnailPaths.size(); i++) {
+					String oldPath = Bimp.thumbnailPaths.get(i);
 					File f = new File(oldPath);
 					String name = f.getName();
 					// This drops the last four characters of the name and appends ".jpg", so
@@ -519,119 +519,119 @@ public class MyUploadFileActivity extends BaseActivity {
 					// shorter than four characters throw here.
 					name = name.substring(0, name.length() - 4);
 					name += ".jpg";
-					String newPath = FileUtils.a + name;
+					String newPath = FileUtils.accidentalDir + name;
 					File file = new File(newPath);
 					L.logDefaultError("file" + file.getAbsolutePath());
-					if (Bimp.b != 0 || Bimp.c != 0 || Bimp.e != 0|| Bimp.d != 0) {
+					if (Bimp.maxSelectCount != 0 || Bimp.uploadedCount != 0 || Bimp.failedCount != 0|| Bimp.pendingCount != 0) {
 						// Another group still has a nonzero counter, so none of this group's files
 						// can be the last upload.
 						uploadImage(file, "3021", false);
 					} else {
 						// 最后的时候更新界面
-						if (i == Bimp.m.size() - 1) {
+						if (i == Bimp.thumbnailPaths.size() - 1) {
 							uploadImage(file, "3021", true);
 						} else {
 							uploadImage(file, "3021", false);
 						}
 					}
 				}
-				Bimp.a = 0;
+				Bimp.selectedCount = 0;
 			}
-			if (Bimp.n.size() != 0) {
-				for (int i = 0; i < Bimp.n.size(); i++) {
-					String oldPath = Bimp.n.get(i);
+			if (Bimp.bitmapPaths.size() != 0) {
+				for (int i = 0; i < Bimp.bitmapPaths.size(); i++) {
+					String oldPath = Bimp.bitmapPaths.get(i);
 					File f = new File(oldPath);
 					String name = f.getName();
 					name = name.substring(0, name.length() - 4);
 					name += ".jpg";
-					String newPath = FileUtils.b + name;
+					String newPath = FileUtils.invoiceDir + name;
 					File invoiceFile = new File(newPath);
 					L.logDefaultError("invoiceFile" + invoiceFile.getAbsolutePath());
-					if (Bimp.a != 0 || Bimp.c != 0 || Bimp.e != 0|| Bimp.d != 0) {
+					if (Bimp.selectedCount != 0 || Bimp.uploadedCount != 0 || Bimp.failedCount != 0|| Bimp.pendingCount != 0) {
 						uploadImage(invoiceFile, "4011", false);
 					} else {
 						// 最后的时候更新界面
-						if (i == Bimp.n.size() - 1) {
+						if (i == Bimp.bitmapPaths.size() - 1) {
 							uploadImage(invoiceFile, "4011", true);
 						} else {
 							uploadImage(invoiceFile, "4011", false);
 						}
 					}
 				}
-				Bimp.b = 0;
+				Bimp.maxSelectCount = 0;
 			}
-			if (Bimp.o.size() != 0) {
-				for (int i = 0; i < Bimp.o.size(); i++) {
-					String oldPath = Bimp.o.get(i);
+			if (Bimp.originalPaths.size() != 0) {
+				for (int i = 0; i < Bimp.originalPaths.size(); i++) {
+					String oldPath = Bimp.originalPaths.get(i);
 					File f = new File(oldPath);
 					String name = f.getName();
 					name = name.substring(0, name.length() - 4);
 					name += ".jpg";
-					String newPath = FileUtils.c + name;
+					String newPath = FileUtils.positiveDir + name;
 					File positiveFile = new File(newPath);
 					L.logDefaultError("positiveFile" + positiveFile.getAbsolutePath());
-					if (Bimp.a != 0 || Bimp.b != 0 || Bimp.e != 0|| Bimp.d != 0) {
+					if (Bimp.selectedCount != 0 || Bimp.maxSelectCount != 0 || Bimp.failedCount != 0|| Bimp.pendingCount != 0) {
 						uploadImage(positiveFile, "1011", false);
 					} else {
 						// 最后的时候更新界面
-						if (i == Bimp.o.size() - 1) {
+						if (i == Bimp.originalPaths.size() - 1) {
 							uploadImage(positiveFile, "1011", true);
 						} else {
 							uploadImage(positiveFile, "1011", false);
 						}
 					}
 				}
-				Bimp.c = 0;
+				Bimp.uploadedCount = 0;
 			}
-			if (Bimp.p.size() != 0) {
-				for (int i = 0; i < Bimp.p.size(); i++) {
-					String oldPath = Bimp.p.get(i);
+			if (Bimp.compressedPaths.size() != 0) {
+				for (int i = 0; i < Bimp.compressedPaths.size(); i++) {
+					String oldPath = Bimp.compressedPaths.get(i);
 					File f = new File(oldPath);
 					String name = f.getName();
 					name = name.substring(0, name.length() - 4);
 					name += ".jpg";
-					String newPath = FileUtils.d + name;
+					String newPath = FileUtils.othersideDir + name;
 					File othersideFile = new File(newPath);
 					L.logDefaultError("othersideFile" + othersideFile.getAbsolutePath());
-					if (Bimp.a != 0 || Bimp.b != 0 || Bimp.e != 0|| Bimp.c != 0) {
+					if (Bimp.selectedCount != 0 || Bimp.maxSelectCount != 0 || Bimp.failedCount != 0|| Bimp.uploadedCount != 0) {
 						uploadImage(othersideFile, "1012", false);
 					} else {
 						// 最后的时候更新界面
-						if (i == Bimp.p.size() - 1) {
+						if (i == Bimp.compressedPaths.size() - 1) {
 							uploadImage(othersideFile, "1012", true);
 						} else {
 							uploadImage(othersideFile, "1012", false);
 						}
 					}
 				}
-				Bimp.d = 0;
+				Bimp.pendingCount = 0;
 			}
-			if (Bimp.q.size() < 3) {
-				for (int i = 0; i < Bimp.q.size(); i++) {
-					String oldPath = Bimp.q.get(i);
+			if (Bimp.cachedPaths.size() < 3) {
+				for (int i = 0; i < Bimp.cachedPaths.size(); i++) {
+					String oldPath = Bimp.cachedPaths.get(i);
 					File f = new File(oldPath);
 					String name = f.getName();
 					name = name.substring(0, name.length() - 4);
 					name += ".jpg";
-					String newPath = FileUtils.e + name;
+					String newPath = FileUtils.faceDir + name;
 					// Each group zeroes its own counter after its loop, so only the group that
 					// runs while every other counter is already zero sends its final file with
 					// isLast set. Changing the order of the groups or of these resets changes
 					// which file is flagged.
 					File faceFile = new File(newPath);
 					L.logDefaultError("faceFile" + faceFile.getAbsolutePath());
-					if (Bimp.a != 0 || Bimp.b != 0 || Bimp.d != 0|| Bimp.c != 0) {
+					if (Bimp.selectedCount != 0 || Bimp.maxSelectCount != 0 || Bimp.pendingCount != 0|| Bimp.uploadedCount != 0) {
 						uploadImage(faceFile, "1021", false);
 					} else {
 						// 最后的时候更新界面
-						if (i == Bimp.q.size() - 1) {
+						if (i == Bimp.cachedPaths.size() - 1) {
 							uploadImage(faceFile, "1021", true);
 						} else {
 							uploadImage(faceFile, "1021", false);
 						}
 					}
 				}
-				Bimp.e = 0;
+				Bimp.failedCount = 0;
 			}
 			} else {
 			// With nothing left to send, drafts are offered another round and uploaded cases get a
@@ -664,7 +664,7 @@ public class MyUploadFileActivity extends BaseActivity {
 	@OnClick(R.id.check)
 	void onCheckClick() {
 		// This applies the same rule as updateConfirmButton to the new checkbox state.
-		if (check.isChecked() && Bimp.f > 0) {
+		if (check.isChecked() && Bimp.totalCount > 0) {
 			tvCfm.setBackgroundResource(R.drawable.btn_click);
 			tvCfm.setEnabled(true);
 		} else {
@@ -744,7 +744,7 @@ public class MyUploadFileActivity extends BaseActivity {
 		} else {
 			paramsApp.put("isLast", "0");
 		}
-		NetCon.a(this, paramsApp, file, new DataCallBack<UploadSuccessBean>() {
+		NetCon.uploadFile(this, paramsApp, file, new DataCallBack<UploadSuccessBean>() {
 
 			@Override
 			public void start() {

@@ -48,7 +48,7 @@ public class NewsShareActivity extends BaseActivity {
     final UMSocialService umService;
 
     {
-        umService = UMServiceFactory.a("com.umeng.share");
+        umService = UMServiceFactory.getUMSocialService("com.umeng.share");
     }
 
 
@@ -66,59 +66,59 @@ public class NewsShareActivity extends BaseActivity {
             entity.setLDesc(getString(R.string.app_name));
         }
         UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(NewsShareActivity.this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.a();
+        qqSsoHandler.addToSocialSDK();
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.a(entity.getLDesc());
-        qqShareContent.d(entity.getLTitle());
-        qqShareContent.a(new UMImage(NewsShareActivity.this, entity.getLImg()));
-        qqShareContent.c(entity.getLPullUrl().get(0));
+        qqShareContent.setShareContent(entity.getLDesc());
+        qqShareContent.setTitle(entity.getLTitle());
+        qqShareContent.setShareImage(new UMImage(NewsShareActivity.this, entity.getLImg()));
+        qqShareContent.setTargetUrl(entity.getLPullUrl().get(0));
 
-        umService.a(qqShareContent);
+        umService.setShareMedia(qqShareContent);
 
         //QQZone
         QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(NewsShareActivity.this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qZoneSsoHandler.a();
+        qZoneSsoHandler.addToSocialSDK();
         QZoneShareContent qZoneShareContent = new QZoneShareContent();
 
-        qZoneShareContent.a(entity.getLDesc());
-        qZoneShareContent.d(entity.getLTitle());
-        qZoneShareContent.c(entity.getLPullUrl().get(0));
-        qZoneShareContent.a(new UMImage(this, entity.getLImg()));
-        umService.a(qZoneShareContent);
+        qZoneShareContent.setShareContent(entity.getLDesc());
+        qZoneShareContent.setTitle(entity.getLTitle());
+        qZoneShareContent.setTargetUrl(entity.getLPullUrl().get(0));
+        qZoneShareContent.setShareImage(new UMImage(this, entity.getLImg()));
+        umService.setShareMedia(qZoneShareContent);
 
         UMWXHandler wxHandler = new UMWXHandler(NewsShareActivity.this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-        wxHandler.a();
+        wxHandler.addToSocialSDK();
 
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.a(entity.getLDesc());
-        weixinContent.d(entity.getLTitle());
+        weixinContent.setShareContent(entity.getLDesc());
+        weixinContent.setTitle(entity.getLTitle());
         if (!TextUtils.isEmpty(entity.getLPullUrl().get(0))) {
-            weixinContent.c(entity.getLPullUrl().get(0));
+            weixinContent.setTargetUrl(entity.getLPullUrl().get(0));
         }
         if (TextUtils.isEmpty(entity.getLImg())) {
-            weixinContent.a(new UMImage(getApplicationContext(), R.drawable.icon_logo));
+            weixinContent.setShareImage(new UMImage(getApplicationContext(), R.drawable.icon_logo));
         } else {
-            weixinContent.a(new UMImage(getApplicationContext(), entity.getLImg()));
+            weixinContent.setShareImage(new UMImage(getApplicationContext(), entity.getLImg()));
         }
-        umService.a(weixinContent);
+        umService.setShareMedia(weixinContent);
 
         UMWXHandler wxCircleHandler = new UMWXHandler(NewsShareActivity.this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
 
         CircleShareContent circleShareContent = new CircleShareContent();
-        circleShareContent.a(entity.getLDesc());
-        circleShareContent.d(entity.getLTitle());
+        circleShareContent.setShareContent(entity.getLDesc());
+        circleShareContent.setTitle(entity.getLTitle());
         if (!TextUtils.isEmpty(entity.getLPullUrl().get(0))) {
-            circleShareContent.c(entity.getLPullUrl().get(0));
+            circleShareContent.setTargetUrl(entity.getLPullUrl().get(0));
         }
         if (TextUtils.isEmpty(entity.getLImg())) {
-            circleShareContent.a(new UMImage(getApplicationContext(), R.drawable.news_icon));
+            circleShareContent.setShareImage(new UMImage(getApplicationContext(), R.drawable.news_icon));
         } else {
-            circleShareContent.a(new UMImage(getApplicationContext(), entity.getLImg()));
+            circleShareContent.setShareImage(new UMImage(getApplicationContext(), entity.getLImg()));
         }
-        umService.a(circleShareContent);
-        wxCircleHandler.d(true);
-        wxCircleHandler.a();
+        umService.setShareMedia(circleShareContent);
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.addToSocialSDK();
     }
 
     private UMShareAgent shareAgent;

@@ -145,13 +145,13 @@ public class OnlineConsultingActivity extends BaseActivity {
         layoutPatient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                patientListView.show();
+                patientListView.loadPatients();
             }
         });
 
         departmentListView = new SelectDepetmentListView(OnlineConsultingActivity.this,OnlineConsultingActivity.this);
         departmentListView.loadDepartments();
-        departmentListView.setOnChangeDepartmentListener(new SelectDepetmentListView.OnChangeDepartmentListener() {
+        departmentListView.setChangeListener(new SelectDepetmentListView.OnChangeDepartmentListener() {
             @Override
             public void onDepartmentChanged(String s) {
                 departmentName = s;
@@ -161,7 +161,7 @@ public class OnlineConsultingActivity extends BaseActivity {
         layoutDepartment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                departmentListView.show();
+                departmentListView.showDialog();
             }
         });
 
@@ -246,7 +246,7 @@ public class OnlineConsultingActivity extends BaseActivity {
 
                 // Concatenating with "" turns the Spanned into a plain String. The dialog gets the
                 // text without the font colours.
-                new OneButtonDialogUtils(OnlineConsultingActivity.this).setContent("提示", "" +  Html.fromHtml(tipHtml), "我知道了").setOnConfirmListener(new View.OnClickListener() {
+                new OneButtonDialogUtils(OnlineConsultingActivity.this).setContent("提示", "" +  Html.fromHtml(tipHtml), "我知道了").setOnButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The "home" event is posted before MyAdvisoryActivity is opened with the

@@ -293,7 +293,7 @@ public class PatientDetailActivity extends BaseActivity {
     public void showCards(CardsBean cardsBean) {
         if (cardsBean != null && cardsBean.getData() != null && cardsBean.getData().size() > 0) {
             idCardslayout.setVisibility(View.VISIBLE);
-            idCardslayout.setData(cardsBean.getData());
+            idCardslayout.setCards(cardsBean.getData());
         } else {
             idCardslayout.setVisibility(View.GONE);
         }

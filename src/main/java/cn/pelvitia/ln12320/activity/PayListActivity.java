@@ -423,7 +423,7 @@ public class PayListActivity extends BaseActivity {
 
     @OnClick(R.id.btnSearch)
     void clickSearch() {
-        if (!NetUtils.checkNetwork(PayListActivity.this)) {
+        if (!NetUtils.isNetworkAvailable(PayListActivity.this)) {
             return;
         }
         // In the card flow with no card chosen, no request is sent and the empty view is shown
@@ -642,7 +642,7 @@ public class PayListActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     PayListBean.DataEntity dataEntity = paidList.get(position);
-                    PayListDetailActivity.startFromNoPayment(PayListActivity.this, dataEntity, tabIndex);
+                    PayListDetailActivity.startFromPayList(PayListActivity.this, dataEntity, tabIndex);
                 }
             });
         }
@@ -690,7 +690,7 @@ public class PayListActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     NoPaymentBean.DataEntity dataEntity = unpaidList.get(position);
-                    PayListDetailActivity.startFromMessage(PayListActivity.this, dataEntity, tabIndex);
+                    PayListDetailActivity.startFromNoPayment(PayListActivity.this, dataEntity, tabIndex);
                 }
             });
         }

@@ -98,9 +98,9 @@ public class PhotoActivity extends BaseActivity {
                 // delete the whole source folder, notify and close rather than show an empty
                 // pager.
                 if (pageViews.size() == 1) {
-                    Bimp.accidentalBitmaps.clear();
-                    Bimp.accidentalPaths.clear();
-                    Bimp.accidentalCount = 0;
+                    Bimp.thumbnails.clear();
+                    Bimp.thumbnailPaths.clear();
+                    Bimp.selectedCount = 0;
                     FileUtils.deleteDir(FileUtils.accidentalDir);
                     EventBus.getDefault().post(new MessageEvent("ACCIDENTAL"));
                     finish();
@@ -113,9 +113,9 @@ public class PhotoActivity extends BaseActivity {
                     // The shared lists are replaced by this activity's copies, which no longer
                     // hold the deleted photo; the Bimp lists are not edited in place on this
                     // branch.
-                    Bimp.accidentalBitmaps = bitmaps;
-                    Bimp.accidentalPaths = paths;
-                    Bimp.accidentalCount = selectedIndex;
+                    Bimp.thumbnails = bitmaps;
+                    Bimp.thumbnailPaths = paths;
+                    Bimp.selectedCount = selectedIndex;
                     // Deletes the base name plus ".jpg" from the source folder, whatever extension
                     // the path had.
                     FileUtils.deleteFile(FileUtils.accidentalDir, filename + ".jpg");
@@ -126,18 +126,18 @@ public class PhotoActivity extends BaseActivity {
                 // Same last-page and other-page handling as case 1, applied to the invoice lists,
                 // count and folder.
                 if (pageViews.size() == 1) {
-                    Bimp.invoiceBitmaps.clear();
-                    Bimp.invoicePaths.clear();
-                    Bimp.invoiceCount = 0;
+                    Bimp.bitmaps.clear();
+                    Bimp.bitmapPaths.clear();
+                    Bimp.maxSelectCount = 0;
                     FileUtils.deleteDir(FileUtils.invoiceDir);
                     finish();
                     EventBus.getDefault().post(new MessageEvent("INVOICE"));
                 } else {
                     String filename = paths.get(currentIndex).substring(paths.get(currentIndex).lastIndexOf("/") + 1, paths.get(currentIndex).lastIndexOf("."));
                     deleteCurrentPhoto();
-                    Bimp.invoiceBitmaps = bitmaps;
-                    Bimp.invoicePaths = paths;
-                    Bimp.invoiceCount = selectedIndex;
+                    Bimp.bitmaps = bitmaps;
+                    Bimp.bitmapPaths = paths;
+                    Bimp.maxSelectCount = selectedIndex;
                     FileUtils.deleteFile(FileUtils.invoiceDir, filename + ".jpg");
                 }
                 break;
@@ -145,18 +145,18 @@ public class PhotoActivity extends BaseActivity {
             case 3:// 正本
                 // Same handling as case 1 for the positive lists, count and folder.
                 if (pageViews.size() == 1) {
-                    Bimp.positiveBitmaps.clear();
-                    Bimp.positivePaths.clear();
-                    Bimp.positiveCount = 0;
+                    Bimp.originalBitmaps.clear();
+                    Bimp.originalPaths.clear();
+                    Bimp.uploadedCount = 0;
                     FileUtils.deleteDir(FileUtils.positiveDir);
                     finish();
                     EventBus.getDefault().post(new MessageEvent("POSITIVE"));
                 } else {
                     String filename = paths.get(currentIndex).substring(paths.get(currentIndex).lastIndexOf("/") + 1, paths.get(currentIndex).lastIndexOf("."));
                     deleteCurrentPhoto();
-                    Bimp.positiveBitmaps = bitmaps;
-                    Bimp.positivePaths = paths;
-                    Bimp.positiveCount = selectedIndex;
+                    Bimp.originalBitmaps = bitmaps;
+                    Bimp.originalPaths = paths;
+                    Bimp.uploadedCount = selectedIndex;
                     FileUtils.deleteFile(FileUtils.positiveDir, filename + ".jpg");
                 }
                 break;
@@ -164,18 +164,18 @@ public class PhotoActivity extends BaseActivity {
             case 4:// 反本
                 // Same handling as case 1 for the otherside lists, count and folder.
                 if (pageViews.size() == 1) {
-                    Bimp.othersideBitmaps.clear();
-                    Bimp.othersidePaths.clear();
-                    Bimp.othersideCount = 0;
+                    Bimp.compressedBitmaps.clear();
+                    Bimp.compressedPaths.clear();
+                    Bimp.pendingCount = 0;
                     FileUtils.deleteDir(FileUtils.othersideDir);
                     finish();
                     EventBus.getDefault().post(new MessageEvent("OTHERSIDE"));
                 } else {
                     String filename = paths.get(currentIndex).substring(paths.get(currentIndex).lastIndexOf("/") + 1, paths.get(currentIndex).lastIndexOf("."));
                     deleteCurrentPhoto();
-                    Bimp.othersideBitmaps = bitmaps;
-                    Bimp.othersidePaths = paths;
-                    Bimp.othersideCount = selectedIndex;
+                    Bimp.compressedBitmaps = bitmaps;
+                    Bimp.compressedPaths = paths;
+                    Bimp.pendingCount = selectedIndex;
                     FileUtils.deleteFile(FileUtils.othersideDir, filename + ".jpg");
                 }
                 break;
@@ -183,18 +183,18 @@ public class PhotoActivity extends BaseActivity {
             case 5:// 人像识别
                 // Same handling as case 1 for the face lists, count and folder.
                 if (pageViews.size() == 1) {
-                    Bimp.faceBitmaps.clear();
-                    Bimp.facePaths.clear();
-                    Bimp.faceCount = 0;
+                    Bimp.cachedBitmaps.clear();
+                    Bimp.cachedPaths.clear();
+                    Bimp.failedCount = 0;
                     FileUtils.deleteDir(FileUtils.faceDir);
                     finish();
                     EventBus.getDefault().post(new MessageEvent("FACE"));
                 } else {
                     String filename = paths.get(currentIndex).substring(paths.get(currentIndex).lastIndexOf("/") + 1, paths.get(currentIndex).lastIndexOf("."));
                     deleteCurrentPhoto();
-                    Bimp.faceBitmaps = bitmaps;
-                    Bimp.facePaths = paths;
-                    Bimp.faceCount = selectedIndex;
+                    Bimp.cachedBitmaps = bitmaps;
+                    Bimp.cachedPaths = paths;
+                    Bimp.failedCount = selectedIndex;
                     FileUtils.deleteFile(FileUtils.faceDir, filename + ".jpg");
                 }
                 break;
@@ -272,19 +272,19 @@ public class PhotoActivity extends BaseActivity {
 
         switch (sourceType) {// 分5种情况，对应5个来源
             case 1:// 意外险
-                loadPhotos(Bimp.accidentalBitmaps, Bimp.accidentalPaths, Bimp.accidentalCount);
+                loadPhotos(Bimp.thumbnails, Bimp.thumbnailPaths, Bimp.selectedCount);
                 break;
             case 2:// 发票
-                loadPhotos(Bimp.invoiceBitmaps, Bimp.invoicePaths, Bimp.invoiceCount);
+                loadPhotos(Bimp.bitmaps, Bimp.bitmapPaths, Bimp.maxSelectCount);
                 break;
             case 3:// 正本
-                loadPhotos(Bimp.positiveBitmaps, Bimp.positivePaths, Bimp.positiveCount);
+                loadPhotos(Bimp.originalBitmaps, Bimp.originalPaths, Bimp.uploadedCount);
                 break;
             case 4:// 反本
-                loadPhotos(Bimp.othersideBitmaps, Bimp.othersidePaths, Bimp.othersideCount);
+                loadPhotos(Bimp.compressedBitmaps, Bimp.compressedPaths, Bimp.pendingCount);
                 break;
             case 5:// 人像识别
-                loadPhotos(Bimp.faceBitmaps, Bimp.facePaths, Bimp.faceCount);
+                loadPhotos(Bimp.cachedBitmaps, Bimp.cachedPaths, Bimp.failedCount);
                 break;
 
             case 0:

@@ -83,7 +83,7 @@ public class PlayActivity extends AliyunPlayerActivity {
     private WaitNoticeBean.DataEntity notice;
     private WatchHistroyBean.DataEntity watchHistory;
     private int fabulousCount;
-    final UMSocialService socialService = UMServiceFactory.a("com.umeng.share");
+    final UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
     private boolean isLoading = false;
     private boolean isStopped = false;
     private String shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=cn.pelvitia.ln12320";//调转下载地址
@@ -126,46 +126,46 @@ public class PlayActivity extends AliyunPlayerActivity {
         // later getLTitle call sees this fixed title.
         notice.setLTitle("辽宁健康通");
         UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.a();
+        qqSsoHandler.addToSocialSDK();
         QQShareContent qqShareContent = new QQShareContent();
         // Appending "" turns a null content into the text "null" instead of passing null.
-        qqShareContent.a(notice.getLContent() + "");
-        qqShareContent.d(notice.getLTitle());
-        qqShareContent.a(new UMImage(this, R.drawable.icon_logo));
-        qqShareContent.c(shareUrl);
-        socialService.a(qqShareContent);
+        qqShareContent.setShareContent(notice.getLContent() + "");
+        qqShareContent.setTitle(notice.getLTitle());
+        qqShareContent.setShareImage(new UMImage(this, R.drawable.icon_logo));
+        qqShareContent.setTargetUrl(shareUrl);
+        socialService.setShareMedia(qqShareContent);
 
         QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qZoneSsoHandler.a();
+        qZoneSsoHandler.addToSocialSDK();
         QZoneShareContent qzone = new QZoneShareContent();
-        qzone.a(notice.getLContent() + "");
-        qzone.d(notice.getLTitle());
-        qzone.c(shareUrl);
-        qzone.a(new UMImage(this, R.drawable.icon_logo));
-        socialService.a(qzone);
+        qzone.setShareContent(notice.getLContent() + "");
+        qzone.setTitle(notice.getLTitle());
+        qzone.setTargetUrl(shareUrl);
+        qzone.setShareImage(new UMImage(this, R.drawable.icon_logo));
+        socialService.setShareMedia(qzone);
 
 
         //设置微信好友分享内容
         UMWXHandler wxHandler = new UMWXHandler(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        wxHandler.a();
+        wxHandler.addToSocialSDK();
         // Unlike the other targets, no text body is set here. Only the title, link and logo are
         // used.
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.d(notice.getLTitle());
-        weixinContent.c(shareUrl);
-        weixinContent.a(new UMImage(getApplicationContext(), R.drawable.icon_logo));
-        socialService.a(weixinContent);
+        weixinContent.setTitle(notice.getLTitle());
+        weixinContent.setTargetUrl(shareUrl);
+        weixinContent.setShareImage(new UMImage(getApplicationContext(), R.drawable.icon_logo));
+        socialService.setShareMedia(weixinContent);
 
         //设置微信朋友圈分享内容
         UMWXHandler circleHandler = new UMWXHandler(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        circleHandler.d(true);
-        circleHandler.a();
+        circleHandler.setToCircle(true);
+        circleHandler.addToSocialSDK();
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.a(notice.getLContent() + "");
-        circleMedia.d(notice.getLTitle());
-        circleMedia.c(shareUrl);
-        circleMedia.a(new UMImage(getApplicationContext(), R.drawable.icon_logo));
-        socialService.a(circleMedia);
+        circleMedia.setShareContent(notice.getLContent() + "");
+        circleMedia.setTitle(notice.getLTitle());
+        circleMedia.setTargetUrl(shareUrl);
+        circleMedia.setShareImage(new UMImage(getApplicationContext(), R.drawable.icon_logo));
+        socialService.setShareMedia(circleMedia);
     }
 
 

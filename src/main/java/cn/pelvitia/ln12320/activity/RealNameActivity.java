@@ -90,7 +90,7 @@ public class RealNameActivity extends BaseActivity {
         // The timer starts only for a valid number, and it starts before the request result is
         // known.
         phoneNumber=phoneEdit.getText().toString().trim();
-        if(Utils.isPhoneNumber(phoneNumber)) {
+        if(Utils.isMobileNumber(phoneNumber)) {
             startResendTimer();
             sendVcode();
         }else {

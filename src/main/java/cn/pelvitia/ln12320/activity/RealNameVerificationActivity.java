@@ -386,7 +386,7 @@ public class RealNameVerificationActivity extends BaseActivity {
         setupInputWatchers();
 
         failSoundPlayer = MediaPlayer.create(getApplicationContext(),
-                ToolsUtilty.c(getApplicationContext(), "raw", "ctidfail"));
+                ToolsUtilty.getResourceId(getApplicationContext(), "raw", "ctidfail"));
 
         String maskedIdCard = StringUtils.maskPhone(userBean.getIdNum());
         tvIdCard.setText(myName+"  ("+maskedIdCard+")");
@@ -425,7 +425,7 @@ public class RealNameVerificationActivity extends BaseActivity {
         phoneNumber = phoneEdit.getText().toString().trim();
         // The countdown starts before the request goes out, and both read the shared phoneNumber
         // field.
-        if(Utils.isValidPhone(phoneNumber)){
+        if(Utils.isMobileNumber(phoneNumber)){
             startVcodeCountdown();
             sendVcode();
         } else {

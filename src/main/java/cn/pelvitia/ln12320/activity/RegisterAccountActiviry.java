@@ -79,7 +79,7 @@ public class RegisterAccountActiviry extends BaseActivity {
             showToast("请输入图形验证码");
             imgcode.requestFocus();
             imgcode.setSelection(0);
-        } else if (Utils.isValidPhone(phoneNumber)) {
+        } else if (Utils.isMobileNumber(phoneNumber)) {
             sendVcode();
         } else {
             showToast("请正确填写您的手机号码");

@@ -282,16 +282,16 @@ public class RegisteredActivity extends BaseActivity {
     @OnClick(R.id.id_paywitch)
     void showPayTypeDialog() {//点击切换支付方式
         final ActionSheetDialog dialog = new ActionSheetDialog(RegisteredActivity.this);
-        dialog.a();
-        dialog.a("更换支付方式");
+        dialog.builder();
+        dialog.setTitle("更换支付方式");
 
         // A null pay-way list adds no entries.
         for (int i = 0; registerInfo.getPayWays() != null && i < registerInfo.getPayWays().size(); i++) {//支付方式
             final RegisterSureBean.DataBean.PayWaysBean payWay = registerInfo.getPayWays().get(i);
-            dialog.a(payWay.getTitle(), ActionSheetDialog.SheetItemColor.ThemeColor,
+            dialog.addSheetItem(payWay.getTitle(), ActionSheetDialog.SheetItemColor.ThemeColor,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             // Each item captures its own payWay, so a tap applies the type and
                             // title of that entry.
                             payType = payWay.getType();
@@ -299,7 +299,7 @@ public class RegisteredActivity extends BaseActivity {
                         }
                     });
         }
-        dialog.c();
+        dialog.show();
     }
 
     /**
@@ -666,15 +666,15 @@ public class RegisteredActivity extends BaseActivity {
     //显示就诊卡列表
     public void showCardDialog(final List<PatientCardBean> cards) {
         actionSheet = new ActionSheetDialog(RegisteredActivity.this);
-        actionSheet.a();
-        actionSheet.a("选择就诊卡", R.dimen.px_28_sp, R.color.color_333);
-        final Dialog dialog = actionSheet.b();
+        actionSheet.builder();
+        actionSheet.setTitle("选择就诊卡", R.dimen.px_28_sp, R.color.color_333);
+        final Dialog dialog = actionSheet.getDialog();
         for (int i = 0; i < cards.size(); i++) {
             PatientCardBean card = cards.get(i);
-            actionSheet.a(card.getCardNo(), ActionSheetDialog.SheetItemColor.Blue,
+            actionSheet.addSheetItem(card.getCardNo(), ActionSheetDialog.SheetItemColor.Blue,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             // The handler treats `which` as 1-based. Cards are items 1..n and the
                             // add entry is n+1. For example, with 3 cards, `which` 2 selects
                             // cards.get(1) and `which` 4 reloads the cards.
@@ -689,10 +689,10 @@ public class RegisteredActivity extends BaseActivity {
 
         }
         if (cards != null && cards.size() < 0xffff)
-            actionSheet.a("+ 新增就诊卡", ActionSheetDialog.SheetItemColor.Blue,
+            actionSheet.addSheetItem("+ 新增就诊卡", ActionSheetDialog.SheetItemColor.Blue,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             if (which == cards.size() + 1) {
                                 dialog.dismiss();
                                 loadPatientCards();
@@ -701,7 +701,7 @@ public class RegisteredActivity extends BaseActivity {
                             }
                         }
                     });
-        actionSheet.c();
+        actionSheet.show();
     }
 
 }

@@ -147,7 +147,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 			idHospitallv.setAdapter(hospitalAdapter);
 		}
 		hospitalAdapter.clear();
-		hospitalAdapter.a(hospitals);
+		hospitalAdapter.replaceAll(hospitals);
 		hospitalAdapter.notifyDataSetInvalidated();
 	}
 
@@ -298,7 +298,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 				@Override
 				public void onFinish() {
 					if (mStateView != null) {
-						idHospitallv.b();
+						idHospitallv.onRefreshComplete();
 						mStateView.setViewState(1);
 						// The retry listener sets state 3 and then sends the identical request
 						// again.
@@ -326,7 +326,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 					helper.setText(R.id.tv_docName, item.getName());
 					helper.setText(R.id.tv_docHospital, item.getHospital());
 					helper.setText(R.id.tv_docDep, item.getDepartment());
-					helper.a(R.id.ivHead, item.getImage(), R.drawable.icon_doctor_deflaut);
+					helper.setImageUrl(R.id.ivHead, item.getImage(), R.drawable.icon_doctor_deflaut);
 					helper.setOnClickListener(R.id.root, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -340,7 +340,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 			idDoctorslv.setAdapter(doctorAdapter);
 		}
 		doctorAdapter.clear();
-		doctorAdapter.a(doctors);
+		doctorAdapter.replaceAll(doctors);
 		doctorAdapter.notifyDataSetInvalidated();
 	}
 
@@ -392,7 +392,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 			@Override
 			public void onFinish() {
 				if(mStateView != null) {
-					idHospitallv.b();
+					idHospitallv.onRefreshComplete();
 					mStateView.setViewState(1);
 					mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -104,9 +104,9 @@ public class SelectCityActivity extends BaseActivity {
 					// currentCity is set in init before any load, so it is never null here. The
 					// matching row is drawn orange.
 					if(currentCity.equals(item))
-						helper.g(R.id.tv, R.color.word_orange_color);
+						helper.setTextColorRes(R.id.tv, R.color.word_orange_color);
 					else
-						helper.g(R.id.tv, R.color.word_black_color);
+						helper.setTextColorRes(R.id.tv, R.color.word_black_color);
 					helper.setText(R.id.tv, item);
 					helper.setOnClickListener(R.id.tv, new View.OnClickListener() {
 						@Override
@@ -118,7 +118,7 @@ public class SelectCityActivity extends BaseActivity {
 			};
 			listView.setAdapter(cityAdapter);
 		}
-		cityAdapter.a(cities);
+		cityAdapter.replaceAll(cities);
 		cityAdapter.notifyDataSetChanged();
 	}
 
@@ -141,7 +141,7 @@ public class SelectCityActivity extends BaseActivity {
 		loadCities();
 		initLocation2();
 		// Without a network, location never starts and the location views keep their layout text.
-		if(NetUtils.isNetworkConnected(this))	startLocation();
+		if(NetUtils.isNetworkAvailable(this))	startLocation();
 	}
 	public void loadCities(){
 		   //开始加载数据

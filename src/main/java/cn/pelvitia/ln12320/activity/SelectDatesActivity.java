@@ -52,12 +52,12 @@ public class SelectDatesActivity extends BaseActivity {
         if(selectedDate!=null){
             dayPickerView.setmController(new DatePickerController() {
                 @Override
-                public int a() {
+                public int getMaxYear() {
                     return lastYear;
                 }
 
                 @Override
-                public boolean a(int year, int month, int day) {
+                public boolean onDayOfMonthSelected(int year, int month, int day) {
                     // The key concatenates year, zero-based month and day with no separator, in
                     // the same form as the enables map. For example, 2024, 0, 15 gives "2024015".
                     ymd = ""+year+month+day;
@@ -98,16 +98,16 @@ public class SelectDatesActivity extends BaseActivity {
                         firstYear = year;
                         firstMonth = month;
                         firstDay = day;
-                        dayPickerView.a(firstYear, firstMonth, firstDay);
+                        dayPickerView.setRangeDay(firstYear, firstMonth, firstDay);
                     }else if(i==selectedDate.getData().size()-1){
                         lastYear = year;
                         lastMonth = month;
                         lastDay = day;
-                        dayPickerView.a(lastYear, lastMonth, lastDay);
+                        dayPickerView.setRangeDay(lastYear, lastMonth, lastDay);
                     }
                 }
             }
-            dayPickerView.k(firstMonth, lastMonth);
+            dayPickerView.setMonthRange(firstMonth, lastMonth);
             dayPickerView.setEnables(enables);
             refreshCurrentDate();
         }

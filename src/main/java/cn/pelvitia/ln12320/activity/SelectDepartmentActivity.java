@@ -249,9 +249,9 @@ public class SelectDepartmentActivity extends BaseActivity {
     @OnClick(R.id.id_tel)
     void callHospital(){
         new MaterialDialogUtils(SelectDepartmentActivity.this)
-                .build("是否呼叫电话 "+hospital.getTel(),
+                .setDialogTexts("是否呼叫电话 "+hospital.getTel(),
                         "取消", "呼叫")
-                .setPositiveListener(new View.OnClickListener() {
+                .setButtonListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

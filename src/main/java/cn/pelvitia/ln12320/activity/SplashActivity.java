@@ -67,10 +67,9 @@ public class SplashActivity extends BaseActivity {
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         if (click != null) {
             boolean isActivityTaskRoot = isTaskRoot();
-            if (isActivityTaskRoot) {
-                return;
-            } else {
+            if (!isActivityTaskRoot) {
                 finish();
+                return;
             }
         }
         cache = BaseApplication.getCache();

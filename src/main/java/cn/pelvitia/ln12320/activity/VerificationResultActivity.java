@@ -161,7 +161,7 @@ public class VerificationResultActivity extends BaseActivity {
                 if (obj.getCode() == 1) {
                     saveRealNameState();
                     showStatus(1);
-                    UserUtils.saveMainIndex(VerificationResultActivity.this, obj.getData().getMainIndex());
+                    UserUtils.setMainIndex(VerificationResultActivity.this, obj.getData().getMainIndex());
                 } else {
                     showStatus(2);
                     failReasonTv.setText(obj.getMessage());
@@ -254,7 +254,7 @@ public class VerificationResultActivity extends BaseActivity {
                 if (obj.getCode() == 1) {
                     saveRealNameState();
                     showStatus(1);
-                    UserUtils.saveMainIndex(VerificationResultActivity.this, obj.getData().getMainIndex());
+                    UserUtils.setMainIndex(VerificationResultActivity.this, obj.getData().getMainIndex());
                 } else {
                     showStatus(2);
                     failReasonTv.setText(obj.getMessage());

@@ -90,35 +90,35 @@ public class WaitNoticeActivity extends BaseActivity {
 
 		// 添加QQ平台
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, appID, appKey);
-		qqSsoHandler.a();
+		qqSsoHandler.addToSocialSDK();
 
 		QQShareContent qqShareContent = new QQShareContent();
 		// 设置分享文字
-		qqShareContent.a(noticeData.getLContent());
+		qqShareContent.setShareContent(noticeData.getLContent());
 		// 设置分享标题
-		qqShareContent.d(noticeData.getLTitle());
+		qqShareContent.setTitle(noticeData.getLTitle());
 		// 设置分享图片
-		qqShareContent.a(new UMImage(this, R.drawable.icon_logo));
+		qqShareContent.setShareImage(new UMImage(this, R.drawable.icon_logo));
 		// 设置点击分享内容的跳转链接
-		qqShareContent.c(shareUrl);
+		qqShareContent.setTargetUrl(shareUrl);
 
-		shareService.a(qqShareContent);
+		shareService.setShareMedia(qqShareContent);
 
 		/** 添加QZone平台 */
 		QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(this, appID,
 				appKey);
-		qZoneSsoHandler.a();
+		qZoneSsoHandler.addToSocialSDK();
 		QZoneShareContent qzone = new QZoneShareContent();
 		// 设置分享文字
-		qzone.a(noticeData.getLContent());
+		qzone.setShareContent(noticeData.getLContent());
 		// 设置点击消息的跳转URL
-		qzone.c(shareUrl);
+		qzone.setTargetUrl(shareUrl);
 		// 设置分享内容的标题
-		qzone.d(noticeData.getLTitle());
+		qzone.setTitle(noticeData.getLTitle());
 		// 设置分享图片
-		qzone.a(new UMImage(this, R.drawable.icon_logo));
+		qzone.setShareImage(new UMImage(this, R.drawable.icon_logo));
 
-		shareService.a(qzone);
+		shareService.setShareMedia(qzone);
 
 		// 支持微信
 		String weixinAppId = "YOUR_WEIXIN_APP_ID";
@@ -126,20 +126,20 @@ public class WaitNoticeActivity extends BaseActivity {
 		// 添加微信平台
 		UMWXHandler wxHandler = new UMWXHandler(this, weixinAppId,
 				weixinAppSecret);
-		wxHandler.a();
+		wxHandler.addToSocialSDK();
 
 		// 设置微信好友分享内容
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		// 设置分享文字
-		weixinContent.a(noticeData.getLContent());
+		weixinContent.setShareContent(noticeData.getLContent());
 		// 设置title
-		weixinContent.d(noticeData.getLTitle());
+		weixinContent.setTitle(noticeData.getLTitle());
 		// 设置分享内容跳转URL
-		weixinContent.c(shareUrl);
+		weixinContent.setTargetUrl(shareUrl);
 		// 设置分享图片
-		weixinContent.a(new UMImage(getApplicationContext(),
+		weixinContent.setShareImage(new UMImage(getApplicationContext(),
 				R.drawable.icon_logo));
-		shareService.a(weixinContent);
+		shareService.setShareMedia(weixinContent);
 
 		// 支持微信朋友圈
 		String weixinAppId1 = "YOUR_WEIXIN_APP_ID";
@@ -147,15 +147,15 @@ public class WaitNoticeActivity extends BaseActivity {
 		UMWXHandler wxHandler1 = new UMWXHandler(this, weixinAppId1,
 				weixinAppSecret1);
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.a(noticeData.getLContent());
-		circleMedia.d(noticeData.getLTitle());
+		circleMedia.setShareContent(noticeData.getLContent());
+		circleMedia.setTitle(noticeData.getLTitle());
 
-		circleMedia.c(shareUrl);
+		circleMedia.setTargetUrl(shareUrl);
 
-		circleMedia.a(new UMImage(getApplicationContext(), R.drawable.icon_logo));
-		shareService.a(circleMedia);
-		wxHandler1.d(true);
-		wxHandler1.a();
+		circleMedia.setShareImage(new UMImage(getApplicationContext(), R.drawable.icon_logo));
+		shareService.setShareMedia(circleMedia);
+		wxHandler1.setToCircle(true);
+		wxHandler1.addToSocialSDK();
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class WaitNoticeActivity extends BaseActivity {
 	}
 
 	public void showNotice(WaitNoticeBean waitNoticeBean) {
-		GlideUtils.loadImage(this,
+		GlideUtils.loadImageWithPlaceholder(this,
 				iv_doctor, noticeData.getLImg(),
 				R.drawable.icon_doctor_live_empty);
 		tv_name.setText(noticeData.getLName());
@@ -242,7 +242,7 @@ public class WaitNoticeActivity extends BaseActivity {
 		tv_desc.setText(Html.fromHtml(noticeData.getLContent()));
 		tv_content.setText(Html.fromHtml(noticeData.getLDesc()));
 		share();
-		shareAgent.setShareContent(this, false, "辽宁健康通", noticeData
+		shareAgent.setShareInfo(this, false, "辽宁健康通", noticeData
 				.getLContent()+"", noticeData
 				.getLImg(), shareUrl);
 	}

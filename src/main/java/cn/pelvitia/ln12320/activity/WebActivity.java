@@ -318,7 +318,7 @@ public class WebActivity extends BaseActivity {
 		 */
 		@JavascriptInterface
 		public void setAuthnow() {
-			RealNameActivity.start(activity);
+			RealNameActivity.start10(activity);
 			activity.finish();
 		}
 	}

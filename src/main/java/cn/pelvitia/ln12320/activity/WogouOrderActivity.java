@@ -445,9 +445,9 @@ public class WogouOrderActivity extends BaseActivity{
 
     public void showChildSheet() {
         sheetDialog = new ActionSheetDialog(context);
-        sheetDialog.a();
+        sheetDialog.builder();
 
-        sheetDialog.a("选择预约儿童", R.dimen.px_28_sp, R.color.color_333);
+        sheetDialog.setTitle("选择预约儿童", R.dimen.px_28_sp, R.color.color_333);
 
         if (null == childrenList) {
             return;
@@ -455,9 +455,9 @@ public class WogouOrderActivity extends BaseActivity{
         for (int i = 0; i < childrenList.size(); i++) {
 
             final HealthcardUserInfoBean.DataBean.ChildrenListBean child = childrenList.get(i);
-            sheetDialog.a(child.getName() + " （" + child.getNoEnIdCard() + ")", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            sheetDialog.addSheetItem(child.getName() + " （" + child.getNoEnIdCard() + ")", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onClick(int i) {
                     selectedChildIndex = i;
 
                     // Sheet indexes are treated as 1-based: size() + 1 is the add row, which is
@@ -476,9 +476,9 @@ public class WogouOrderActivity extends BaseActivity{
         // The add row is offered only while fewer than 5 children exist. It is appended last, so
         // its index is size() + 1.
         if (childrenList != null && childrenList.size() < 5) {
-            sheetDialog.a("添加我的儿童", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            sheetDialog.addSheetItem("添加我的儿童", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onClick(int i) {
                     selectedChildIndex = i;
                     if (i == childrenList.size() + 1) {
 
@@ -495,16 +495,16 @@ public class WogouOrderActivity extends BaseActivity{
         }
 
 
-        sheetDialog.c();
+        sheetDialog.show();
 
     }
 
     public void showRelationSheet() {
 
         sheetDialog = new ActionSheetDialog(context);
-        sheetDialog.a();
+        sheetDialog.builder();
 
-        sheetDialog.a("选择与儿童的关系", R.dimen.px_28, R.color.color_333);
+        sheetDialog.setTitle("选择与儿童的关系", R.dimen.px_28, R.color.color_333);
 
         // relationNum must be picked here, before any item is chosen, so that the code at
         // relationIndex - 1 matches the label list the user sees.
@@ -520,9 +520,9 @@ public class WogouOrderActivity extends BaseActivity{
 
     public void showManRelations() {
         for (int i = 0; i < relationsMan.length; i++) {
-            sheetDialog.a(relationsMan[i], ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            sheetDialog.addSheetItem(relationsMan[i], ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onClick(int i) {
                     // The clicked index is 1-based, so the label is read at relationIndex - 1.
                     relationIndex = i;
                     selectRelationTv.setText(relationsMan[relationIndex - 1]);
@@ -531,14 +531,14 @@ public class WogouOrderActivity extends BaseActivity{
                 }
             });
         }
-        sheetDialog.c();
+        sheetDialog.show();
     }
 
     public void showWomanRelations() {
         for (int i = 0; i < relationsWoMan.length; i++) {
-            sheetDialog.a(relationsWoMan[i], ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            sheetDialog.addSheetItem(relationsWoMan[i], ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onClick(int i) {
                     relationIndex = i;
                     selectRelationTv.setText(relationsWoMan[relationIndex - 1]);
                     selectRelationTv.setTextColor(getResources().getColor(R.color.color_333));
@@ -547,7 +547,7 @@ public class WogouOrderActivity extends BaseActivity{
                 }
             });
         }
-        sheetDialog.c();
+        sheetDialog.show();
     }
 
 

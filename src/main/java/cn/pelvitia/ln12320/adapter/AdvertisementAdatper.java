@@ -47,7 +47,7 @@ public class AdvertisementAdatper extends PagerAdapter {
         LinearLayout  layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_advertisement,
                 null);
         ImageView image = (ImageView) layout.findViewById(R.id.image);
-        Glide.e(context).a(advertise.getData().getImg()).a(DiskCacheStrategy.a).a(image);
+        Glide.with(context).load(advertise.getData().getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
         container.addView(layout);
         return layout;
     }

@@ -112,7 +112,7 @@ public class BannerPagerAdapter extends BasePagerAdapter {
 	}
 
 	@Override
-	public void a(View currentView, int position, Object object) {
+	public void destroyItem(View currentView, int position, Object object) {
 		if (currentView instanceof ImageView) {
 			((ImageView) currentView).setImageBitmap(null);
 		}

@@ -68,7 +68,7 @@ public class ConsultModuleAdapter extends BaseAdapter {
         final ConsultModuleBean.DataEntity item = data.get(position);
 
         if ( item != null ) {
-            GlideUtils.loadResourceImage( context, holder.ivNew, item.getIcon(), R.drawable.icon_health_consultation );
+            GlideUtils.loadImageWithPlaceholder( context, holder.ivNew, item.getIcon(), R.drawable.icon_health_consultation );
             holder.tvNew.setText( item.getName() );
             // Both branches set the text color and badge visibility, since a recycled cell may
             // still carry the other state.

@@ -28,7 +28,7 @@ public class LeyiMyPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return views.size();
     }
 

@@ -245,7 +245,7 @@ public class LiveAttentionAdapter extends BaseAdapter {
         Set<Integer> persons = openLayouts.keySet();
         for (Integer integer : persons) {
             SwipeLayout layout = openLayouts.get(integer);
-            layout.close(true);
+            layout.animateClose(true);
         }
     }
 

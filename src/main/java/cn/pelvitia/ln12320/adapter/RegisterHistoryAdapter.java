@@ -339,14 +339,14 @@ public class RegisterHistoryAdapter extends BaseAdapter {
      */
     public void showAlert(String titleText, String contentText, String sureText, String cancelText, final BaseActivity.OnAlertSureClickListener sureListener) {
         final SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
-        dialog.d(titleText);
-        dialog.c(contentText);
-        dialog.b(sureText);
-        dialog.a(cancelText);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText(titleText);
+        dialog.setContentText(contentText);
+        dialog.setConfirmText(sureText);
+        dialog.setCancelText(cancelText);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
             @Override
-            public void a(SweetAlertDialog sweetAlertDialog) {
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
                 // A null listener is allowed. Confirm then only closes the dialog.
                 if (null != sureListener) {

@@ -87,19 +87,19 @@ public class UploadFileAdapter extends BaseAdapter
 		switch (sourceType)
 		{
 			case 1:
-				result = computeItemCount(Bimp.type1Bitmaps.size(), maxCount);
+				result = computeItemCount(Bimp.thumbnails.size(), maxCount);
 				break;
 			case 2:
-				result = computeItemCount(Bimp.type2Bitmaps.size(), maxCount);
+				result = computeItemCount(Bimp.bitmaps.size(), maxCount);
 				break;
 			case 3:
-				result = computeItemCount(Bimp.type3Bitmaps.size(), maxCount);
+				result = computeItemCount(Bimp.originalBitmaps.size(), maxCount);
 				break;
 			case 4:
-				result = computeItemCount(Bimp.type4Bitmaps.size(), maxCount);
+				result = computeItemCount(Bimp.compressedBitmaps.size(), maxCount);
 				break;
 			case 5:
-				result = computeItemCount(Bimp.type5Bitmaps.size(), maxCount);
+				result = computeItemCount(Bimp.cachedBitmaps.size(), maxCount);
 				break;
 		}
 		return result;
@@ -135,20 +135,20 @@ public class UploadFileAdapter extends BaseAdapter
 		switch (sourceType)
 		{
 			case 1:
-				bindImage(position, holder, Bimp.type1Bitmaps, R.drawable.upload_file_add);
+				bindImage(position, holder, Bimp.thumbnails, R.drawable.upload_file_add);
 				break;
 			case 2:
-				bindImage(position, holder, Bimp.type2Bitmaps, R.drawable.upload_file_add);
+				bindImage(position, holder, Bimp.bitmaps, R.drawable.upload_file_add);
 				break;
 			case 3:
-				bindImage(position, holder, Bimp.type3Bitmaps, R.drawable.upload_file_add);
+				bindImage(position, holder, Bimp.originalBitmaps, R.drawable.upload_file_add);
 				break;
 			case 4:
-				bindImage(position, holder, Bimp.type4Bitmaps, R.drawable.upload_file_add);
+				bindImage(position, holder, Bimp.compressedBitmaps, R.drawable.upload_file_add);
 				break;
 			case 5:
 				// List 5 uses its own placeholder icon.
-				bindImage(position, holder, Bimp.type5Bitmaps, R.drawable.icon_upload_face);
+				bindImage(position, holder, Bimp.cachedBitmaps, R.drawable.icon_upload_face);
 				break;
 		}
 
@@ -228,12 +228,12 @@ public class UploadFileAdapter extends BaseAdapter
 				if (mode == 1)
 				{
 
-					while (Bimp.type1Loaded != Bimp.type1Paths.size())
+					while (Bimp.selectedCount != Bimp.thumbnailPaths.size())
 					{
-						loadAndSaveBitmap(Bimp.type1Paths, Bimp.type1Bitmaps, Bimp.type1Loaded, mode);
+						loadAndSaveBitmap(Bimp.thumbnailPaths, Bimp.thumbnails, Bimp.selectedCount, mode);
 						// The counter advances even when the load failed, because
 						// loadAndSaveBitmap catches IOException, so a failing path is not retried.
-						Bimp.type1Loaded++;
+						Bimp.selectedCount++;
 						postRefresh();
 					}
 					postRefresh();
@@ -241,10 +241,10 @@ public class UploadFileAdapter extends BaseAdapter
 				else if (mode == 2)
 				{
 
-					while (Bimp.type2Loaded != Bimp.type2Paths.size())
+					while (Bimp.maxSelectCount != Bimp.bitmapPaths.size())
 					{
-						loadAndSaveBitmap(Bimp.type2Paths, Bimp.type2Bitmaps, Bimp.type2Loaded, mode);
-						Bimp.type2Loaded++;
+						loadAndSaveBitmap(Bimp.bitmapPaths, Bimp.bitmaps, Bimp.maxSelectCount, mode);
+						Bimp.maxSelectCount++;
 						postRefresh();
 					}
 					postRefresh();
@@ -252,10 +252,10 @@ public class UploadFileAdapter extends BaseAdapter
 				else if (mode == 3)
 				{
 
-					while (Bimp.type3Loaded != Bimp.type3Paths.size())
+					while (Bimp.uploadedCount != Bimp.originalPaths.size())
 					{
-						loadAndSaveBitmap(Bimp.type3Paths, Bimp.type3Bitmaps, Bimp.type3Loaded, mode);
-						Bimp.type3Loaded++;
+						loadAndSaveBitmap(Bimp.originalPaths, Bimp.originalBitmaps, Bimp.uploadedCount, mode);
+						Bimp.uploadedCount++;
 						postRefresh();
 					}
 					postRefresh();
@@ -263,10 +263,10 @@ public class UploadFileAdapter extends BaseAdapter
 				else if (mode == 4)
 				{
 
-					while (Bimp.type4Loaded != Bimp.type4Paths.size())
+					while (Bimp.pendingCount != Bimp.compressedPaths.size())
 					{
-						loadAndSaveBitmap(Bimp.type4Paths, Bimp.type4Bitmaps, Bimp.type4Loaded, mode);
-						Bimp.type4Loaded++;
+						loadAndSaveBitmap(Bimp.compressedPaths, Bimp.compressedBitmaps, Bimp.pendingCount, mode);
+						Bimp.pendingCount++;
 						postRefresh();
 					}
 					postRefresh();
@@ -274,10 +274,10 @@ public class UploadFileAdapter extends BaseAdapter
 				else if (mode == 5)
 				{
 
-					while (Bimp.type5Loaded != Bimp.type5Paths.size())
+					while (Bimp.failedCount != Bimp.cachedPaths.size())
 					{
-						loadAndSaveBitmap(Bimp.type5Paths, Bimp.type5Bitmaps, Bimp.type5Loaded, mode);
-						Bimp.type5Loaded++;
+						loadAndSaveBitmap(Bimp.cachedPaths, Bimp.cachedBitmaps, Bimp.failedCount, mode);
+						Bimp.failedCount++;
 						postRefresh();
 					}
 					postRefresh();
@@ -297,7 +297,7 @@ public class UploadFileAdapter extends BaseAdapter
 		try
 		{
 			String paths = path.get(i);
-			Bitmap bm = Bimp.decodeBitmap(paths);
+			Bitmap bm = Bimp.loadScaledBitmap(paths);
 			L.logDefaultError("HEIGHT===============" + bm.getHeight());
 			L.logDefaultError("WIDTH===============" + bm.getWidth());
 			L.logDefaultError("size===============" + bm.getRowBytes() * bm.getHeight());
@@ -312,7 +312,7 @@ public class UploadFileAdapter extends BaseAdapter
 			e.printStackTrace();
 		}
 		// Counted and announced with "updateSubmit" whether or not the decode succeeded.
-		Bimp.loadedTotal++;
+		Bimp.totalCount++;
 		EventBus.getDefault().post(new MessageEvent("updateSubmit"));
 	}
 

@@ -131,7 +131,7 @@ public class VideoRecordAdapter extends BaseAdapter
             }
         }
         holder.tv_watchTime.setText(dataEntity.getLWatchTime());
-        GlideUtils.loadImage(context, holder.iv_doctor, dataEntity.getLCoverImg(), R.drawable.icon_doctor_live_empty);
+        GlideUtils.loadImageWithPlaceholder(context, holder.iv_doctor, dataEntity.getLCoverImg(), R.drawable.icon_doctor_live_empty);
         String status = dataEntity.getLOpenStatus();
         if (status.equals("0"))
         {
@@ -290,7 +290,7 @@ public class VideoRecordAdapter extends BaseAdapter
             public void onClick(View v)
             {
                 // Single-row delete; the request still takes a list of Lids.
-                String upid = UserUtils.getUserInfo(context).getUpid();
+                String upid = UserUtils.getUser(context).getUpid();
                 List<String> list = new ArrayList<>();
                 list.add(entities.get(position).getLid());
                 deleteRecord(list,upid,position);

@@ -109,7 +109,7 @@ public class PayController {
             payParmse.setOrgOrderNo(orgOrderNo);
             payParmse.setCoupon(coupon);
             payParmse.setExpire(expire);
-            PayActivity.start(context, payParmse, orgId);
+            PayActivity.start8(context, payParmse, orgId);
         }
 
 

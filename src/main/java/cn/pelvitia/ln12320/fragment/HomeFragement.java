@@ -194,7 +194,7 @@ public class HomeFragement extends BaseFragment {
                     return;
                 }
 
-                Hospital.DataEntity hospitalInfo = GsonUtil.fromJson(data.toString(), Hospital.DataEntity.class);
+                Hospital.DataEntity hospitalInfo = GsonUtil.fromJson3(data.toString(), Hospital.DataEntity.class);
 
                 // The shortcut is shown only when the hospital has a non-empty hid.
                 if (hospitalInfo == null || TextUtils.isEmpty(hospitalInfo.getHid())) {
@@ -217,7 +217,7 @@ public class HomeFragement extends BaseFragment {
 
     private void loadOperations() {
         // A non-null cached value is bound without any network request.
-        HomeOperationBean homeOperationBean = (HomeOperationBean) cache.g(OPERATION_CACHE_KEY);
+        HomeOperationBean homeOperationBean = (HomeOperationBean) cache.getAsObject(OPERATION_CACHE_KEY);
         if (homeOperationBean != null) {//首先读取缓存
             operationsLayout.bindData(homeOperationBean);
         } else {
@@ -232,10 +232,10 @@ public class HomeFragement extends BaseFragment {
                     public void onSuccess(HomeOperationBean obj, String message) {
                         // bindData is called even when obj is null.
                         operationsLayout.bindData(obj);
-                        // Only a non-null result with at least one item is passed to cache.a, so
+                        // Only a non-null result with at least one item is passed to cache.put, so
                         // empty results are requested again next time.
                         if (obj != null && obj.getData().size() > 0) {
-                            cache.a(OPERATION_CACHE_KEY, obj, 24 * 60 * 60);
+                            cache.put(OPERATION_CACHE_KEY, obj, 24 * 60 * 60);
                         }
                     }
 
@@ -357,7 +357,7 @@ public class HomeFragement extends BaseFragment {
     }
 
     public void loadConsultModules() {
-        ConsultModuleBean bean = (ConsultModuleBean) cache.g(CONSULT_CACHE_KEY);
+        ConsultModuleBean bean = (ConsultModuleBean) cache.getAsObject(CONSULT_CACHE_KEY);
         // A cached value is used only if it has at least one module. Otherwise a request is made.
         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {//首先读取缓存
             advisoryView.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class HomeFragement extends BaseFragment {
                 public void onSuccess(ConsultModuleBean obj, String message) {
 
                     if (obj != null && obj.getData() != null && obj.getData().size() > 0) {
-                        cache.a(CONSULT_CACHE_KEY, obj, 24 * 60 * 60);
+                        cache.put(CONSULT_CACHE_KEY, obj, 24 * 60 * 60);
                         advisoryView.setVisibility(View.VISIBLE);
                         myConsultView.setVisibility(View.VISIBLE);
                         advisoryView.setItems(obj.getData());

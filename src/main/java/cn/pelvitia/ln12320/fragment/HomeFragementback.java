@@ -228,7 +228,7 @@ public class HomeFragementback extends BaseFragment implements PullToRefreshBase
             return;
         }
         // With no cache and no connection, null is bound and no request is made.
-        if (!NetUtils.isConnected(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             operationsLayout.bindData(null);
             return;
         }
@@ -282,15 +282,15 @@ public class HomeFragementback extends BaseFragment implements PullToRefreshBase
                     // Html.fromHtml turns any entities or tags left in the text into plain text
                     // for the summary line.
                     Spanned sp = Html.fromHtml(article.getArtContentNoHtml());
-                    helper.setText2(R.id.title, article.getArtName());
-                    helper.setText2(R.id.desc, sp.toString());
+                    helper.setText(R.id.title, article.getArtName());
+                    helper.setText(R.id.desc, sp.toString());
                     helper.setImageUrl(R.id.icon,
                             article.getArtPicPath());
 
-                    helper.setOnClickListener2(R.id.ripplayout, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.ripplayout, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                NewsDetailActivity.start7(HomeFragementback.this.context, article.getArtName(), article.getArtid());
+                                NewsDetailActivity.start(HomeFragementback.this.context, article.getArtName(), article.getArtid());
 
                         }
                     });

@@ -120,17 +120,17 @@ public class HomeFragmentList extends BaseFragment implements PullToRefreshBase.
 
                     helper.setVisible(R.id.layoutHosp, true);
                     helper.setVisible(R.id.tvLetter, false);
-                    helper.setText2(R.id.tvTitle, item.getName());
-                    helper.setText2(R.id.tvLevel, item.getLevel());
-                    helper.setText2(R.id.tvContent, item.getAddress());
+                    helper.setText(R.id.tvTitle, item.getName());
+                    helper.setText(R.id.tvLevel, item.getLevel());
+                    helper.setText(R.id.tvContent, item.getAddress());
                     helper.setImageUrl(R.id.iv, item.getImage());
 
                     // isNearbyTab is read when a row is bound, so distance shows only on the
                     // nearby tab and changes when rows are rebound.
                     helper.setVisible(R.id.tvDist, isNearbyTab);
-                    helper.setText2(R.id.tvDist, item.getDist());
+                    helper.setText(R.id.tvDist, item.getDist());
 
-                    helper.setOnClickListener2(R.id.item, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             /**
@@ -155,19 +155,19 @@ public class HomeFragmentList extends BaseFragment implements PullToRefreshBase.
                     // Each service icon uses image level 2 when its count is above 0 and level 1
                     // otherwise; for example, 3 tickets gives 2 and 0 gives 1. getServices() must
                     // not be null.
-                    ImageView gua = (ImageView) helper.findView(R.id.gua);
+                    ImageView gua = (ImageView) helper.getView(R.id.gua);
                     gua.setImageLevel(item.getServices().getTickets() > 0 ? 2: 1);
-                    ImageView jiao = (ImageView) helper.findView(R.id.jiao);
+                    ImageView jiao = (ImageView) helper.getView(R.id.jiao);
                     jiao.setImageLevel(item.getServices().getAccount() > 0 ? 2: 1);
-                    ImageView zhi = (ImageView) helper.findView(R.id.zhi);
+                    ImageView zhi = (ImageView) helper.getView(R.id.zhi);
                     zhi.setImageLevel(item.getServices().getPay() > 0 ? 2: 1);
-                    ImageView bao = (ImageView) helper.findView(R.id.bao);
+                    ImageView bao = (ImageView) helper.getView(R.id.bao);
                     bao.setImageLevel(item.getServices().getInsurance()	> 0 ? 2: 1);
-                    ImageView dang = (ImageView) helper.findView(R.id.dang);
+                    ImageView dang = (ImageView) helper.getView(R.id.dang);
                     dang.setImageLevel(item.getServices().getFiles() > 0 ? 2: 1);
-                    ImageView hou = (ImageView) helper.findView(R.id.hou);
+                    ImageView hou = (ImageView) helper.getView(R.id.hou);
                     hou.setImageLevel(item.getServices().getQueue() > 0 ? 2: 1);
-                    ImageView li = (ImageView) helper.findView(R.id.li);
+                    ImageView li = (ImageView) helper.getView(R.id.li);
                     li.setImageLevel(item.getServices().getHistory() > 0 ? 2: 1);
 
 
@@ -343,8 +343,8 @@ public class HomeFragmentList extends BaseFragment implements PullToRefreshBase.
                                 // The position is sent as "pointX,pointY".
                                 requestParams.put(
                                         "pt",
-                                        Constants.pointX + ","
-                                                + Constants.pointY);
+                                        Constants.longitude + ","
+                                                + Constants.latitude);
                                 // When BaseApplication.locType is 62, "pt" is removed again, so
                                 // the nearby tab then requests without a position.
                                 if (myApp != null && BaseApplication.locType == 62) {

@@ -89,7 +89,7 @@ public class MessageFragment extends BaseFragment {
 
     private void loadMessages() {
         // When logged out no request is sent, and checkLogin has already shown the login prompt.
-        if (!UserUtils.isLogin(context)) {
+        if (!UserUtils.isLoggedIn(context)) {
             return;
         }
         NetCon.getMessageContent(context, new DataCallBack<MessageContentBean>() {
@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment {
             public void onSuccess(MessageContentBean data, String msg) {
                 // result code -3 makes the user log out
                 if (data != null && data.getCode() == -3) {
-                    UserUtils.logout(context);
+                    UserUtils.clearUser(context);
                 }
                 // A null response or an empty list shows the noData panel instead of the list.
                 if (data != null && data.getData() != null && data.getData().size() > 0) {
@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment {
                 }
                 // The login state is checked again after the response, so a logout from code -3
                 // hides the content and noData.
-                if (UserUtils.isLogin(context)) {
+                if (UserUtils.isLoggedIn(context)) {
                     contentLayout.setVisibility(View.VISIBLE);
                     noLoginView.setVisibility(View.GONE);
                 } else {
@@ -183,7 +183,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void checkLogin() {
         // Switches views first, then loads messages only for a logged-in user.
-        if (UserUtils.isLogin(context)) {
+        if (UserUtils.isLoggedIn(context)) {
             contentLayout.setVisibility(View.VISIBLE);
             noLoginView.setVisibility(View.GONE);
             loadMessages();

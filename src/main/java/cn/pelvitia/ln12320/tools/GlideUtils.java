@@ -23,15 +23,15 @@ public class GlideUtils {
      * the app lifecycle, not to the activity's.
      */
     public static void loadImage(Context context, ImageView iv, String url) {
-        Glide.with(BaseApplication.getAppContext()).load(url).j().into(iv);
+        Glide.with(BaseApplication.getAppContext()).load(url).centerCrop().into(iv);
     }
 
     public static void loadImageWithPlaceholder(Context context, ImageView iv, String url, int holder) {
-        Glide.with(BaseApplication.getAppContext()).load(url).j().e(holder).b(holder).h().into(iv);
+        Glide.with(BaseApplication.getAppContext()).load(url).centerCrop().placeholder(holder).error(holder).dontAnimate().into(iv);
     }
 
     public static void loadResourceImage(Context context, ImageView iv, int id) {
-        Glide.with(BaseApplication.getAppContext()).load(id).b().e(R.drawable.icon_logo).h().into(iv);
+        Glide.with(BaseApplication.getAppContext()).load(id).fitCenter().placeholder(R.drawable.icon_logo).dontAnimate().into(iv);
     }
 
 

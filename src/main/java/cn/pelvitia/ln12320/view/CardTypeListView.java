@@ -118,12 +118,12 @@ public class CardTypeListView implements DataCallBack<CardTypeBean> {
     public void showDialog() {
         // A fresh dialog is built on each call so items from an earlier showing do not accumulate.
         sheetDialog = new ActionSheetDialog(context);
-        sheetDialog.a();
-        sheetDialog.a(title);
+        sheetDialog.builder();
+        sheetDialog.setTitle(title);
         for (final DialogItem item : items) {
-            sheetDialog.a(item.title, ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            sheetDialog.addSheetItem(item.title, ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void a(int which) {
+                public void onClick(int which) {
                     // Only TYPE_PATIENT items are ever created. A pick goes to the listener only;
                     // selectedType and the activity are not updated.
                     switch (item.type) {
@@ -138,11 +138,11 @@ public class CardTypeListView implements DataCallBack<CardTypeBean> {
                 }
             });
         }
-        sheetDialog.c();
+        sheetDialog.show();
     }
 
     @Override
-    public void onCardTypeLoaded(CardTypeBean cardTypeBean, String msg) {
+    public void onSuccess(CardTypeBean cardTypeBean, String msg) {
         // If the new data is null or empty, earlier items and the title stay as they were.
         this.cardTypeBean = cardTypeBean;
         refreshItems();

@@ -70,7 +70,7 @@ public class CardsLayout extends LinearLayout {
                 public void onClick(View v) {
                     // The final loop variable ties each row to its own card when opening
                     // DeleteCardActivity.
-                    DeleteCardActivity.start3(getContext(), card);
+                    DeleteCardActivity.start(getContext(), card);
                 }
             });
 

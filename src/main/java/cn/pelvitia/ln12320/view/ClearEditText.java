@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 
 import cn.pelvitia.ln12320.R;
-import cn.pelvitia.ln12320.tools.Utils;
+import cn.pelvitia.ln12320.tools.DensityUtils;
 
 /**
  * 自定义带清除文字的输入框控件
@@ -59,7 +59,7 @@ public class ClearEditText extends EditText implements
         if(clearIcon==null){
             clearIcon=getResources().getDrawable(R.drawable.delete_selector);
         }
-        Utils.dip2px(context, 2.0F);
+        DensityUtils.dip2px(context, 2.0F);
         // setCompoundDrawables draws nothing without bounds, so the icon gets its intrinsic size
         // once here and keeps it on every later show.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());

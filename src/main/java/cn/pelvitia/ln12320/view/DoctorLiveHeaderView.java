@@ -76,13 +76,13 @@ public class DoctorLiveHeaderView extends LinearLayout {
                             // Any other type string is ignored.
                             if(liveType.equals("0")){
                                 //未开始
-                                WaitNoticeActivity.start12(context, pLid);
+                                WaitNoticeActivity.start(context, pLid);
                             }else if(liveType.equals("1")){
                                 //正在直播
                                 loadWaitNotice(pLid);
                             }else if(liveType.equals("2")){
                                 //已结束
-                                LiveReviewActivity.start6(context, pLid, null);
+                                LiveReviewActivity.start(context, pLid, null);
                             }
 
                         }

@@ -114,7 +114,7 @@ public class DrListView  implements DataCallBack<Doctors>{
                     public void onSuccess(DoctorDetailBean bean, String message) {
                         // On a null bean or data the row keeps its loading flag.
                         if (bean != null && bean.getData() != null){
-                            L.log("更新数据 ================"+position);
+                            L.logDefaultError("更新数据 ================"+position);
                             doctors.get(position).setShowLoading(false);
                             doctors.get(position).setTickets(bean.getData().getTickets());
                             adapter.notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class DrListView  implements DataCallBack<Doctors>{
      * Skipped for guests, leaving the row's follow value unchanged.
      */
     private void loadFollowStatus(String did, final int position){
-        if (UserUtils.isLogin(activity)){
+        if (UserUtils.isLoggedIn(activity)){
             NetCon.getFollowStatus(activity,"1",did,new DataCallBack() {
                 @Override
                 public void start() {
@@ -154,7 +154,7 @@ public class DrListView  implements DataCallBack<Doctors>{
                 @Override
                 public void onSuccess(Object object, String message) {
                     // the "data" flag is stored as 1 (followed) or 0
-                    int result = JSONUtils.getBoolean(message,"data",false) ?  1 : 0;
+                    int result = JSONUtils.optBoolean(message,"data",false) ?  1 : 0;
                     doctors.get(position).setFollow(result);
                     adapter.notifyDataSetChanged();
                 }
@@ -181,7 +181,7 @@ public class DrListView  implements DataCallBack<Doctors>{
     public void onSuccess(Doctors doctors, String message) {
         // The previous message is the default here, so a response without "message" keeps the last
         // text.
-        noDataMessage = JSONUtils.getString(message,"message",noDataMessage);
+        noDataMessage = JSONUtils.optString(message,"message",noDataMessage);
         if (TextUtils.isEmpty(noDataMessage)) noDataMessage = "当日没有专家号，请到医院挂专科";
         activity.closeLoading();
         // A null at any level of the response falls back to the empty state.
@@ -197,7 +197,7 @@ public class DrListView  implements DataCallBack<Doctors>{
         // An empty list also shows the empty state and keeps the previous doctors list.
         if (data.size() > 0) {
             this.doctors = data;
-            L.log("======正在显示数据===========");
+            L.logDefaultError("======正在显示数据===========");
             nodata.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             // The adapter is created once; later loads only swap its data.
@@ -211,7 +211,7 @@ public class DrListView  implements DataCallBack<Doctors>{
             adapter.setOnShowDetail(new DrListAdapter.OnShowDetail() {
                 @Override
                 public void onShowDetail(String did, int position) {
-                    L.log("did = " + did);
+                    L.logDefaultError("did = " + did);
                     loadDoctorDetail(did,position);
                 }
             });

@@ -188,8 +188,8 @@ public class HomeHeaderView extends LinearLayout {
                                   // holds, login opens with the shangBao extra.
                                   if (UserUtils.isLoggedIn(context)) {
                                       String claimUrl = "https://weixin.health-portal.example/inc/Claim/index?uid="
-                                              + UserUtils.getUid(context) + "&token="
-                                              + UserUtils.getToken(context) + "&platform=app";
+                                              + UserUtils.getUserId(context) + "&token="
+                                              + UserUtils.getToken2(context) + "&platform=app";
                                       String uAuth = UserUtils.getUser(getContext()).getuAuth();
                                       boolean realState = getRealState();
                                       // The user counts as verified if uAuth is exactly "1" or the

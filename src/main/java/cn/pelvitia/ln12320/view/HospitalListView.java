@@ -89,13 +89,13 @@ public class HospitalListView implements DataCallBack<Hospital> {
     public void showSelectionDialog() {
         // A fresh sheet is built on each call, so it always shows the current items.
         sheetDialog = new ActionSheetDialog(context);
-        sheetDialog.a();
-        sheetDialog.a(title);
+        sheetDialog.builder();
+        sheetDialog.setTitle(title);
         for (final DialogItem item : dialogItems) {
-            sheetDialog.a(item.title, ActionSheetDialog.SheetItemColor.Blue
+            sheetDialog.addSheetItem(item.title, ActionSheetDialog.SheetItemColor.Blue
                     , new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             // refreshItems only adds TYPE_PATIENT items; any other type is
                             // ignored.
                             switch (item.type) {
@@ -110,7 +110,7 @@ public class HospitalListView implements DataCallBack<Hospital> {
                         }
                     });
         }
-        sheetDialog.c();
+        sheetDialog.show();
     }
 
     @Override

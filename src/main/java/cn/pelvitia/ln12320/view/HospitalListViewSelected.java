@@ -108,13 +108,13 @@ public class HospitalListViewSelected implements DataCallBack<Hospital> {
 
     public void showSelectionDialog() {
         sheetDialog = new ActionSheetDialog(context);
-        sheetDialog.a();
-        sheetDialog.a(title);
+        sheetDialog.builder();
+        sheetDialog.setTitle(title);
         for (final DialogItem item : dialogItems) {
-            sheetDialog.a(item.title, ActionSheetDialog.SheetItemColor.Blue
+            sheetDialog.addSheetItem(item.title, ActionSheetDialog.SheetItemColor.Blue
                     , new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void a(int which) {
+                        public void onClick(int which) {
                             switch (item.type) {
                                 case TYPE_PATIENT:
                                     if (listener != null) {
@@ -127,7 +127,7 @@ public class HospitalListViewSelected implements DataCallBack<Hospital> {
                         }
                     });
         }
-        sheetDialog.c();
+        sheetDialog.show();
     }
 
     @Override

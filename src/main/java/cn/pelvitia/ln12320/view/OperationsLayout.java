@@ -101,13 +101,13 @@ public class OperationsLayout extends LinearLayout {
                 entityMap.put(entity.getImg(), entity);
                 CustomSliderView sliderView = new CustomSliderView(context);
 
-                sliderView.b(entity.getImg())
-                        .b(R.drawable.icon_home_banner)
+                sliderView.image(entity.getImg())
+                        .empty(R.drawable.icon_home_banner)
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                             @Override
                             public void onSliderClick(BaseSliderView slider) {
-                                HomeOperationBean.DataEntity e = entityMap.get(slider.h());
+                                HomeOperationBean.DataEntity e = entityMap.get(slider.getUrl());
                                 onItemClick(e);
                             }
                         });
@@ -161,7 +161,7 @@ public class OperationsLayout extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        sliderLayout.e();
+        sliderLayout.stopAutoCycle();
         super.onDetachedFromWindow();
     }
 

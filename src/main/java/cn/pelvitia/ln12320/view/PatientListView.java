@@ -121,7 +121,7 @@ public class PatientListView implements DataCallBack<PatientListBean> {
             patientList = result;
             rebuildItems();
         }
-        L.d(callBackTrace);
+        L.logDefaultDebug(callBackTrace);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class SelectPatientListView implements DataCallBack<PatientListBean> {
 			patientListBean = result;
 			updateItems();
 		}
-		L.d(msg);
+		L.logDefaultDebug(msg);
 	}
 
 

@@ -92,13 +92,13 @@ public class SwipeLayout extends FrameLayout {
      */
     private ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         @Override
-        public boolean b(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Any child may be grabbed, so the drag can start on either the content or the menu.
             return true;
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // The content's left is kept within [-menuWidth, 0]. For example, with menuWidth 200,
             // -200 is fully open and 0 is closed.
             if (child == contentView) {
@@ -124,7 +124,7 @@ public class SwipeLayout extends FrameLayout {
         }
 
         @Override
-        public void a(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             // 当view位置变化的时候，对相对view进行同样的偏移，注意这个偏移量是基于原来位置的的偏移量
             if (changedView == contentView) {
                 // dx is the step just applied to the dragged view, so moving the other view by the
@@ -146,14 +146,14 @@ public class SwipeLayout extends FrameLayout {
          *
          */
         @Override
-        public int a(View child) {
+        public int getViewHorizontalDragRange(View child) {
             // This is the layout's measured width minus the child's width.
             return getMeasuredWidth() - child.getWidth();
         }
 
         // 这个函数是根据用户松手时的速度等状态进行判断，应该回归到哪个最终状态
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             // With no fling speed, the menu opens only once the content has passed half the menu
             // width (menuWidth 200 needs left below -100). Any leftward speed opens it, and
             // anything else closes it.
@@ -277,7 +277,7 @@ public class SwipeLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Whether to intercept is left entirely to dragHelper.
-        return dragHelper.b(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -319,9 +319,9 @@ public class SwipeLayout extends FrameLayout {
             return true;
         }
 
-        dragHelper.a(event);
+        dragHelper.processTouchEvent(event);
 
-        dragHelper.a(event);
+        dragHelper.processTouchEvent(event);
 
         // Returning true keeps this view receiving the rest of the gesture.
         return true;
@@ -367,7 +367,7 @@ public class SwipeLayout extends FrameLayout {
 
     // 初始化的一些变量值
     private void init() {
-        dragHelper = ViewDragHelper.a(this, dragCallback);
+        dragHelper = ViewDragHelper.create(this, dragCallback);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
@@ -398,8 +398,8 @@ public class SwipeLayout extends FrameLayout {
     public void computeScroll() {
         super.computeScroll();
         // Frames keep being requested while dragHelper reports that motion continues.
-        if (dragHelper.a(true)) {
-            ViewCompat.u0(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -411,7 +411,7 @@ public class SwipeLayout extends FrameLayout {
      */
     public void animateOpen(boolean isSmooth) {
         if (isSmooth) {
-            dragHelper.b(contentView, -menuWidth, 0);
+            dragHelper.smoothSlideViewTo(contentView, -menuWidth, 0);
             // 在computescroll中借用viewcompat来刷新
             invalidate();
         } else {
@@ -422,7 +422,7 @@ public class SwipeLayout extends FrameLayout {
 
     public void animateClose(boolean isSmooth) {
         if (isSmooth) {
-            dragHelper.b(contentView, 0, 0);
+            dragHelper.smoothSlideViewTo(contentView, 0, 0);
             invalidate();
         } else {
             layoutChildren(false);

@@ -79,7 +79,7 @@ public class UMShareAgent extends PopupWindow
         // the singleton means that happens once per process.
         if (socialService == null) {
             socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
-            socialService.a().b();
+            socialService.getConfig().closeToast();
         }
         setupShare();
     }
@@ -143,15 +143,15 @@ public class UMShareAgent extends PopupWindow
         // 添加微信平台
         UMWXHandler wxHandler = new UMWXHandler(activity, "YOUR_WX_APP_ID",
                 "YOUR_WX_APP_SECRET");
-        wxHandler.f(false);
-        wxHandler.a();
+        wxHandler.showCompressToast(false);
+        wxHandler.addToSocialSDK();
 
         // 添加微信朋友圈
         UMWXHandler wxCircleHandler = new UMWXHandler(activity, "YOUR_WX_APP_ID",
                 "YOUR_WX_APP_SECRET");
-        wxCircleHandler.f(false);
-        wxCircleHandler.d(true);// 设置微信朋友圈分享内容
-        wxCircleHandler.a();
+        wxCircleHandler.showCompressToast(false);
+        wxCircleHandler.setToCircle(true);// 设置微信朋友圈分享内容
+        wxCircleHandler.addToSocialSDK();
     }
 
     private void setupShare() {
@@ -159,10 +159,10 @@ public class UMShareAgent extends PopupWindow
         // the service.
         configureQqSso();
         configureWeChat();
-        socialService.a().a(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.SINA,
+        socialService.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN, SHARE_MEDIA.SINA,
                 SHARE_MEDIA.TENCENT);
         // These four platforms are exactly the ones with buttons handled in onClick.
-        socialService.a().b(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
+        socialService.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                 SHARE_MEDIA.QZONE);
     }
 
@@ -201,10 +201,10 @@ public class UMShareAgent extends PopupWindow
     private void configureQqSso() {
         UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(activity, "YOUR_QQ_APP_ID",
                 "YOUR_QQ_APP_KEY");
-        qqSsoHandler.a();
+        qqSsoHandler.addToSocialSDK();
         QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(activity, "YOUR_QQ_APP_ID",
                 "YOUR_QQ_APP_KEY");
-        qZoneSsoHandler.a();
+        qZoneSsoHandler.addToSocialSDK();
     }
 
     /**
@@ -212,11 +212,11 @@ public class UMShareAgent extends PopupWindow
      * receives the same title, description, image and target URL.
      */
     private void shareContent(BaseShareContent SHARE_MEDIA) {
-        SHARE_MEDIA.d(this.title);
-        SHARE_MEDIA.a(this.description);
-        SHARE_MEDIA.a(new UMImage(this.activity, this.imageUrl));
-        SHARE_MEDIA.c(this.targetUrl);
-        socialService.a(SHARE_MEDIA);
+        SHARE_MEDIA.setTitle(this.title);
+        SHARE_MEDIA.setShareContent(this.description);
+        SHARE_MEDIA.setShareImage(new UMImage(this.activity, this.imageUrl));
+        SHARE_MEDIA.setTargetUrl(this.targetUrl);
+        socialService.setShareMedia(SHARE_MEDIA);
     }
 
     /**
@@ -262,18 +262,18 @@ public class UMShareAgent extends PopupWindow
      */
     private void shareWithAnimation(final SHARE_MEDIA platform, ImageView imageButton, final boolean direct) {
         // Each property goes 1 → 0 → 1, so the button fades and shrinks to nothing, then returns.
-        // The share itself starts from the listener's a callback below, not at the tap.
+        // The share itself starts from onAnimationEnd below, not at the tap.
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(imageButton, PropertyValuesHolder
                 .ofFloat("alpha", 1f, 0f, 1f), PropertyValuesHolder.ofFloat("scaleX", 1f, 0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 0f, 1f));
-        animator.a(200L);
-        animator.a(new Animator.AnimatorListener() {
+        animator.setDuration(200L);
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void b(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
             }
 
             @Override
-            public void a(com.nineoldandroids.animation.Animator animator) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                 // Every caller in onClick passes direct = true, so the ACTION_SEND chooser branch
                 // is not reached from this class.
                 if (direct) {
@@ -293,15 +293,15 @@ public class UMShareAgent extends PopupWindow
             }
 
             @Override
-            public void c(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void d(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
             }
         });
         // 启动动画
-        animator.n();
+        animator.start();
 
     }
 
@@ -311,7 +311,7 @@ public class UMShareAgent extends PopupWindow
     private void shareToPlatform(SHARE_MEDIA platform) {
         // dismiss runs for any status code, on success (200) and failure alike, so the board
         // closes once the service reports back.
-        socialService.a(activity, platform, new SocializeListeners.SnsPostListener() {
+        socialService.postShare(activity, platform, new SocializeListeners.SnsPostListener() {
             @Override
             public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
                 String showText = platform.toString();

@@ -64,7 +64,7 @@ public class WaitLiveLayout extends LinearLayout {
             inflate.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WaitNoticeActivity.start12(getContext(), item.getLid());
+                    WaitNoticeActivity.start(getContext(), item.getLid());
                 }
             });
         }

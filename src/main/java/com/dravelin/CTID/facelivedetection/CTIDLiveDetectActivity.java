@@ -408,7 +408,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 				
 				frameStatusCode = retValue.frameStatus;
 				faceCount = retValue.stateSign;
-				liveState = retValue.movementLiveState;
+				liveState = retValue.liveStateOrdinal;
 				liveStateValue = retValue.stateValue;
 				if (THIDMovementLiveState.Bad3DStructure.ordinal() == liveState) {
 					Log.d(TAG_SDK32, "3D攻击失败");
@@ -600,7 +600,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 					stopWithReason("004");
 					return;
 				} else
-					FileUtils.decodeFrame(capturedFrames.get(bestIndex), bestPicCallback);
+					FileUtils.captureFrame(capturedFrames.get(bestIndex), bestPicCallback);
 				
 				
 				shakeLayout.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 			faceWrapper.processFrame(data, retValue, faceRectBuffer, landmarkPoints);
 			frameStatusCode = retValue.frameStatus;
 			faceCount = retValue.stateSign;
-			liveState = retValue.movementLiveState;
+			liveState = retValue.liveStateOrdinal;
 			liveStateValue = retValue.stateValue;
 			// For 600 ms after the first frame without a continuity failure, a failure only clears
 			// the stored frames. Before that first frame it does the same. Later failures stop
@@ -894,7 +894,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 	 */
 	private void playFaceIn() {
 		mirrorEnabled = true;
-		FileUtils.setMode(0);
+		FileUtils.setFrameCount(0);
 		Log.e("test", "5");
 		facePlayer = MediaPlayer.create(getApplicationContext(), ToolsUtilty.getResourceId(getApplicationContext(), "raw",
 				"ctidfacein"));// 人脸放入提示音
@@ -942,7 +942,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 				try {
 					if (capturedFrames.size() >= secondBestIndex + 1
 							&& capturedFrames.get(secondBestIndex) != null) {
-						FileUtils.decodeFrame(capturedFrames.get(secondBestIndex), bestPicCallback);
+						FileUtils.captureFrame(capturedFrames.get(secondBestIndex), bestPicCallback);
 					}
 					// Fails with "004" only when neither of the first two bitmaps has a detectable
 					// face.
@@ -1176,10 +1176,10 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 		LiveDetectParamStruct param = new LiveDetectParamStruct();
 		// Width and height are the rotated portrait frame (480x640). methodIdx[0] is the first
 		// movement type, followed by the same six values used when switching movements.
-		param.width = 480;
-		param.height = 640;
-		param.thresholdLow = 60;
-		param.thresholdHigh = 80;
+		param.previewWidth = 480;
+		param.previewHeight = 640;
+		param.cropWidth = 60;
+		param.cropHeight = 80;
 		int methodIdx[] = new int[7];
 		methodIdx[0] = firstMethod;
 		methodIdx[1] = 60;
@@ -1378,7 +1378,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 
 			int imageDimension[] = new int[5];
 			Log.i(TAG_SDK32, "shuiyin");
-			FileUtils.addWatermark(bestPicSuoPath, bestPicWaterPath, watermarkText, imageDimension);
+			FileUtils.composeWatermark(bestPicSuoPath, bestPicWaterPath, watermarkText, imageDimension);
 		}
 
 		// thumbBitmap is read from the unwatermarked thumbnail path, not bestPicWaterPath.
@@ -1514,7 +1514,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 		Parameters params2 = camera.getParameters();
 		String results1 = params2.get("preview-size-values");
 		if (StringUtils.isNotEmpty(results1)) {
-			FileUtils.parseSizes(results1, width);
+			FileUtils.pickPreviewSize(results1, width);
 		}
 		
 		// Preview and picture sizes are fixed at 640x480 whatever the camera lists. The detection
@@ -1522,7 +1522,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 		params2.setPreviewSize(640, 480);
 		String results = params2.get("picture-size-values");
 		if (StringUtils.isNotEmpty(results)) {
-			FileUtils.parseSizes(results, width);
+			FileUtils.pickPreviewSize(results, width);
 		}
 		params2.setPictureSize(640, 480);
 		

@@ -203,14 +203,14 @@ public class AttentionDoctorFragment extends BaseFragment {
             adapter = new QuickAdapter<SeachDoctorBean.DataEntity>(context, R.layout.item_search_doctor) {
                 @Override
                 protected void convert(final BaseAdapterHelper helper, final SeachDoctorBean.DataEntity item) {
-                    helper.setText2(R.id.tv_docName, item.getName());
-                    helper.setText2(R.id.tv_docHospital, item.getHospital());
-                    helper.setText2(R.id.tv_docDep, item.getDepartment());
-                    helper.setText2(R.id.tv_level, item.getScore());
+                    helper.setText(R.id.tv_docName, item.getName());
+                    helper.setText(R.id.tv_docHospital, item.getHospital());
+                    helper.setText(R.id.tv_docDep, item.getDepartment());
+                    helper.setText(R.id.tv_level, item.getScore());
                     helper.setVisible(R.id.attion, true);
 
                     helper.setImageUrl(R.id.ivHead, item.getImage(), R.drawable.icon_doctor_deflaut);
-                    helper.setOnClickListener2(R.id.root, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.root, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             DoctorSchedulingActivity.start4(
@@ -220,7 +220,7 @@ public class AttentionDoctorFragment extends BaseFragment {
                                     item.getDid());
                         }
                     });
-                    helper.setOnClickListener2(R.id.attion, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.attion, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Removal uses getDid, the same id passed as the last argument when

@@ -113,12 +113,12 @@ public class AttentionHospitalFragment extends BaseFragment {
                     if (item == null) return;
                     helper.setVisible(R.id.layoutHosp, true);
                     helper.setVisible(R.id.tvLetter, false);
-                    helper.setText2(R.id.tvTitle, item.getName());
-                    helper.setText2(R.id.tvLevel, item.getLevel());
-                    helper.setText2(R.id.tvContent, item.getAddress());
+                    helper.setText(R.id.tvTitle, item.getName());
+                    helper.setText(R.id.tvLevel, item.getLevel());
+                    helper.setText(R.id.tvContent, item.getAddress());
                     helper.setImageUrl(R.id.iv, item.getImage());
-                    helper.setText2(R.id.tvDist, item.getDist());
-                    helper.setOnClickListener2(R.id.item, new View.OnClickListener() {
+                    helper.setText(R.id.tvDist, item.getDist());
+                    helper.setOnClickListener(R.id.item, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Constants.saveIds(context, item.getPid(), item.getHid());
@@ -126,7 +126,7 @@ public class AttentionHospitalFragment extends BaseFragment {
                             startActivity(new Intent(context, SelectDepartmentActivity.class));
                         }
                     });
-                    helper.setOnClickListener2(R.id.attion, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.attion, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             attentHospital(item.getHid());
@@ -136,13 +136,13 @@ public class AttentionHospitalFragment extends BaseFragment {
                     // tvLevel is hidden when the level is empty. Each service icon below uses
                     // image level 2 when its module count is above 0, otherwise level 1.
                     helper.setVisible(R.id.tvLevel, !TextUtils.isEmpty(item.getLevel()));
-                    ((ImageView) helper.findView(R.id.gua)).setImageLevel(item.getModule().getTickets() > 0 ? 2 : 1);
-                    ((ImageView) helper.findView(R.id.jiao)).setImageLevel(item.getModule().getAccount() > 0 ? 2 : 1);
-                    ((ImageView) helper.findView(R.id.zhi)).setImageLevel(item.getModule().getPay() > 0 ? 2 : 1);
-                    ((ImageView) helper.findView(R.id.bao)).setImageLevel(item.getModule().getInsurance() > 0 ? 2 : 1);
-                    ((ImageView) helper.findView(R.id.dang)).setImageLevel(item.getModule().getFiles() > 0 ? 2 : 1);
-                    ((ImageView) helper.findView(R.id.hou)).setImageLevel(item.getModule().getQueue() > 0 ? 2 : 1);
-                    ((ImageView) helper.findView(R.id.li)).setImageLevel(item.getModule().getHistory() > 0 ? 2 : 1);
+                    ((ImageView) helper.getView(R.id.gua)).setImageLevel(item.getModule().getTickets() > 0 ? 2 : 1);
+                    ((ImageView) helper.getView(R.id.jiao)).setImageLevel(item.getModule().getAccount() > 0 ? 2 : 1);
+                    ((ImageView) helper.getView(R.id.zhi)).setImageLevel(item.getModule().getPay() > 0 ? 2 : 1);
+                    ((ImageView) helper.getView(R.id.bao)).setImageLevel(item.getModule().getInsurance() > 0 ? 2 : 1);
+                    ((ImageView) helper.getView(R.id.dang)).setImageLevel(item.getModule().getFiles() > 0 ? 2 : 1);
+                    ((ImageView) helper.getView(R.id.hou)).setImageLevel(item.getModule().getQueue() > 0 ? 2 : 1);
+                    ((ImageView) helper.getView(R.id.li)).setImageLevel(item.getModule().getHistory() > 0 ? 2 : 1);
                 }
             };
             listView.setAdapter(hospitalAdapter);

@@ -114,7 +114,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         return true;
     }
 
-    public void openFileChooser(ValueCallback<Uri[]> filePathCallback, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback filePathCallback, String acceptType, String capture) {
         this.filePathCallback = filePathCallback;
     }
 

@@ -77,8 +77,8 @@ public class BaseWebViewClient extends WebViewClient {
         loadingDialog = new SweetAlertDialog(webView.getContext(), 5);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.getProgressHelper().a(webView.getContext().getResources().getColor(R.color.word_orange_color));
-        loadingDialog.d("请稍等...");
+        loadingDialog.getProgressHelper().setBarColor(webView.getContext().getResources().getColor(R.color.word_orange_color));
+        loadingDialog.setTitleText("请稍等...");
         loadingDialog.show();
     }
 

@@ -740,7 +740,7 @@ public class FileUtils {
 		bpSrc.copyPixelsToBuffer(byteBuffer);
 		byte[] array = byteBuffer.array();
     	byte[] datas=new byte[wideth*height];
-    	faceDetect.convertToGray(array, datas, wideth, height);
+    	faceDetect.rgbToGray(array, datas, wideth, height);
 		return datas;
     }
     @SuppressLint("NewApi")

@@ -1,0 +1,63 @@
+package cn.pelvitia.ln12320.adapter.quickadapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 单一条目布局的列表适配器：子类在 convert 中通过 BaseAdapterHelper 把数据填进条目
+ */
+public abstract class QuickAdapter<T> extends BaseAdapter {
+
+    private final Context context;
+    private final int layoutResId;
+    private final List<T> data = new ArrayList<>();
+
+    public QuickAdapter(Context context, int layoutResId) {
+        this.context = context;
+        this.layoutResId = layoutResId;
+    }
+
+    protected abstract void convert(BaseAdapterHelper helper, T item);
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BaseAdapterHelper helper = BaseAdapterHelper.get(context, convertView, parent, layoutResId);
+        convert(helper, getItem(position));
+        return helper.getConvertView();
+    }
+
+    public void addAll(List<T> items) {
+        data.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void replaceAll(List<T> items) {
+        data.clear();
+        addAll(items);
+    }
+
+    public void clear() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Umeng social SDK's CircleShareContent (com.umeng.socialize.weixin.media), which is not served.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+}

@@ -1,0 +1,157 @@
+package cn.pelvitia.ln12320.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * The stand-in's data: the seed read from stubserver/data.json on the class path (cities,
+ * hospitals with departments, doctors and schedules, news modules and articles, banners, consult
+ * modules, ...) and what clients change at run time (users, login tokens, SMS codes).
+ */
+public class Store {
+
+    private static final String DATA_FILE = "/stubserver/data.json";
+
+    private final JsonObject data;
+    private final Map<String, User> usersByPhone = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Random random = new SecureRandom();
+    private int nextUserNo = 1;
+
+    private Store(JsonObject data) {
+        this.data = data;
+    }
+
+    static Store load() {
+        try (InputStream in = Store.class.getResourceAsStream(DATA_FILE);
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A top-level entry of the seed data. */
+    public JsonElement seed(String name) {
+        return data.get(name);
+    }
+
+    public JsonObject hospital(String hid) {
+        for (JsonElement hospital : data.getAsJsonArray("hospitals")) {
+            if (hid.equals(hospital.getAsJsonObject().get("hid").getAsString())) {
+                return hospital.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public synchronized User user(String phone) {
+        return usersByPhone.get(phone);
+    }
+
+    public synchronized User register(String phone, String password, String name, String idNum) {
+        int no = nextUserNo++;
+        User user = new User();
+        user.uid = "u" + no;
+        user.upid = "p" + no;
+        user.phone = phone;
+        user.password = password;
+        user.name = name;
+        user.idNum = idNum;
+        user.uAuth = "0";
+        user.mainIndex = "";
+        LocalDate birth = birthDate(idNum);
+        if (birth != null) {
+            user.age = String.valueOf(Period.between(birth, LocalDate.now()).getYears());
+            user.sex = (idNum.charAt(16) - '0') % 2 == 1 ? "1" : "2";
+        }
+        usersByPhone.put(phone, user);
+        return user;
+    }
+
+    private static LocalDate birthDate(String idNum) {
+        if (idNum == null || !idNum.matches("\\d{17}[\\dX]")) {
+            return null;
+        }
+        try {
+            return LocalDate.parse(idNum.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** Starts a new session for the user; an earlier token stops being valid. */
+    public synchronized void login(User user) {
+        user.token = UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public synchronized void logout(User user) {
+        user.token = null;
+    }
+
+    /** The user whose id and current token these are, or null when the login has lapsed. */
+    public synchronized User loggedIn(String uid, String token) {
+        for (User user : usersByPhone.values()) {
+            if (user.uid.equals(uid) && user.token != null && user.token.equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User loggedIn(StubServer.Request request) {
+        return loggedIn(request.header("UID"), request.header("TOKEN"));
+    }
+
+    public synchronized String issueSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** True when the code is the one issued for the phone; a code serves once. */
+    public synchronized boolean useSmsCode(String phone, String code) {
+        String issued = smsCodes.get(phone);
+        if (issued == null || !issued.equals(code)) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** A registered user, written as the app's bean.Users.DataEntity. */
+    public static class User {
+        String uid;
+        String token;
+        String upid;
+        String phone;
+        transient String password;
+        String uAuth;
+        String idNum;
+        String name;
+        String age;
+        String sex;
+        String mainIndex;
+    }
+}
