@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  */
 public class Utils {
 
-    private static final Pattern MOBILE_NUMBER = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final Pattern MOBILE_NUMBER = Pattern.compile(Constants.REGEX_PHONE);
     private static final String DATE_PATTERN = "yyyy-MM-dd";
     private static final String[] WEEK_DAYS = {"日", "一", "二", "三", "四", "五", "六"};
 
@@ -45,7 +45,7 @@ public class Utils {
     }
 
     /**
-     * 11 位大陆手机号，以 13–19 开头
+     * 11 位手机号，规则见 Constants.REGEX_PHONE
      */
     public static boolean isMobileNumber(String number) {
         return number != null && MOBILE_NUMBER.matcher(number).matches();
