@@ -33,6 +33,7 @@ public class Store {
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new SecureRandom();
+    private final Patients patients = new Patients();
     private int nextUserNo = 1;
 
     private Store(JsonObject data) {
@@ -46,6 +47,11 @@ public class Store {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The users' patients and their cards. */
+    public Patients patients() {
+        return patients;
     }
 
     /** A top-level entry of the seed data. */
