@@ -38,6 +38,7 @@ public class StubServer {
 
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    private final TicketApi tickets;
     private HttpServer server;
 
     public StubServer() {
@@ -45,6 +46,9 @@ public class StubServer {
         HomeApi.register(this, store);
         UserApi.register(this, store);
         PatientApi.register(this, store);
+        tickets = new TicketApi(this, store);
+        new PayApi(this, store, tickets);
+        new ReportApi(this, store, tickets);
     }
 
     public void route(String path, Route route) {
@@ -73,6 +77,11 @@ public class StubServer {
     /** The data the endpoints serve, for a test to look at or set up. */
     public Store store() {
         return store;
+    }
+
+    /** The hospital's notice that a booked ticket's visit took place. */
+    public void finishVisit(String ticketId) {
+        tickets.finishVisit(ticketId);
     }
 
     /** The SMS code last issued for the phone, or null. */

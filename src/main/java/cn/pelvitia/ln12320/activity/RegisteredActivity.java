@@ -339,7 +339,7 @@ public class RegisteredActivity extends BaseActivity {
 
     //锁定挂号位、支付
     private void lockTicketAndPay(String cid) {
-        checkPatientSelected();
+        if (!checkPatientSelected()) return;
         // The amount sent is the fee from the booking details, not the updated fee, and the remark
         // is empty.
         NetCon.lockTicket(this, timePeriodId, hospitalId, registerInfo.getFee(), selectedPatient.getId(), "", cid, new DataCallBack<TicketLockBean>() {
@@ -380,7 +380,7 @@ public class RegisteredActivity extends BaseActivity {
 
     //直接挂号，成功后进入挂号记录
     private void registerDirect(String cid) {
-        checkPatientSelected();
+        if (!checkPatientSelected()) return;
         NetCon.registerHospital(this, timePeriodId, hospitalId, selectedPatient.getId(), new DataCallBack<RegisterHospitalBean>() {
             @Override
             public void start() {
@@ -408,7 +408,7 @@ public class RegisteredActivity extends BaseActivity {
 
     //费用更新
     public void loadUpdatedFee(String PRE_SURE_UPDATE_FEE) {
-        checkPatientSelected();
+        if (!checkPatientSelected()) return;
         // The patient id is appended with '&', so the server URL is expected to already carry a
         // query string.
         NetCon.getUpdateFee(this, PRE_SURE_UPDATE_FEE + "&upid=" + selectedPatient.getId(), new DataCallBack<UpdateFeeBean>() {
@@ -503,7 +503,7 @@ public class RegisteredActivity extends BaseActivity {
 
     //重新加载就诊卡
     private void refreshPatientCards() {
-        checkPatientSelected();
+        if (!checkPatientSelected()) return;
         // Fetches the patient's cards and opens the picker with them.
         NetCon.getPatientCards(this, hospitalId, selectedPatient.getId(), new DataCallBack<PatientCardsBean>() {
 
@@ -527,7 +527,7 @@ public class RegisteredActivity extends BaseActivity {
     }
     //加载就诊卡
     private void loadPatientCards() {
-        checkPatientSelected();
+        if (!checkPatientSelected()) return;
         // Used after choosing "+ 新增就诊卡". It shows the server message and preselects the first
         // returned card, or clears the card row when none come back.
         NetCon.getPatientCards(this, hospitalId, selectedPatient.getId(), new DataCallBack<PatientCardsBean>() {
@@ -562,10 +562,11 @@ public class RegisteredActivity extends BaseActivity {
         refreshPatientCards();
     }
 
-    private void checkPatientSelected() {
+    private boolean checkPatientSelected() {
         if (selectedPatient == null) {
             showToast("请选择就诊人!");
         }
+        return selectedPatient != null;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.pelvitia.ln12320.R;
+import cn.pelvitia.ln12320.activity.DoctorEvaluateActivity;
 import cn.pelvitia.ln12320.bean.RegisterHistoryBean;
 
 /**
@@ -50,13 +51,14 @@ public class RegisteredHistoryLayoutUtils {
     }
 
     /**
-     * 金额和操作按钮。按钮按服务端标记显示：退费、支付，cancelButton 为 1 时取消、为 2 时删除。
+     * 金额和操作按钮。按钮按服务端标记显示：退费、支付，cancelButton 为 1 时取消、为 2 时删除，
+     * commentButton 为 1 时评价（就诊结束后进入医生评价，带挂号记录 id）。
      * 与详情页一致，状态 8 且支付状态 2 或 4 时不显示金额。
      */
     public void addButtonItem(LinearLayout contentLl, boolean hasLine,
                               View.OnClickListener refundListener, View.OnClickListener payListener,
                               View.OnClickListener cancelListener, View.OnClickListener deleteListener,
-                              RegisterHistoryBean.DataEntity entity, int cancelButton,
+                              final RegisterHistoryBean.DataEntity entity, int cancelButton,
                               String feeLabel, String fee, String status, String paystatus) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -81,6 +83,14 @@ public class RegisteredHistoryLayoutUtils {
         }
         if (entity.getPayButton() == 1) {
             addButton(row, entity.getPayButtonText(), payListener);
+        }
+        if (entity.getCommentButton() == 1) {
+            addButton(row, "评价", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DoctorEvaluateActivity.launch(context, entity.getId());
+                }
+            });
         }
         add(contentLl, row, hasLine);
     }
