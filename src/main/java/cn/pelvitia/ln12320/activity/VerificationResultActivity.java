@@ -175,7 +175,7 @@ public class VerificationResultActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                successLl.setVisibility(View.GONE);
+                showStatus(2);
             }
         }, AuthBean.class);
     }
@@ -268,7 +268,7 @@ public class VerificationResultActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                successLl.setVisibility(View.GONE);
+                showStatus(2);
             }
         }, RealNameAuthedCreateCardBean.class);
     }
