@@ -18,6 +18,7 @@ import cn.pelvitia.ln12320.activity.LoginActivity;
 import cn.pelvitia.ln12320.activity.MyProfileActivity;
 import cn.pelvitia.ln12320.activity.PatientManageActivity;
 import cn.pelvitia.ln12320.activity.PayListActivity;
+import cn.pelvitia.ln12320.activity.RealNameActivity;
 import cn.pelvitia.ln12320.activity.RegisteredHistoryActivity;
 import cn.pelvitia.ln12320.bean.MessageEvent;
 import cn.pelvitia.ln12320.bean.Users;
@@ -33,7 +34,7 @@ public class UserCenterCustomFragment extends BaseFragment implements View.OnCli
 
     private static final int[] CLICKABLE_IDS = {R.id.userLayout, R.id.loginLayout, R.id.rowHealthCard,
             R.id.rowPatient, R.id.rowRegistered, R.id.rowPayList, R.id.rowCheckList, R.id.rowAdvisory,
-            R.id.rowAttention, R.id.rowPlayRecord};
+            R.id.rowAttention, R.id.rowPlayRecord, R.id.tvRealState};
 
     private View userLayout;
     private View loginLayout;
@@ -112,6 +113,11 @@ public class UserCenterCustomFragment extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.userLayout:
                 open(MyProfileActivity.class);
+                break;
+            case R.id.tvRealState:
+                if (!isRealNameVerified(UserUtils.getUser(context))) {
+                    RealNameActivity.start10(context);
+                }
                 break;
             case R.id.rowHealthCard:
                 // 已有主索引说明已申领电子健康卡
