@@ -49,6 +49,7 @@ public class StubServer {
         tickets = new TicketApi(this, store);
         new PayApi(this, store, tickets);
         new ReportApi(this, store, tickets);
+        AuthApi.register(this, store);
     }
 
     public void route(String path, Route route) {
