@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.stubserver.StubServer;
+import cn.pelvitia.ln12320.tools.DataCallBack;
+import cn.pelvitia.ln12320.tools.NetCon;
 import cn.pelvitia.ln12320.tools.UserUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -108,5 +114,46 @@ public class StandIn extends ExternalResource {
             }
             return bytes.toString("UTF-8");
         }
+    }
+
+    /**
+     * Asks a consultation in module cmid as the logged-in user, through NetCon as
+     * OnlineConsultingActivity does, and returns its id.
+     */
+    public static String askConsult(String cmid, int type, String upid, String department, String content) {
+        String[] body = new String[1];
+        NetCon.askConsult(context(), cmid, type, upid, department, content, "1", false, "", new DataCallBack<Object>() {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void onSuccess(Object result, String bodyString) {
+                body[0] = bodyString;
+            }
+
+            @Override
+            public void onFinish() {
+                fail("consultation refused");
+            }
+        }, null);
+        idleUntil(() -> body[0] != null);
+        return JsonParser.parseString(body[0]).getAsJsonObject().getAsJsonObject("data").get("cid").getAsString();
+    }
+
+    /** The first view under root (depth first) that is a TextView showing exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

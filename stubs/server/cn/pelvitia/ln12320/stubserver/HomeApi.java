@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The home screen's endpoints: banners, start-up advertisement, the logged-in user's hospital,
- * articles, consult modules, the claim page address, whether insurance is open and the unread
- * counts of the message tab.
+ * articles, consult modules, the claim page address and whether insurance is open (the unread
+ * counts of the message tab are ConsultApi's).
  */
 final class HomeApi {
 
@@ -21,18 +21,11 @@ final class HomeApi {
         server.route("/api/Article/getList", request -> articles(store, request));
         server.route("/api/consult/module", request -> Reply.ok(Reply.withUrls(store.seed("consultModules"), request, "icon")));
         server.route("/api/BaseUrl/land", request -> landUrl(store, request));
-        server.route("/api/consult/unread", request -> unreadCount(store, request));
-        server.route("/api/weiyi/getConsultNotice", request -> unreadCount(store, request));
         server.route("/api/ins/open", request -> {
             JsonObject open = new JsonObject();
             open.add("flag", store.seed("insuranceOpen"));
             return Reply.ok(open);
         });
-    }
-
-    /** The message tab's unread counts; the stand-in holds no consult replies or notices yet. */
-    private static Reply unreadCount(Store store, StubServer.Request request) {
-        return store.loggedIn(request) == null ? Reply.loginLapsed() : Reply.ok(0);
     }
 
     private static Reply indexHospital(Store store, StubServer.Request request) {

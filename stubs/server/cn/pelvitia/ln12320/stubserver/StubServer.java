@@ -38,12 +38,14 @@ public class StubServer {
 
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    private final ConsultApi consultApi;
     private HttpServer server;
 
     public StubServer() {
         this.store = Store.load();
         HomeApi.register(this, store);
         UserApi.register(this, store);
+        consultApi = ConsultApi.register(this, store);
     }
 
     public void route(String path, Route route) {
@@ -72,6 +74,15 @@ public class StubServer {
     /** The SMS code last issued for the phone, or null. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);
+    }
+
+    /**
+     * A doctor answers the latest consultation of the user with this phone: the answer joins the
+     * chat, and a reply notice and a consult message wait unread. Returns the consultation's id,
+     * or null when the user has asked nothing.
+     */
+    public String doctorReply(String phone, String doctor, String content) {
+        return consultApi.doctorReply(phone, doctor, content);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

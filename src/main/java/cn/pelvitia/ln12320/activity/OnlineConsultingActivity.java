@@ -220,6 +220,10 @@ public class OnlineConsultingActivity extends BaseActivity {
             showToast("请输入要咨询内容");
             return;
         }else {
+            if(containsEmoji(questionContent)){
+                showToast("咨询内容不能包含表情符号");
+                return;
+            }
             // length() counts UTF-16 units: 19 Chinese characters are rejected and 20 pass.
             int length = questionContent.length();
             if(length <20){

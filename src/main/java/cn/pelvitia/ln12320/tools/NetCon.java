@@ -33,11 +33,14 @@ import java.util.concurrent.TimeUnit;
  * 网络请求：每个接口以表单 POST 到 Constants 中的地址，回调在主线程执行。
  * 先调用 start()；返回 code 为 1 时调用 onSuccess(解析后的对象, 原始内容)，clazz 为 null 时交出原始内容；
  * 服务端拒绝（其他 code）时提示返回的 message，请求失败时提示网络异常，这两种情况调用 onFinish()。
+ * 调用方自己处理的 code（发送咨询消息的 0、消息中心的 -3）同样交给 onSuccess。
  * 已取消的请求不再回调。设置了系统属性 ln12320.server 时，所有请求发往该地址，保留路径和参数。
  */
 public class NetCon {
 
     private static final int CODE_SUCCESS = 1;
+    private static final int CODE_REFUSED = 0;
+    private static final int CODE_LOGIN_LAPSED = -3;
 
     private static final String SERVER_PROPERTY = "ln12320.server";
     private static final String NETWORK_ERROR = "网络异常,请稍后重试";
@@ -75,13 +78,21 @@ public class NetCon {
 
     private static <T> void post(Context context, String url, Map<String, String> params,
                                  DataCallBack<T> callBack, Class<? extends T> clazz) {
+        post(context, url, params, callBack, clazz, CODE_SUCCESS);
+    }
+
+    /**
+     * ownCode：调用方自己处理的 code，这样的回复也交给 onSuccess
+     */
+    private static <T> void post(Context context, String url, Map<String, String> params,
+                                 DataCallBack<T> callBack, Class<? extends T> clazz, int ownCode) {
         FormEncodingBuilder form = new FormEncodingBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
                 form.add(entry.getKey(), entry.getValue());
             }
         }
-        send(context, new Request.Builder().url(serverUrl(url)).post(form.build()), callBack, clazz);
+        send(context, new Request.Builder().url(serverUrl(url)).post(form.build()), callBack, clazz, ownCode);
     }
 
     private static Call newCall(Context context, Request.Builder builder) {
@@ -93,9 +104,14 @@ public class NetCon {
         return call;
     }
 
+    private static <T> void send(Context context, Request.Builder builder, DataCallBack<T> callBack,
+                                 Class<? extends T> clazz) {
+        send(context, builder, callBack, clazz, CODE_SUCCESS);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> void send(final Context context, Request.Builder builder,
-                                 final DataCallBack<T> callBack, final Class<? extends T> clazz) {
+                                 final DataCallBack<T> callBack, final Class<? extends T> clazz, final int ownCode) {
         final Call call = newCall(context, builder);
         callBack.start();
         call.enqueue(new Callback() {
@@ -111,7 +127,7 @@ public class NetCon {
                     BaseBean reply = response.isSuccessful() ? gson.fromJson(body, BaseBean.class) : null;
                     if (reply == null) {
                         deliverFailure(call, context, callBack, NETWORK_ERROR);
-                    } else if (reply.getCode() != CODE_SUCCESS) {
+                    } else if (reply.getCode() != CODE_SUCCESS && reply.getCode() != ownCode) {
                         deliverFailure(call, context, callBack, reply.getMessage());
                     } else {
                         deliverSuccess(call, callBack, clazz == null ? (T) body : gson.fromJson(body, clazz), body);
@@ -308,7 +324,7 @@ public class NetCon {
     }
 
     public static <T> void getMessageContent(Context context, DataCallBack<T> callBack, Class<? extends T> clazz) {
-        post(context, Constants.NEWS_MODULES_URL, params(), callBack, clazz);
+        post(context, Constants.NEWS_MODULES_URL, params(), callBack, clazz, CODE_LOGIN_LAPSED);
     }
 
     public static <T> void readNews(Context context, String id, DataCallBack<T> callBack, Class<? extends T> clazz) {
@@ -339,7 +355,9 @@ public class NetCon {
     public static <T> void sendConsultMessage(Context context, String cmid, int type, String upid, String department,
                                               String content, String askType, boolean append, String cid,
                                               DataCallBack<T> callBack, Class<? extends T> clazz) {
-        askConsult(context, cmid, type, upid, department, content, askType, append, cid, callBack, clazz);
+        post(context, Constants.CONSULT_ASK_URL, params("cmid", cmid, "type", String.valueOf(type), "upid", upid,
+                "department", department, "content", content, "askType", askType, "append", append ? "1" : "0",
+                "cid", cid), callBack, clazz, CODE_REFUSED);
     }
 
     public static <T> void getChatDetail(Context context, String cid, DataCallBack<T> callBack, Class<? extends T> clazz) {
