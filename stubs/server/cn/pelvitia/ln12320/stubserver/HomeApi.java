@@ -47,7 +47,7 @@ final class HomeApi {
     }
 
     /** Paged by start and limit (10), optionally of one news module. */
-    private static Reply articles(Store store, StubServer.Request request) {
+    static Reply articles(Store store, StubServer.Request request) {
         int start = request.intParam("start", 0);
         int limit = request.intParam("limit", 10);
         String module = request.param("module");
