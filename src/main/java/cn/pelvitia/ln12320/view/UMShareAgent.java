@@ -320,6 +320,7 @@ public class UMShareAgent extends PopupWindow
                 } else {
                     showText += "平台分享失败";
                 }
+                Toast.makeText(activity, showText, Toast.LENGTH_SHORT).show();
                 dismiss();
             }
 
