@@ -52,6 +52,7 @@ public class StubServer {
         new ReportApi(this, store, tickets);
         AuthApi.register(this, store);
         consultApi = ConsultApi.register(this, store);
+        NewsApi.register(this, store);
     }
 
     public void route(String path, Route route) {
