@@ -44,6 +44,7 @@ public class StubServer {
         this.store = Store.load();
         HomeApi.register(this, store);
         UserApi.register(this, store);
+        LiveApi.register(this, store);
     }
 
     public void route(String path, Route route) {

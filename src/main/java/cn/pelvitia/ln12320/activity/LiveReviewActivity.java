@@ -274,7 +274,7 @@ public class LiveReviewActivity extends BaseActivity {
         }, AttentionNumBean.class);
     }
 
-    public void updateFollowState(final AttentionNumBean bean, final String lid, final String upid) {
+    public void updateFollowState(final AttentionNumBean bean, final String upid, final String lid) {
         // Any non-zero count, including a negative one, is treated as following.
         if (bean.getCount() != 0) {
             iv_follow.setImageResource(R.drawable.icon_red_follow);
@@ -293,11 +293,11 @@ public class LiveReviewActivity extends BaseActivity {
                 // The branch follows the flag at tap time. The flag itself changes only after the
                 // server confirms.
                 if (following) {
-                    followList.add(upid);
+                    followList.add(lid);
                     Gson gson = new Gson();
                     // Cancel takes the ids as a JSON array string, e.g. ["42"] for a single id.
                     String s = gson.toJson(followList);
-                    NetCon.cancelAttention(LiveReviewActivity.this, lid, s,
+                    NetCon.cancelAttention(LiveReviewActivity.this, upid, s,
                             new DataCallBack() {
                                 @Override
                                 public void onSuccess(Object o, String msg) {
@@ -320,7 +320,7 @@ public class LiveReviewActivity extends BaseActivity {
                             }, null);
                 } else {
 
-                    NetCon.addAttention(LiveReviewActivity.this, lid, upid,
+                    NetCon.addAttention(LiveReviewActivity.this, upid, lid,
                             new DataCallBack() {
                                 @Override
                                 public void onSuccess(Object o, String msg) {

@@ -700,6 +700,7 @@ public class AliyunPlayerHelper {
                             JSONObject jsonObject = new JSONObject(result);
                             int status = jsonObject.getInt("status");
                             if (status == 1) {
+                                emptyLiveView = (LinearLayout) activity.findViewById(R.id.empty_live);
                                 emptyLiveView.setVisibility(View.VISIBLE);
                                 showErrorDialog("直播网络断开,请退出重试");
                                 L.errorLog("onCompleted", "直播断开");
