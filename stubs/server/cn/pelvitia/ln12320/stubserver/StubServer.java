@@ -53,6 +53,7 @@ public class StubServer {
         AuthApi.register(this, store);
         consultApi = ConsultApi.register(this, store);
         NewsApi.register(this, store);
+        LiveApi.register(this, store);
     }
 
     public void route(String path, Route route) {
