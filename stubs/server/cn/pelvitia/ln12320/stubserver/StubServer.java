@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * Routes each request by its path to a handler of one area (HomeApi, UserApi, ...). Every reply
- * is JSON with "code" (1 = success, -3 = login lapsed, other = refused), "message" and "data".
+ * is JSON with "code" (1 = success, -3 = login lapsed, other = refused), "message" and "data",
+ * except a route that returns bytes (a stored image), which are sent as they are.
  * Usage: {@code new StubServer().start(0)}, then point the app at it with the system property
  * {@code ln12320.server=http://127.0.0.1:<port>}; {@code main} starts it on a given port (18080).
  */
@@ -44,6 +45,7 @@ public class StubServer {
         this.store = Store.load();
         HomeApi.register(this, store);
         UserApi.register(this, store);
+        InsApi.register(this, store);
     }
 
     public void route(String path, Route route) {
@@ -90,8 +92,9 @@ public class StubServer {
             status = 500;
             reply = Reply.fail("服务器错误: " + e);
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean file = reply instanceof byte[];
+        byte[] body = file ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "image/jpeg" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -172,6 +175,11 @@ public class StubServer {
             } catch (NumberFormatException e) {
                 return defaultValue;
             }
+        }
+
+        /** The unread request body (all but a url-encoded form, which read() has taken). */
+        public byte[] body() throws IOException {
+            return readAll(exchange.getRequestBody());
         }
 
         public String header(String name) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import cn.pelvitia.ln12320.R;
+import cn.pelvitia.ln12320.tools.NetCon;
 import cn.pelvitia.ln12320.view.webview.BaseWebChromeClient;
 import cn.pelvitia.ln12320.view.webview.BaseWebViewClient;
 
@@ -40,7 +41,7 @@ public class ShangBaoActivity extends BaseWebViewActivity {
         needTouch = false;
         setWebChromeClient(new BaseWebChromeClient(this));
         setWebViewClient(new BaseWebViewClient(webView));
-        loadUrl(url);
+        loadUrl(NetCon.serverUrl(url));
 
     }
 

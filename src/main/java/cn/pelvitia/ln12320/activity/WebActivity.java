@@ -23,6 +23,7 @@ import butterknife.InjectView;
 
 import cn.pelvitia.ln12320.BaseActivity;
 import cn.pelvitia.ln12320.R;
+import cn.pelvitia.ln12320.tools.NetCon;
 import cn.pelvitia.ln12320.tools.Utils;
 
 public class WebActivity extends BaseActivity {
@@ -226,15 +227,15 @@ public class WebActivity extends BaseActivity {
 	}
 
 	public static void startClaimList(Context ctx) {
-		start(ctx, "", "http://10.10.10.1:8324/appInc/claimList.html?os=android",false);
+		start(ctx, "", NetCon.serverUrl("http://10.10.10.1:8324/appInc/claimList.html?os=android"),false);
 	}
 
 	public static void startAuthNow(Context ctx) {
-		start(ctx, "", "http://10.10.10.1:8324/appInc/authnow.html?os=android",false);
+		start(ctx, "", NetCon.serverUrl("http://10.10.10.1:8324/appInc/authnow.html?os=android"),false);
 	}
 
 	public static void startIdentity(Context ctx) {
-		start(ctx, "", "http://10.10.10.1:8324/appInc/identity.html?os=android",false);
+		start(ctx, "", NetCon.serverUrl("http://10.10.10.1:8324/appInc/identity.html?os=android"),false);
 	}
 
 	public static void start(Context ctx, String title, String url, boolean showTitle) {

@@ -54,7 +54,7 @@ public class NetCon {
     /**
      * 设置了 ln12320.server 时，把地址的协议和主机换成该服务器，路径和参数不变
      */
-    private static String serverUrl(String url) {
+    public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (TextUtils.isEmpty(server)) {
             return url;
