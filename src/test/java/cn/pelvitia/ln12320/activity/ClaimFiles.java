@@ -1,0 +1,67 @@
+package cn.pelvitia.ln12320.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.pelvitia.ln12320.tools.Bimp;
+import cn.pelvitia.ln12320.view.webview.WrapperWebView;
+
+import org.robolectric.Robolectric;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+/** What the claim tests share: the claim page's web bridge, photos as a camera takes them, fetching. */
+final class ClaimFiles {
+
+    private ClaimFiles() {
+    }
+
+    /** The bridge that the claim page's scripts call, on a claim page opened as the app opens it. */
+    static WrapperWebView.JsCallBack bridge(String server) {
+        Intent page = new Intent().putExtra("url", server + "/appInc/claimList.html");
+        ClaimWebActivity claim = Robolectric.buildActivity(ClaimWebActivity.class, page).setup().get();
+        return (WrapperWebView.JsCallBack) shadowOf(claim.webView).getJavascriptInterface("android");
+    }
+
+    /** Writes a JPEG of the given size, as the camera or the album holds it. */
+    static void writePhoto(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().setColor(Color.ORANGE);
+        image.getGraphics().fillRect(0, 0, width / 2, height / 2);
+        ImageIO.write(image, "jpg", file);
+    }
+
+    static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toByteArray();
+        }
+    }
+
+    /** The upload screen keeps its grids' adapters and Bimp its photos for the process's life. */
+    static void forgetPhotos() {
+        MyUploadFileActivity.accidentalAdapter = null;
+        MyUploadFileActivity.invoiceAdapter = null;
+        MyUploadFileActivity.positiveAdapter = null;
+        MyUploadFileActivity.othersideAdapter = null;
+        MyUploadFileActivity.faceAdapter = null;
+        for (java.util.List<?> list : java.util.Arrays.asList(Bimp.thumbnails, Bimp.bitmaps, Bimp.originalBitmaps,
+                Bimp.compressedBitmaps, Bimp.cachedBitmaps, Bimp.thumbnailPaths, Bimp.bitmapPaths, Bimp.originalPaths,
+                Bimp.compressedPaths, Bimp.cachedPaths)) {
+            list.clear();
+        }
+        Bimp.selectedCount = Bimp.maxSelectCount = Bimp.uploadedCount = Bimp.pendingCount = Bimp.failedCount = 0;
+        Bimp.totalCount = 0;
+    }
+}

@@ -1,0 +1,102 @@
+package cn.pelvitia.ln12320.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.pelvitia.ln12320.R;
+import cn.pelvitia.ln12320.StandIn;
+import cn.pelvitia.ln12320.tools.Bimp;
+import cn.pelvitia.ln12320.tools.FileUtils;
+import cn.pelvitia.ln12320.view.UploadSuccessLayout;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyUploadFileActivityTest {
+
+    private static final int ROW_ACCIDENT = 0;
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @After
+    public void forgetPhotos() {
+        ClaimFiles.forgetPhotos();
+    }
+
+    /** The upload screen as the claim page's startUploadData opens it, with the claim's groups loaded. */
+    private MyUploadFileActivity openDrafts(String caid) {
+        ClaimFiles.bridge(standIn.server.url()).startUploadData(caid);
+        Intent intent = StandIn.nextStartedActivity();
+        MyUploadFileActivity upload = Robolectric.buildActivity(MyUploadFileActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> upload.uploadFilesLayout.getChildCount() > 0);
+        return upload;
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedToTheClaimAndShownAmongItsFiles() throws Exception {
+        standIn.login("13800000001", "张三");
+        MyUploadFileActivity upload = openDrafts("12");
+        assertEquals("案件号：LP2026120012", upload.tv_caseNumber.getText().toString());
+        assertEquals(6, upload.uploadFilesLayout.getChildCount());
+        assertFalse(upload.tvCfm.isEnabled());
+
+        // the accident group's add cell offers the camera
+        GridView accident = upload.uploadFilesLayout.getNoScrollgridview();
+        accident.performItemClick(null, 0, 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ClaimFiles.writePhoto(shot, 1600, 1200);
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        StandIn.idleUntil(() -> Bimp.totalCount == 1);
+        assertEquals(2, accident.getAdapter().getCount());
+        File scaled = new File(FileUtils.accidentalDir + shot.getName());
+        byte[] sent = Files.readAllBytes(scaled.toPath());
+
+        upload.check.performClick();
+        assertTrue(upload.tvCfm.isEnabled());
+        upload.tvCfm.performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        // the claim still lacks other groups, so the screen offers to go on
+        assertEquals("上传成功需要继续上传吗？", ((TextView) done.findViewById(R.id.message)).getText().toString());
+
+        // opened again, the group shows the uploaded photo and has two places left
+        MyUploadFileActivity again = openDrafts("12");
+        assertEquals(1, again.uploadFilesLayout.getPicSize());
+        UploadSuccessLayout uploaded = again.uploadFilesLayout.getChildAt(ROW_ACCIDENT).findViewById(R.id.uploadSuccessLayout);
+        assertEquals(1, uploaded.getChildCount());
+        uploaded.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
+        Intent photo = StandIn.nextStartedActivity();
+        assertEquals(SuccessPhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertArrayEquals(sent, ClaimFiles.fetch(photo.getStringExtra("photoUrl")));
+    }
+}
