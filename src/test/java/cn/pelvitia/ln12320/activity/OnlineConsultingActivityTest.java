@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +33,12 @@ public class OnlineConsultingActivityTest {
     @Test
     public void healthTileAsksTheQuestionAfterTheDepartmentAndGoesOnToMyConsultations() throws Exception {
         standIn.login("13800000021", "张三");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeScreen.get();
         ViewGroup tiles = (ViewGroup) home.findViewById(R.id.id_advisory);
         StandIn.idleUntil(() -> tiles.getChildCount() == 3);
         tiles.getChildAt(0).performClick();
+        homeScreen.pause().stop().destroy();
         Intent opened = StandIn.nextStartedActivity();
         assertEquals(OnlineConsultingActivity.class.getName(), opened.getComponent().getClassName());
 
