@@ -23,7 +23,8 @@ import java.util.UUID;
 /**
  * The stand-in's data: the seed read from stubserver/data.json on the class path (cities,
  * hospitals with departments, doctors and schedules, news modules and articles, banners, consult
- * modules, ...) and what clients change at run time (users, login tokens, SMS codes).
+ * modules, ...) and what clients change at run time (users, login tokens, SMS codes, finished
+ * visits, the free counts of schedule slots).
  */
 public class Store {
 
@@ -32,6 +33,7 @@ public class Store {
     private final JsonObject data;
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String[]> visits = new HashMap<>();
     private final Random random = new SecureRandom();
     private int nextUserNo = 1;
 
@@ -60,6 +62,62 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A doctor of any hospital by its id (ids are unique across hospitals), or null. */
+    public JsonObject doctor(String did) {
+        for (JsonElement hospital : data.getAsJsonArray("hospitals")) {
+            for (JsonElement doctor : hospital.getAsJsonObject().getAsJsonArray("doctors")) {
+                if (did.equals(doctor.getAsJsonObject().get("did").getAsString())) {
+                    return doctor.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A schedule slot by its tpid, or null: the live seed entry, whose "can" is the count still
+     * free (booking lowers it, cancelling raises it again).
+     */
+    public JsonObject schedule(String tpid) {
+        JsonObject hospital = hospitalOfSchedule(tpid);
+        if (hospital == null) {
+            return null;
+        }
+        for (JsonElement schedule : hospital.getAsJsonArray("schedules")) {
+            if (tpid.equals(schedule.getAsJsonObject().get("tpid").getAsString())) {
+                return schedule.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The hospital whose schedules hold this tpid, or null. */
+    public JsonObject hospitalOfSchedule(String tpid) {
+        for (JsonElement hospital : data.getAsJsonArray("hospitals")) {
+            for (JsonElement schedule : hospital.getAsJsonObject().getAsJsonArray("schedules")) {
+                if (tpid.equals(schedule.getAsJsonObject().get("tpid").getAsString())) {
+                    return hospital.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A slot's date: its "day" counts the days after today, within the week served. */
+    public static LocalDate scheduleDate(JsonObject schedule) {
+        return LocalDate.now().plusDays(schedule.get("day").getAsInt());
+    }
+
+    /** Records a finished visit of the user in a slot, which the user may then evaluate once. */
+    public synchronized void addVisit(String rid, String uid, String tpid) {
+        visits.put(rid, new String[]{uid, tpid});
+    }
+
+    /** The uid and tpid of a finished visit, or null. */
+    public synchronized String[] visit(String rid) {
+        return visits.get(rid);
     }
 
     public synchronized User user(String phone) {

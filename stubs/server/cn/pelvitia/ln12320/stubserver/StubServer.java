@@ -44,6 +44,7 @@ public class StubServer {
         this.store = Store.load();
         HomeApi.register(this, store);
         UserApi.register(this, store);
+        HospitalApi.register(this, store);
     }
 
     public void route(String path, Route route) {
@@ -67,6 +68,11 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The data this server answers from, for a test to set up what a client cannot. */
+    public Store store() {
+        return store;
     }
 
     /** The SMS code last issued for the phone, or null. */

@@ -135,7 +135,7 @@ public class DoctorDetailActivity extends BaseActivity {
 	
 	private void loadDetail() {
 		L.errorLog("detailTime",timeFlag);
-		NetCon.getDoctorDetail(this, dmId, hospitalId, "",doctorId, "", "",false,
+		NetCon.getDoctorDetail(this, hospitalId, dmId, "",doctorId, "", "",false,
 				new DataCallBack<DoctorDetailBean>() {
 
 					@Override

@@ -367,7 +367,7 @@ public class DoctorSchedulingActivity extends BaseActivity {
             // on whichever page becomes selected.
             int p = calAdapter.getSelectedPosition();
             selectedDay = calAdapter.getItem(p);
-            currentListView = new DrListView(this, this.hospitalId, this.departmentId, this.doctorId, selectedDay.getDate());
+            currentListView = new DrListView(this, this.departmentId, this.hospitalId, this.doctorId, selectedDay.getDate());
             dayViews.add(currentListView);
             views.add(currentListView.getView());
         }

@@ -157,6 +157,7 @@ public class HospitalListActivity extends BaseActivity {
             }
         });
         //加载事件
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {

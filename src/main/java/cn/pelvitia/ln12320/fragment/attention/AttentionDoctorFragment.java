@@ -178,6 +178,7 @@ public class AttentionDoctorFragment extends BaseFragment {
                 loadData(false);
             }
         });
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {

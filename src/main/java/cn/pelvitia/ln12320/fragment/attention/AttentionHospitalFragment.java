@@ -75,6 +75,7 @@ public class AttentionHospitalFragment extends BaseFragment {
                 loadData(false);
             }
         });
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
