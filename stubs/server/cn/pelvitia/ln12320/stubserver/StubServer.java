@@ -56,6 +56,7 @@ public class StubServer {
         NewsApi.register(this, store);
         LiveApi.register(this, store);
         InsApi.register(this, store);
+        HospitalApi.register(this, store);
     }
 
     public void route(String path, Route route) {
@@ -81,7 +82,7 @@ public class StubServer {
         server.stop(0);
     }
 
-    /** The data the endpoints serve, for a test to look at or set up. */
+    /** The data this server answers from, for a test to set up what a client cannot. */
     public Store store() {
         return store;
     }
