@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -70,7 +69,6 @@ final class TicketApi {
 
     private final Store store;
     private final Map<String, Ticket> tickets = new LinkedHashMap<>();
-    private final Map<String, Integer> taken = new LinkedHashMap<>();
     private int nextNo = 1;
 
     TicketApi(StubServer server, Store store) {
@@ -144,7 +142,9 @@ final class TicketApi {
 
     /** Marks a paid ticket as visited, as the hospital does after the visit. */
     synchronized void finishVisit(String id) {
-        tickets.get(id).state = State.VISITED;
+        Ticket ticket = tickets.get(id);
+        ticket.state = State.VISITED;
+        store.addVisit(ticket.id, ticket.uid, ticket.tpid);
     }
 
     synchronized void markPaid(String id) {
@@ -165,20 +165,20 @@ final class TicketApi {
         ticket.state = state;
         ticket.cancelled = LocalDateTime.now();
         ticket.cancelReason = reason;
-        taken.merge(ticket.tpid, -1, Integer::sum);
+        freeSlots(ticket.schedule, 1);
     }
 
+    /** The slot of this hospital, or null. */
     private JsonObject schedule(String hid, String tpid) {
-        JsonObject hospital = store.hospital(hid);
-        if (hospital == null) {
-            return null;
+        JsonObject hospital = store.hospitalOfSchedule(tpid);
+        return hospital != null && hid.equals(hospital.get("hid").getAsString()) ? store.schedule(tpid) : null;
+    }
+
+    /** Changes the count of the slot's free places ("can") that the schedules show. */
+    private static void freeSlots(JsonObject schedule, int change) {
+        synchronized (schedule) {
+            schedule.addProperty("can", schedule.get("can").getAsInt() + change);
         }
-        for (JsonElement element : hospital.getAsJsonArray("schedules")) {
-            if (tpid.equals(element.getAsJsonObject().get("tpid").getAsString())) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonObject find(JsonObject hospital, String list, String key, String value) {
@@ -191,7 +191,7 @@ final class TicketApi {
     }
 
     private static String date(JsonObject schedule) {
-        return LocalDate.now().plusDays(schedule.get("day").getAsInt()).toString();
+        return Store.scheduleDate(schedule).toString();
     }
 
     static String department(JsonObject hospital, JsonObject schedule) {
@@ -327,10 +327,10 @@ final class TicketApi {
                 return Reply.fail("该就诊人已预约此号源");
             }
         }
-        if (taken.getOrDefault(tpid, 0) >= schedule.get("total").getAsInt()) {
+        if (schedule.get("can").getAsInt() <= 0) {
             return Reply.fail("号源已满");
         }
-        taken.merge(tpid, 1, Integer::sum);
+        freeSlots(schedule, -1);
         JsonObject hospital = store.hospital(hid);
         Ticket ticket = new Ticket();
         int no = nextNo++;

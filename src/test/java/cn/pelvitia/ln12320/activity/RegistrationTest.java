@@ -111,6 +111,10 @@ public class RegistrationTest {
         return await(box).getData().getId();
     }
 
+    private int freeSlots() {
+        return standIn.server.store().schedule(TPID).get("can").getAsInt();
+    }
+
     private RegisteredHistoryActivity openHistory(int rows) {
         RegisteredHistoryActivity history = Robolectric.buildActivity(RegisteredHistoryActivity.class).setup().get();
         ListView list = (ListView) history.findViewById(R.id.lv);
@@ -229,12 +233,14 @@ public class RegistrationTest {
         RegisteredHistoryActivity history = openHistory(1);
         assertEquals("待支付", row(history, 0).getStatusText());
         assertEquals(View.VISIBLE, history.findViewById(R.id.id_orderTipsTv).getVisibility());
+        assertEquals(19, freeSlots());
 
         button(rowView(history, 0), "取消挂号").performClick();
         confirmDialog();
         StandIn.idleUntil(() -> "已取消".equals(row(history, 0).getStatusText()));
+        assertEquals(20, freeSlots());
 
-        // The slot is free again, so the same patient can lock it anew.
+        // The same patient can lock the slot anew.
         lockSlot();
     }
 

@@ -1,0 +1,138 @@
+package cn.pelvitia.ln12320.activity;
+
+import static cn.pelvitia.ln12320.activity.RegistrationTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.pelvitia.ln12320.R;
+import cn.pelvitia.ln12320.StandIn;
+import cn.pelvitia.ln12320.bean.CheckListBean;
+import cn.pelvitia.ln12320.bean.PayParmse;
+import cn.pelvitia.ln12320.bean.TicketLockBean;
+import cn.pelvitia.ln12320.bean.Users;
+import cn.pelvitia.ln12320.stubserver.Patients;
+import cn.pelvitia.ln12320.stubserver.Store;
+import cn.pelvitia.ln12320.tools.DataCallBack;
+import cn.pelvitia.ln12320.tools.NetCon;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bills, lab reports and the queue at the first hospital that offers each, for the user's own
+ * visit card there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutpatientTest {
+
+    private static final String PHONE = "13800000102";
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private Users.DataEntity user;
+
+    /** Logs in and gives the user's own patient a visit card at the first hospital. */
+    private void logInWithCard() throws Exception {
+        user = standIn.login(PHONE, "钱多多");
+        Store store = standIn.server.store();
+        Patients.Patient self = store.patients().patientsOf(store.user(PHONE)).get(0);
+        store.patients().addCard(self, Patients.TYPE_VISIT_CARD, "h1001", "沈阳市第一人民医院", "0001234567");
+    }
+
+    private static ListView list(Activity activity, int id, int rows) {
+        ListView list = (ListView) activity.findViewById(id);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void billsShowUnpaidAndPaidAndAnUnpaidBillIsPaidThroughThePayScreen() throws Exception {
+        logInWithCard();
+        PayListActivity.launch(StandIn.context(), false);
+        PayListActivity bills = Robolectric.buildActivity(PayListActivity.class, StandIn.nextStartedActivity()).setup().get();
+        ListView unpaid = list(bills, R.id.lv, 1);
+        android.view.View bill = unpaid.getAdapter().getView(0, null, unpaid);
+        assertNotNull(withText(bill, "合计: ¥61.00"));
+        withText(bill, "立即缴费").performClick();
+        Intent pay = StandIn.nextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayParmse order = (PayParmse) pay.getSerializableExtra("payParmse");
+        assertEquals("3", order.getType());
+        assertEquals("30.50", order.getShouldPay());
+
+        // The paid tab lists the bill of 20 days ago; the one of 200 days is outside its 3 months.
+        withText(bills.findViewById(R.id.tvMainTitle), "已缴费").performClick();
+        ListView paid = list(bills, R.id.lv, 1);
+        paid.performItemClick(null, 0, 0);
+        Intent detailIntent = StandIn.nextStartedActivity();
+        PayListDetailActivity detail = Robolectric.buildActivity(PayListDetailActivity.class, detailIntent).setup().get();
+        StandIn.idleUntil(() -> ((TextView) detail.findViewById(R.id.layoutTotalFee).findViewById(R.id.tv_value))
+                .getText().toString().equals("¥22.80"));
+    }
+
+    @Test
+    public void labReportsOfTheLastTwoDaysListAndOpenTheirResultTable() throws Exception {
+        logInWithCard();
+        CheckListActivity reports = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        StandIn.idleUntil(() -> text(reports, R.id.tv_patient).startsWith("钱多多"));
+        reports.findViewById(R.id.btnSearch).performClick();
+        ListView found = list(reports, R.id.lv, 1);
+        CheckListBean.DataEntity report = (CheckListBean.DataEntity) found.getAdapter().getItem(0);
+        assertEquals("血常规", report.getAItem());
+
+        found.performItemClick(null, 0, 0);
+        CheckListDetailActivity detail = Robolectric.buildActivity(CheckListDetailActivity.class,
+                StandIn.nextStartedActivity()).setup().get();
+        assertNotNull(withText(detail.findViewById(R.id.linContent), "白细胞计数"));
+        assertNotNull(withText(detail.findViewById(R.id.linContent), "偏低"));
+    }
+
+    /** Registers the logged-in user's own patient for today's slot, as the booking screen does. */
+    private static void registerToday(Users.DataEntity patient) {
+        List<TicketLockBean> box = new ArrayList<>();
+        NetCon.registerHospital(StandIn.context(), "t100108", "h1001", patient.getUpid(), new DataCallBack<TicketLockBean>() {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void onSuccess(TicketLockBean result, String body) {
+                box.add(result);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }, TicketLockBean.class);
+        StandIn.idleUntil(() -> !box.isEmpty());
+    }
+
+    @Test
+    public void queueShowsTodaysTicketWithItsNumberAndThoseAhead() throws Exception {
+        registerToday(standIn.login("13800000103", "孙立"));
+        logInWithCard();
+        registerToday(user);
+
+        QueueListActivity queue = Robolectric.buildActivity(QueueListActivity.class).setup().get();
+        ListView lists = list(queue, R.id.lvRec, 1);
+        android.view.View row = lists.getAdapter().getView(0, null, lists);
+        assertNotNull(withText(row, "2"));
+        assertNotNull(withText(row, "前面排队人数: 1"));
+    }
+}
