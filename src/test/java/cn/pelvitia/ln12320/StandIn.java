@@ -78,9 +78,11 @@ public class StandIn extends ExternalResource {
         return app.getNextStartedActivity();
     }
 
-    /** Registers a user with the stand-in's SMS code and stores the login as LoginActivity does. */
+    /** Registers a user with the stand-in's image and SMS codes and stores the login as LoginActivity does. */
     public Users.DataEntity login(String phone, String name) throws IOException {
-        post("/api/user/sendTokenAPP", "phone", phone, "type", "1");
+        new URL(server.url() + "/api/vcode/createVerifyCode?busid=1004").openStream().close();
+        post("/api/user/sendTokenAPP", "phone", phone, "type", "1", "busid", "1004",
+                "imageCode", server.lastImageCode("1004"));
         String body = post("/api/user/reg", "phone", phone, "password", "abc12345", "name", name,
                 "idNum", "210102199001011234", "code", server.lastSmsCode(phone));
         Users users = new Gson().fromJson(body, Users.class);

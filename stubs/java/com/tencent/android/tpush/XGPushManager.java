@@ -1,16 +1,19 @@
 // Stand-in for the XG push SDK's XGPushManager (com.tencent.android.tpush), which is not served.
-// There is no push service: registration fails, and an activity learns of a notification click
-// only when one was recorded with recordNotificationClick.
+// There is no push service: registration hands back a device token made in this process, and an
+// activity learns of a notification click only when one was recorded with recordNotificationClick.
 package com.tencent.android.tpush;
 
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.UUID;
+
 public class XGPushManager {
+    private static final String TOKEN = UUID.randomUUID().toString().replace("-", "");
     private static XGPushClickedResult pendingClick;
 
     public static void registerPush(Context context, XGIOperateCallback callback) {
-        callback.onFail(null, -1, "推送服务不可用");
+        callback.onSuccess(TOKEN, 0);
     }
 
     /**

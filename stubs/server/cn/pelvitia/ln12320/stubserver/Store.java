@@ -23,7 +23,8 @@ import java.util.UUID;
 /**
  * The stand-in's data: the seed read from stubserver/data.json on the class path (cities,
  * hospitals with departments, doctors and schedules, news modules and articles, banners, consult
- * modules, ...) and what clients change at run time (users, login tokens, SMS codes).
+ * modules, accounts, ...) and what clients change at run time (users, login tokens, SMS and image
+ * codes).
  */
 public class Store {
 
@@ -32,11 +33,18 @@ public class Store {
     private final JsonObject data;
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsPurposes = new HashMap<>();
+    private final Map<String, String> imageCodes = new HashMap<>();
     private final Random random = new SecureRandom();
     private int nextUserNo = 1;
 
     private Store(JsonObject data) {
         this.data = data;
+        for (JsonElement seed : data.getAsJsonArray("users")) {
+            JsonObject user = seed.getAsJsonObject();
+            register(user.get("phone").getAsString(), user.get("password").getAsString(),
+                    user.get("name").getAsString(), user.get("idNum").getAsString()).uAuth = user.get("uAuth").getAsString();
+        }
     }
 
     static Store load() {
@@ -86,7 +94,8 @@ public class Store {
         return user;
     }
 
-    private static LocalDate birthDate(String idNum) {
+    /** The birth date an 18-digit ID number holds, or null when it is malformed. */
+    static LocalDate birthDate(String idNum) {
         if (idNum == null || !idNum.matches("\\d{17}[\\dX]")) {
             return null;
         }
@@ -120,20 +129,57 @@ public class Store {
         return loggedIn(request.header("UID"), request.header("TOKEN"));
     }
 
-    public synchronized String issueSmsCode(String phone) {
+    /** The user's phone becomes the new one, under which later logins find the user. */
+    public synchronized void changePhone(User user, String phone) {
+        usersByPhone.remove(user.phone);
+        user.phone = phone;
+        usersByPhone.put(phone, user);
+    }
+
+    public synchronized void changePassword(User user, String password) {
+        user.password = password;
+    }
+
+    public String issueSmsCode(String phone) {
+        return issueSmsCode(phone, "");
+    }
+
+    /** A new code for the phone and purpose; it replaces the phone's earlier code. */
+    public synchronized String issueSmsCode(String phone, String purpose) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
+        smsPurposes.put(phone, purpose);
         return code;
     }
 
-    /** True when the code is the one issued for the phone; a code serves once. */
-    public synchronized boolean useSmsCode(String phone, String code) {
+    public boolean useSmsCode(String phone, String code) {
+        return useSmsCode(phone, "", code);
+    }
+
+    /** True when the code is the one issued for the phone and purpose; a code serves once. */
+    public synchronized boolean useSmsCode(String phone, String purpose, String code) {
         String issued = smsCodes.get(phone);
-        if (issued == null || !issued.equals(code)) {
+        if (issued == null || !issued.equals(code) || !purpose.equals(smsPurposes.get(phone))) {
             return false;
         }
         smsCodes.remove(phone);
+        smsPurposes.remove(phone);
         return true;
+    }
+
+    /** A new four-digit image code for the business id; it replaces the earlier one. */
+    public synchronized String issueImageCode(String busId) {
+        String code = String.format("%04d", random.nextInt(10000));
+        imageCodes.put(busId, code);
+        return code;
+    }
+
+    public synchronized boolean checkImageCode(String busId, String code) {
+        return code.equals(imageCodes.get(busId));
+    }
+
+    public synchronized String lastImageCode(String busId) {
+        return imageCodes.get(busId);
     }
 
     public synchronized String lastSmsCode(String phone) {

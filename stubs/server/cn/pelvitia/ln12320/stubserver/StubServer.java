@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class StubServer {
 
-    /** One endpoint: returns the object written as the JSON reply. */
+    /** One endpoint: returns the object written as the JSON reply, or PNG bytes written as they are. */
     public interface Route {
         Object handle(Request request);
     }
@@ -74,6 +74,11 @@ public class StubServer {
         return store.lastSmsCode(phone);
     }
 
+    /** The image code last drawn for the business id (the busid the screen sends), or null. */
+    public String lastImageCode(String busId) {
+        return store.lastImageCode(busId);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         Object reply;
@@ -90,8 +95,9 @@ public class StubServer {
             status = 500;
             reply = Reply.fail("服务器错误: " + e);
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean image = reply instanceof byte[];
+        byte[] body = image ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import cn.pelvitia.ln12320.BaseActivity;
@@ -84,8 +85,11 @@ public class NetConTest {
     }
 
     private void registerThroughNetCon() {
+        Recorder<Bitmap> image = new Recorder<>();
+        NetCon.getBitmap(StandIn.context(), "http://vcode.example/api/vcode/createVerifyCode?busid=1004", image);
+        image.await();
         Recorder<String> sms = new Recorder<>();
-        NetCon.sendTokenApp(StandIn.context(), PHONE, "1", "", "1004", sms, null);
+        NetCon.sendTokenApp(StandIn.context(), PHONE, "1", standIn.server.lastImageCode("1004"), "1004", sms, null);
         sms.await();
         assertEquals(sms.body, sms.response);
         Recorder<Users> reg = new Recorder<>();
