@@ -96,7 +96,7 @@ public class Store {
 
     /** The birth date an 18-digit ID number holds, or null when it is malformed. */
     static LocalDate birthDate(String idNum) {
-        if (idNum == null || !idNum.matches("\\d{17}[\\dX]")) {
+        if (idNum == null || !idNum.matches("\\d{17}[\\dXx]")) {
             return null;
         }
         try {
