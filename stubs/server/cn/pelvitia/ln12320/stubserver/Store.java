@@ -36,6 +36,7 @@ public class Store {
     private final Map<String, String> smsPurposes = new HashMap<>();
     private final Map<String, String> imageCodes = new HashMap<>();
     private final Random random = new SecureRandom();
+    private final Patients patients = new Patients();
     private int nextUserNo = 1;
 
     private Store(JsonObject data) {
@@ -54,6 +55,11 @@ public class Store {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The users' patients and their cards. */
+    public Patients patients() {
+        return patients;
     }
 
     /** A top-level entry of the seed data. */

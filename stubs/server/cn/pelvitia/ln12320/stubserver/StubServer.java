@@ -23,13 +23,14 @@ import java.util.Map;
 
 /**
  * Routes each request by its path to a handler of one area (HomeApi, UserApi, ...). Every reply
- * is JSON with "code" (1 = success, -3 = login lapsed, other = refused), "message" and "data".
+ * is JSON with "code" (1 = success, -3 = login lapsed, other = refused), "message" and "data",
+ * except a route that returns bytes (a stored image), which are sent as they are.
  * Usage: {@code new StubServer().start(0)}, then point the app at it with the system property
  * {@code ln12320.server=http://127.0.0.1:<port>}; {@code main} starts it on a given port (18080).
  */
 public class StubServer {
 
-    /** One endpoint: returns the object written as the JSON reply, or PNG bytes written as they are. */
+    /** One endpoint: returns the object written as the JSON reply. */
     public interface Route {
         Object handle(Request request);
     }
@@ -38,12 +39,23 @@ public class StubServer {
 
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    private final TicketApi tickets;
+    private final ConsultApi consultApi;
     private HttpServer server;
 
     public StubServer() {
         this.store = Store.load();
         HomeApi.register(this, store);
         UserApi.register(this, store);
+        PatientApi.register(this, store);
+        tickets = new TicketApi(this, store);
+        new PayApi(this, store, tickets);
+        new ReportApi(this, store, tickets);
+        AuthApi.register(this, store);
+        consultApi = ConsultApi.register(this, store);
+        NewsApi.register(this, store);
+        LiveApi.register(this, store);
+        InsApi.register(this, store);
     }
 
     public void route(String path, Route route) {
@@ -69,6 +81,16 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The data the endpoints serve, for a test to look at or set up. */
+    public Store store() {
+        return store;
+    }
+
+    /** The hospital's notice that a booked ticket's visit took place. */
+    public void finishVisit(String ticketId) {
+        tickets.finishVisit(ticketId);
+    }
+
     /** The SMS code last issued for the phone, or null. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);
@@ -77,6 +99,15 @@ public class StubServer {
     /** The image code last drawn for the business id (the busid the screen sends), or null. */
     public String lastImageCode(String busId) {
         return store.lastImageCode(busId);
+    }
+
+    /**
+     * A doctor answers the latest consultation of the user with this phone: the answer joins the
+     * chat, and a reply notice and a consult message wait unread. Returns the consultation's id,
+     * or null when the user has asked nothing.
+     */
+    public String doctorReply(String phone, String doctor, String content) {
+        return consultApi.doctorReply(phone, doctor, content);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -95,9 +126,9 @@ public class StubServer {
             status = 500;
             reply = Reply.fail("服务器错误: " + e);
         }
-        boolean image = reply instanceof byte[];
-        byte[] body = image ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");
+        boolean file = reply instanceof byte[];
+        byte[] body = file ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "image/jpeg" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -178,6 +209,11 @@ public class StubServer {
             } catch (NumberFormatException e) {
                 return defaultValue;
             }
+        }
+
+        /** The unread request body (all but a url-encoded form, which read() has taken). */
+        public byte[] body() throws IOException {
+            return readAll(exchange.getRequestBody());
         }
 
         public String header(String name) {
