@@ -97,6 +97,11 @@ public class StubServer {
         return store.lastSmsCode(phone);
     }
 
+    /** The image code last drawn for the business id (the busid the screen sends), or null. */
+    public String lastImageCode(String busId) {
+        return store.lastImageCode(busId);
+    }
+
     /**
      * A doctor answers the latest consultation of the user with this phone: the answer joins the
      * chat, and a reply notice and a consult message wait unread. Returns the consultation's id,
