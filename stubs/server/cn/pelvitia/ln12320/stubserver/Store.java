@@ -34,6 +34,7 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new SecureRandom();
     private final Patients patients = new Patients();
+    private final HealthCards healthCards = new HealthCards(this);
     private int nextUserNo = 1;
 
     private Store(JsonObject data) {
@@ -52,6 +53,11 @@ public class Store {
     /** The users' patients and their cards. */
     public Patients patients() {
         return patients;
+    }
+
+    /** The users' electronic health cards and their children's. */
+    public HealthCards healthCards() {
+        return healthCards;
     }
 
     /** A top-level entry of the seed data. */

@@ -45,6 +45,7 @@ public class StubServer {
         HomeApi.register(this, store);
         UserApi.register(this, store);
         PatientApi.register(this, store);
+        HealthCardApi.register(this, store);
     }
 
     public void route(String path, Route route) {

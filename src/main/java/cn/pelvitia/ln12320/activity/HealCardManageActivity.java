@@ -270,7 +270,7 @@ public class HealCardManageActivity extends BaseActivity {
 						Intent intent = new Intent(HealCardManageActivity.this, CreateChildrenHealCardActivity.class);
 						intent.putExtra("isAdded", true);
 						intent.putExtra("myName", data.getData().getName());
-						startJump(CreateChildrenHealCardActivity.class);
+						startActivity(intent);
 					}
 				});
 			}
