@@ -48,6 +48,7 @@ public class StubServer {
         HomeApi.register(this, store);
         UserApi.register(this, store);
         PatientApi.register(this, store);
+        HealthCardApi.register(this, store);
         tickets = new TicketApi(this, store);
         new PayApi(this, store, tickets);
         new ReportApi(this, store, tickets);
