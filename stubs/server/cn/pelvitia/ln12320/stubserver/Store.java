@@ -23,10 +23,8 @@ import java.util.UUID;
 /**
  * The stand-in's data: the seed read from stubserver/data.json on the class path (cities,
  * hospitals with departments, doctors and schedules, news modules and articles, banners, consult
- * modules, ...) and what clients change at run time (users, login tokens, SMS codes, finished
- * visits, the free counts of schedule slots).
  * modules, accounts, ...) and what clients change at run time (users, login tokens, SMS and image
- * codes).
+ * codes, finished visits, the free counts of schedule slots).
  */
 public class Store {
 
