@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
+import cn.pelvitia.ln12320.adapter.PayListAdapter;
 import cn.pelvitia.ln12320.bean.CheckListBean;
 import cn.pelvitia.ln12320.bean.PayParmse;
 import cn.pelvitia.ln12320.bean.TicketLockBean;
@@ -78,7 +79,8 @@ public class OutpatientTest {
 
         // The paid tab lists the bill of 20 days ago; the one of 200 days is outside its 3 months.
         withText(bills.findViewById(R.id.tvMainTitle), "已缴费").performClick();
-        ListView paid = list(bills, R.id.lv, 1);
+        ListView paid = (ListView) bills.findViewById(R.id.lv);
+        StandIn.idleUntil(() -> paid.getAdapter() instanceof PayListAdapter && paid.getAdapter().getCount() == 1);
         paid.performItemClick(null, 0, 0);
         Intent detailIntent = StandIn.nextStartedActivity();
         PayListDetailActivity detail = Robolectric.buildActivity(PayListDetailActivity.class, detailIntent).setup().get();
