@@ -75,6 +75,7 @@ final class TicketApi {
         this.store = store;
         server.route("/api/schedule/detail", request -> withUser(request, user -> confirm(request)));
         server.route("/api/schedule/updateFee", request -> withUser(request, user -> updateFee(request)));
+        server.route("/api/patient/searchCard", request -> withUser(request, user -> cards(user, request)));
         server.route("/api/ticket/lock", request -> withUser(request, user -> lock(user, request)));
         server.route("/api/ticket/putReg", request -> withUser(request, user -> register(user, request)));
         server.route("/api/ticket/history", request -> withUser(request, user -> history(user, request)));
@@ -281,6 +282,25 @@ final class TicketApi {
         others.add(otherFee());
         data.add("otherFeeList", others);
         return Reply.ok(data);
+    }
+
+    /** The patient's visit cards at the hospital, as the booking screen lists them. */
+    private Reply cards(Store.User user, StubServer.Request request) {
+        Patients.Patient patient = store.patients().patient(user, request.param("upid"));
+        if (patient == null) {
+            return Reply.fail("请选择就诊人");
+        }
+        JsonArray cards = new JsonArray();
+        for (Patients.Card card : store.patients().cardsOf(patient, request.param("hid"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("cid", card.ppcid);
+            item.addProperty("cardNo", card.cardNo);
+            item.addProperty("cardType", card.cardType);
+            item.addProperty("hid", card.hid);
+            item.addProperty("hName", card.hName);
+            cards.add(item);
+        }
+        return Reply.ok(cards, cards.size() == 0 ? "该就诊人暂无就诊卡" : "成功");
     }
 
     private Reply lock(Store.User user, StubServer.Request request) {

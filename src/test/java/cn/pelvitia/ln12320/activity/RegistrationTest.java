@@ -20,6 +20,8 @@ import cn.pelvitia.ln12320.bean.PayParmse;
 import cn.pelvitia.ln12320.bean.RegisterHistoryBean;
 import cn.pelvitia.ln12320.bean.TicketLockBean;
 import cn.pelvitia.ln12320.bean.Users;
+import cn.pelvitia.ln12320.stubserver.Patients;
+import cn.pelvitia.ln12320.stubserver.Store;
 import cn.pelvitia.ln12320.tools.Constants;
 import cn.pelvitia.ln12320.tools.DataCallBack;
 import cn.pelvitia.ln12320.tools.NetCon;
@@ -184,6 +186,28 @@ public class RegistrationTest {
         // The slot is held for this patient: booking it again is refused.
         booking.findViewById(R.id.submit).performClick();
         StandIn.idleUntil(() -> "该就诊人已预约此号源".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aHospitalThatNeedsACardTakesThePatientsCardFromThePicker() throws Exception {
+        logInAtHospital();
+        Constants.saveCurrentHospital(StandIn.context(), new Gson().fromJson(
+                "{\"hid\":\"h1001\",\"config_regCard\":1}", Hospital.DataEntity.class));
+        RegisteredActivity booking = openBooking();
+        booking.findViewById(R.id.cbRegulation).performClick();
+        booking.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择就诊卡", ShadowToast.getTextOfLatestToast());
+
+        Store store = standIn.server.store();
+        store.patients().addCard(store.patients().patient(store.user("13800000101"), user.getUpid()),
+                Patients.TYPE_VISIT_CARD, HID, "沈阳市第一人民医院", "0007654321");
+        booking.findViewById(R.id.patient_card_select_ll).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0007654321").performClick();
+        assertEquals("0007654321", text(booking, R.id.patient_card_content_tv));
+        booking.findViewById(R.id.submit).performClick();
+        assertEquals(PayActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
