@@ -1,0 +1,90 @@
+package cn.pelvitia.ln12320.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.pelvitia.ln12320.R;
+import cn.pelvitia.ln12320.StandIn;
+import cn.pelvitia.ln12320.bean.Users;
+import cn.pelvitia.ln12320.fragment.advisory.HealthAdvisoryFragment;
+import cn.pelvitia.ln12320.fragment.advisory.ReportFragment;
+import cn.pelvitia.ln12320.view.MenuGroupView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAdvisoryActivityTest {
+
+    private static final String HEALTH = "13XcFgNxoYh";
+    private static final String REPORT = "2s2b5fEdvED";
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void myConsultationsListEachKindOnItsTabAndAnItemOpensTheChat() throws Exception {
+        Users.DataEntity user = standIn.login("13800000022", "李四");
+        StandIn.askConsult(REPORT, 1, user.getUpid(), null, "某医院挂号窗口排队时间过长，工作人员态度不好。");
+        String health = StandIn.askConsult(HEALTH, 0, user.getUpid(), "内科", "孩子反复咳嗽两周了，夜里加重，需要去医院拍片吗？");
+        standIn.server.doctorReply("13800000022", "王建国", "建议到儿科就诊，必要时拍胸片。");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((MenuGroupView) home.findViewById(R.id.menuGroup)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rowAdvisory).performClick();
+        Intent opened = StandIn.nextStartedActivity();
+        assertEquals(AdvisoryActivity.class.getName(), opened.getComponent().getClassName());
+
+        AdvisoryActivity advisory = Robolectric.buildActivity(AdvisoryActivity.class, opened).setup().get();
+        ListView healthList = list(advisory, HealthAdvisoryFragment.class);
+        View row = healthList.getAdapter().getView(0, null, healthList);
+        assertEquals(1, healthList.getAdapter().getCount());
+        assertEquals("已回复", text(row, R.id.tv_states));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_state).getVisibility());
+        assertEquals("建议到儿科就诊，必要时拍胸片。", text(row, R.id.tv_answer));
+        healthList.performItemClick(row, 0, 0);
+        Intent chat = StandIn.nextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(health, chat.getStringExtra("id"));
+
+        MyAdvisoryActivity mine = Robolectric.buildActivity(MyAdvisoryActivity.class,
+                new Intent(home, MyAdvisoryActivity.class).putExtra("type", 1)).setup().get();
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.viewPager)).getCurrentItem());
+        ListView reportList = list(mine, ReportFragment.class);
+        assertEquals(1, reportList.getAdapter().getCount());
+        View report = reportList.getAdapter().getView(0, null, reportList);
+        assertEquals("投诉举报", text(report, R.id.tv_title));
+        assertEquals("未回复", text(report, R.id.tv_states));
+    }
+
+    /** The list of the tab of this kind, once it shows consultations. */
+    private static ListView list(FragmentActivity activity, Class<? extends Fragment> kind) {
+        ListView[] list = new ListView[1];
+        StandIn.idleUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (kind.isInstance(fragment) && fragment.getView() != null) {
+                    list[0] = (ListView) fragment.getView().findViewById(R.id.lv);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        });
+        return list[0];
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
