@@ -17,16 +17,14 @@ import java.util.stream.Collectors;
  * Online consultation, doctors' replies and the message centre, per user: consultations asked and
  * appended to (consult/*), the reply notices of the reply list (weiyi/*) and the messages of the
  * message groups (news/*). A doctor's reply, added through {@link StubServer#doctorReply}, goes
- * into the chat, adds a reply notice and a message of the consult group; each stays unread until
- * the user reads it.
+ * into the chat and adds a reply notice; a message comes through {@link StubServer#message}. Each
+ * stays unread until the user reads it.
  */
 final class ConsultApi {
 
     private static final int CONTENT_MAX = 300;
     /** The message group that MessageContentLayout opens as the reply list. */
     private static final int MODULE_REPLIES = 3;
-    private static final int MODULE_CONSULT_MESSAGES = 4;
-    private static final String MSG_TYPE_CONSULT_REPLY = "12";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final Gson gson = new Gson();
 
@@ -265,29 +263,35 @@ final class ConsultApi {
         consult.list.add(new Line("1", content));
         consult.replyContent = content;
         consult.read = false;
-        String title = module(consult.module).get("name").getAsString();
-
         Notice notice = new Notice();
         notice.ucid = "n" + nextId++;
         notice.cid = consult.id;
         notice.name = doctor;
-        notice.title = title + "回复";
+        notice.title = module(consult.module).get("name").getAsString() + "回复";
         notice.questiontitle = consult.cDesc;
         notice.date = now();
         notice.createDate = consult.created;
         userList(notices, user).add(0, notice);
+        return consult.id;
+    }
 
+    /** See {@link StubServer#message}. */
+    synchronized boolean message(String phone, int module, String msgType, String title, String text,
+                                 Map<String, String> params) {
+        Store.User user = store.user(phone);
+        if (user == null) {
+            return false;
+        }
         Message message = new Message();
         message.id = "m" + nextId++;
-        message.module = MODULE_CONSULT_MESSAGES;
-        message.msgType = MSG_TYPE_CONSULT_REPLY;
-        message.title = title + "有新回复";
-        message.text = doctor + "：" + content;
-        message.time = notice.date;
-        message.params = new HashMap<>();
-        message.params.put("cid", consult.id);
+        message.module = module;
+        message.msgType = msgType;
+        message.title = title;
+        message.text = text;
+        message.time = now();
+        message.params = params;
         userList(messages, user).add(0, message);
-        return consult.id;
+        return true;
     }
 
     private JsonObject module(String cmid) {

@@ -78,11 +78,24 @@ public class StubServer {
 
     /**
      * A doctor answers the latest consultation of the user with this phone: the answer joins the
-     * chat, and a reply notice and a consult message wait unread. Returns the consultation's id,
-     * or null when the user has asked nothing.
+     * chat and a reply notice waits unread. Returns the consultation's id, or null when the user
+     * has asked nothing.
      */
     public String doctorReply(String phone, String doctor, String content) {
         return consultApi.doctorReply(phone, doctor, content);
+    }
+
+    /**
+     * A message for the user with this phone in the message group module, unread until read:
+     * msgType names the screen it opens, params are name and value pairs (id, hid, tpid, upid, cid,
+     * url). False when no user has the phone.
+     */
+    public boolean message(String phone, int module, String msgType, String title, String text, String... params) {
+        Map<String, String> values = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            values.put(params[i], params[i + 1]);
+        }
+        return consultApi.message(phone, module, msgType, title, text, values);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

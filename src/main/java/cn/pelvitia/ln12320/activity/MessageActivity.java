@@ -81,6 +81,7 @@ public class MessageActivity extends BaseActivity {
         refreshing = true;
         //初始化上拉下拉
         final Handler handler = new Handler();
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

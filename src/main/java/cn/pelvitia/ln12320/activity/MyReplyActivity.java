@@ -68,6 +68,7 @@ public class MyReplyActivity extends BaseActivity {
 
         // Created on the main thread in init, so the delayed load-more also runs there.
         final Handler handler = new Handler();
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

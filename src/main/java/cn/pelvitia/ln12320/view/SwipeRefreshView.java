@@ -91,10 +91,12 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The ListView is looked up once, and only when it is the first child.
-        if (listView == null && getChildCount() > 0 && getChildAt(0) instanceof ListView) {
-            listView = (ListView) getChildAt(0);
-            setupScrollListener();
+        // The ListView is looked up once; SwipeRefreshLayout's own progress circle comes before it.
+        for (int i = 0; listView == null && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ListView) {
+                listView = (ListView) getChildAt(i);
+                setupScrollListener();
+            }
         }
     }
 
