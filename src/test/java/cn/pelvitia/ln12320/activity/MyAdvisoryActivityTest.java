@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,8 @@ public class MyAdvisoryActivityTest {
         String health = StandIn.askConsult(HEALTH, 0, user.getUpid(), "内科", "孩子反复咳嗽两周了，夜里加重，需要去医院拍片吗？");
         standIn.server.doctorReply("13800000022", "王建国", "建议到儿科就诊，必要时拍胸片。");
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
         ((MenuGroupView) home.findViewById(R.id.menuGroup)).getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.rowAdvisory).performClick();
@@ -68,6 +70,7 @@ public class MyAdvisoryActivityTest {
         View report = reportList.getAdapter().getView(0, null, reportList);
         assertEquals("投诉举报", text(report, R.id.tv_title));
         assertEquals("未回复", text(report, R.id.tv_states));
+        homeController.pause().stop().destroy();
     }
 
     /** The list of the tab of this kind, once it shows consultations. */

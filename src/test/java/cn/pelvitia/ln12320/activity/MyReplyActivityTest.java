@@ -90,6 +90,7 @@ public class MyReplyActivityTest {
         assertTrue(page.getStringExtra("url").startsWith(standIn.server.url() + "/"));
         homeController.resume();
         StandIn.idleUntil(() -> text(group(groups, "问诊回复"), R.id.num).equals("10"));
+        homeController.pause().stop().destroy();
     }
 
     /** The list's own rows, without the load-more footer. */

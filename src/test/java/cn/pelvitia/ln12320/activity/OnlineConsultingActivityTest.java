@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,8 @@ public class OnlineConsultingActivityTest {
     @Test
     public void healthTileAsksTheQuestionAfterTheDepartmentAndGoesOnToMyConsultations() throws Exception {
         standIn.login("13800000021", "张三");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
         ViewGroup tiles = (ViewGroup) home.findViewById(R.id.id_advisory);
         StandIn.idleUntil(() -> tiles.getChildCount() == 3);
         tiles.getChildAt(0).performClick();
@@ -70,6 +72,7 @@ public class OnlineConsultingActivityTest {
         ListView list = (ListView) advisory.findViewById(R.id.viewPager).findViewById(R.id.lv);
         StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(QUESTION, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_ask)).getText().toString());
+        homeController.pause().stop().destroy();
     }
 
     private static String submit(TextView commit) {
