@@ -91,7 +91,7 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The ListView is looked up once; the layout's own progress circle comes before it.
+        // The ListView is looked up once; SwipeRefreshLayout's own progress circle comes before it.
         for (int i = 0; listView == null && i < getChildCount(); i++) {
             if (getChildAt(i) instanceof ListView) {
                 listView = (ListView) getChildAt(i);
