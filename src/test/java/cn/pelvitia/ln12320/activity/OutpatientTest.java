@@ -18,7 +18,6 @@ import cn.pelvitia.ln12320.bean.TicketLockBean;
 import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.stubserver.Patients;
 import cn.pelvitia.ln12320.stubserver.Store;
-import cn.pelvitia.ln12320.tools.DataCallBack;
 import cn.pelvitia.ln12320.tools.NetCon;
 
 import org.junit.Rule;
@@ -108,21 +107,8 @@ public class OutpatientTest {
     /** Registers the logged-in user's own patient for today's slot, as the booking screen does. */
     private static void registerToday(Users.DataEntity patient) {
         List<TicketLockBean> box = new ArrayList<>();
-        NetCon.registerHospital(StandIn.context(), "t100108", "h1001", patient.getUpid(), new DataCallBack<TicketLockBean>() {
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void onSuccess(TicketLockBean result, String body) {
-                box.add(result);
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        }, TicketLockBean.class);
-        StandIn.idleUntil(() -> !box.isEmpty());
+        NetCon.registerHospital(StandIn.context(), "t100108", "h1001", patient.getUpid(), RegistrationTest.into(box), TicketLockBean.class);
+        RegistrationTest.await(box);
     }
 
     @Test

@@ -84,12 +84,13 @@ public class RegistrationTest {
         return booking;
     }
 
-    private static <T> T await(List<T> box) {
+    static <T> T await(List<T> box) {
         StandIn.idleUntil(() -> !box.isEmpty());
         return box.get(0);
     }
 
-    private static <T> DataCallBack<T> into(List<T> box) {
+    /** A callback that puts a successful reply into the box. */
+    static <T> DataCallBack<T> into(List<T> box) {
         return new DataCallBack<T>() {
             @Override
             public void start() {
@@ -203,7 +204,8 @@ public class RegistrationTest {
         store.patients().addCard(store.patients().patient(store.user("13800000101"), user.getUpid()),
                 Patients.TYPE_VISIT_CARD, HID, "沈阳市第一人民医院", "0007654321");
         booking.findViewById(R.id.patient_card_select_ll).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0007654321") != null);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0007654321").performClick();
         assertEquals("0007654321", text(booking, R.id.patient_card_content_tv));
         booking.findViewById(R.id.submit).performClick();
