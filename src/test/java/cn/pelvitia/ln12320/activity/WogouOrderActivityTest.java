@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,7 @@ public class WogouOrderActivityTest {
     }
 
     @Test
-    public void aChildOfTheMainIndexChosenInTheSheetOpensItsWogoPage() throws Exception {
+    public void homeTileOpensTheOrderWhereAChildOfTheMainIndexChosenInTheSheetOpensItsWogoPage() throws Exception {
         standIn.login(PHONE, "褚三");
         Store.User user = standIn.server.store().user(PHONE);
         HealthCards cards = standIn.server.store().healthCards();
@@ -60,7 +61,10 @@ public class WogouOrderActivityTest {
         cards.addChild(user, "周小米", "210102201506013019", "4");
         HealthCards.Child second = cards.addChild(user, "李小雨", "210102201209097025", "2");
 
-        WogouOrderActivity order = open();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.id_wogou_ll).performClick();
+        WogouOrderActivity order = Robolectric.buildActivity(WogouOrderActivity.class, StandIn.nextStartedActivity()).setup().get();
+        home.pause().stop().destroy();
         TextView chosen = (TextView) order.findViewById(R.id.select_addedChild_tv);
         StandIn.idleUntil(() -> "周小米".equals(chosen.getText().toString()));
         assertEquals(View.VISIBLE, order.findViewById(R.id.wogo_added_ll).getVisibility());
