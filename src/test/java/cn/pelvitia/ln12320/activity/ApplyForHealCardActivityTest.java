@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
+import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.bean.pageinitdata.ChildBean;
 import cn.pelvitia.ln12320.stubserver.HealthCards;
 import cn.pelvitia.ln12320.stubserver.Store;
 import cn.pelvitia.ln12320.tools.UserUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -96,6 +98,26 @@ public class ApplyForHealCardActivityTest {
         Intent verified = StandIn.nextStartedActivity();
         assertEquals(VerificationResultActivity.class.getName(), verified.getComponent().getClassName());
         assertEquals("2", new Gson().fromJson(verified.getStringExtra("children"), ChildBean.class).getRelation());
+    }
+
+    @Test
+    public void aMotherIsOfferedTheMothersRelationsWithTheirOwnCodes() throws Exception {
+        JsonObject data = new Gson().toJsonTree(standIn.login("13800000016", "卫四")).getAsJsonObject();
+        data.addProperty("sex", "2");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
+        reply.add("data", data);
+        UserUtils.saveUser(StandIn.context(), new Gson().fromJson(reply, Users.class));
+        ApplyForHealCardActivity apply = Robolectric.buildActivity(ApplyForHealCardActivity.class,
+                new Intent(StandIn.context(), ApplyForHealCardActivity.class)).setup().get();
+        apply.findViewById(R.id.my_child_tv).performClick();
+        ((EditText) apply.findViewById(R.id.select_child_id_edt)).setText("210102201209097025");
+        ((EditText) apply.findViewById(R.id.select_child_name_edt)).setText("李小雨");
+        apply.findViewById(R.id.select_ralation_with_child_rl).performClick();
+        AddCardsActivityTest.clickText(ShadowDialog.getLatestDialog(), "母女");
+        apply.findViewById(R.id.sumbit_tv).performClick();
+        String children = StandIn.nextStartedActivity().getStringExtra("children");
+        assertEquals("1", new Gson().fromJson(children, ChildBean.class).getRelation());
     }
 
     @Test
