@@ -57,6 +57,7 @@ public class StubServer {
         NewsApi.register(this, store);
         LiveApi.register(this, store);
         InsApi.register(this, store);
+        HospitalApi.register(this, store);
     }
 
     public void route(String path, Route route) {
@@ -82,7 +83,7 @@ public class StubServer {
         server.stop(0);
     }
 
-    /** The data the endpoints serve, for a test to look at or set up. */
+    /** The data this server answers from, for a test to set up what a client cannot. */
     public Store store() {
         return store;
     }
@@ -95,6 +96,11 @@ public class StubServer {
     /** The SMS code last issued for the phone, or null. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);
+    }
+
+    /** The image code last drawn for the business id (the busid the screen sends), or null. */
+    public String lastImageCode(String busId) {
+        return store.lastImageCode(busId);
     }
 
     /**
