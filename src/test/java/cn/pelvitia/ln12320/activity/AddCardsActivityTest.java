@@ -171,6 +171,31 @@ public class AddCardsActivityTest {
     }
 
     @Test
+    public void centreCardModeAddsTheUsersHealthCardThenAVisitCardOfThePickedHospital() {
+        Intent intent = new Intent(StandIn.context(), AddCardsActivity.class).putExtra("isCenterCard", true);
+        AddCardsActivity add = Robolectric.buildActivity(AddCardsActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> "健康卡".equals(selector(add, R.id.selectCardTypeView)));
+        assertEquals("吴九", text(add, R.id.tv_name));
+        assertEquals("210102199001011234", text(add, R.id.tv_card));
+        add.findViewById(R.id.tv_cfm).performClick();
+        StandIn.idleUntil(add::isFinishing);
+        Patients.Patient self = patients().patientsOf(user).get(0);
+        assertTrue(patients().hasHealthCard(self));
+
+        AddCardsActivity visit = Robolectric.buildActivity(AddCardsActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> "诊疗卡".equals(selector(visit, R.id.selectCardTypeView)));
+        ((EditText) visit.findViewById(R.id.cardNumView).findViewById(R.id.et_addPatiet)).setText("66001111");
+        visit.findViewById(R.id.tv_cfm).performClick();
+        assertEquals("请选择诊疗卡所属医院", ShadowToast.getTextOfLatestToast());
+        visit.findViewById(R.id.selectHospitalView).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "大连市中心医院");
+        assertEquals("大连市中心医院", selector(visit, R.id.selectHospitalView));
+        visit.findViewById(R.id.tv_cfm).performClick();
+        StandIn.idleUntil(visit::isFinishing);
+        assertEquals("66001111", patients().cardsOf(self, "h1002").get(0).cardNo);
+    }
+
+    @Test
     public void aCardOfTheDetailOpensItsDeleteScreenWhichDeletesIt() {
         patients().addCard(child, Patients.TYPE_VISIT_CARD, "h1001", "沈阳市第一人民医院", "88001234");
         PatientDetailActivity detail = openDetail().get();
