@@ -14,7 +14,6 @@ import cn.pelvitia.ln12320.BaseActivity;
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.tools.payutil.Base64;
 
-import com.dravelin.CTID.facelivedetection.CTIDLiveDetectActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -67,7 +66,7 @@ public class FaceVerificationResultActivity extends BaseActivity {
      */
     private void startLiveDetect() {
         Intent intent = new Intent();
-        intent.setClass(this, CTIDLiveDetectActivity.class);
+        intent.setClass(this, CTIDLiveExActivity.class);
         Bundle bundle = new Bundle();
         bundle.putByteArray("randomNomber", randomNumber);
 

@@ -34,7 +34,6 @@ import cn.pelvitia.ln12320.tools.Utils;
 import cn.pelvitia.ln12320.tools.payutil.Base64;
 import cn.pelvitia.ln12320.view.ClearEditText;
 
-import com.dravelin.CTID.facelivedetection.CTIDLiveDetectActivity;
 import com.dravelin.CTID.utilty.ToolsUtilty;
 
 import java.io.File;
@@ -139,7 +138,7 @@ public class RealNameVerificationActivity extends BaseActivity {
     //启动人脸识别
     private void startFaceDetection() {
         Intent facecheckIntent = new Intent();
-        facecheckIntent.setClass(RealNameVerificationActivity.this, CTIDLiveDetectActivity.class);
+        facecheckIntent.setClass(RealNameVerificationActivity.this, CTIDLiveExActivity.class);
         Bundle bundle = new Bundle();
         bundle.putByteArray("randomNomber", randomBytes);
         facecheckIntent.putExtras(bundle);

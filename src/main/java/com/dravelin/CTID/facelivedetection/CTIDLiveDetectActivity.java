@@ -392,7 +392,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 		// Frames arrive as 640x480 per setCameraParams. Every later step addresses them as 480
 		// wide and 640 high.
 		mirrorFrame(data, 640, 480);
-		if (flipPreview) {
+		if (flipPreview && UvcInputAPI.isSoLoaded) {
 			UvcInputAPI.UVCYuvFlip(480, 640, data);
 		}
 	
@@ -1391,7 +1391,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 	}
 
 	public void mirrorFrame(byte[] frame, int width, int height) {
-		if (mirrorEnabled) {
+		if (mirrorEnabled && UvcInputAPI.isSoLoaded) {
 			UvcInputAPI.UVCYuvSPMirror(width, height, frame, 90, 1);
 		}
 	}

@@ -10,12 +10,14 @@ public class UvcInputAPI {
 
 	static{
 		// Catching Throwable also covers UnsatisfiedLinkError, so class initialization still
-		// succeeds and isFFmpegLoaded records the outcome.
+		// succeeds and isFFmpegLoaded records the outcome. Without it the natives below cannot
+		// run, so isSoLoaded is false too.
 		try{
 			System.loadLibrary("ffmpeg");
 			isFFmpegLoaded = true;
 		}catch(Throwable e){
 			isFFmpegLoaded = false;
+			isSoLoaded = false;
 		}
 		
 		System.out.println("isSoLoaded="+isSoLoaded+" isFFmpegLoaded="+isFFmpegLoaded);

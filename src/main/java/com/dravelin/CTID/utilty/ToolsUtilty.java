@@ -64,6 +64,30 @@ public class ToolsUtilty {
         return rgbBuffer;
     }
 
+    /**
+     * Converts an NV21 frame (the luma plane, then one V and U pair per 2x2 block) into 4-byte
+     * RGBA pixels, the layout Bitmap.copyPixelsFromBuffer takes for ARGB_8888.
+     */
+    public static void yuvToRgb(int width, int height, byte[] nv21, byte[] rgba) {
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int y = Math.max((nv21[row * width + col] & 0xff) - 16, 0);
+                int chroma = width * height + (row / 2) * width + (col & ~1);
+                int v = (nv21[chroma] & 0xff) - 128;
+                int u = (nv21[chroma + 1] & 0xff) - 128;
+                int pixel = (row * width + col) * 4;
+                rgba[pixel] = clamp((298 * y + 409 * v + 128) >> 8);
+                rgba[pixel + 1] = clamp((298 * y - 100 * u - 208 * v + 128) >> 8);
+                rgba[pixel + 2] = clamp((298 * y + 516 * u + 128) >> 8);
+                rgba[pixel + 3] = (byte) 0xff;
+            }
+        }
+    }
+
+    private static byte clamp(int value) {
+        return (byte) Math.min(Math.max(value, 0), 255);
+    }
+
     /** JPEG bytes of the bitmap, or null for a null bitmap. */
     public static byte[] bitmapToBytes(Bitmap bitmap) {
         if (bitmap == null) {

@@ -601,17 +601,19 @@ public class FileUtils {
 	
 	/**
 	 * The callback gets currentFrame, which the next storeFrame replaces, so copy it if it must
-	 * outlive the next frame. save2FileCallback must be non-null when the native library is
-	 * loaded. frameCount grows here without the 5-entry cap of collectScoredFrame.
+	 * outlive the next frame. save2FileCallback must be non-null; without the native library the
+	 * frame is converted in Java. frameCount grows here without the 5-entry cap of collectScoredFrame.
 	 */
 	public static void captureFrame(byte[] nv21Bytes, FileCallback save2FileCallback) {
+		byte[] rgbBytesFrame = newYuvBuffer();
 		if (UvcInputAPI.isSoLoaded) {
-			byte[] rgbBytesFrame = newYuvBuffer();
 				UvcInputAPI.UVCYuvtoRgb(480, 640, nv21Bytes, rgbBytesFrame);
+		} else {
+				ToolsUtilty.yuvToRgb(480, 640, nv21Bytes, rgbBytesFrame);
+		}
 				storeFrame(rgbBytesFrame, 480, 640,frameCount);
 				frameCount++;
 				save2FileCallback.onBitmap(currentFrame);
-		}
 	}
 	
 	/**
