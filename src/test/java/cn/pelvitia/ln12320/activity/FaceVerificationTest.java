@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dravelin.CTID.FaceSDK.FaceLiveDetect;
 import com.dravelin.CTID.facedetectv1small.LiveDetect.THIDMovementType;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -191,5 +196,23 @@ public class FaceVerificationTest {
         assertEquals("抱歉！请确保人脸始终在屏幕中", ((TextView) demo.findViewById(R.id.infotest)).getText().toString());
         assertEquals(View.VISIBLE, demo.findViewById(R.id.img_fail).getVisibility());
         assertFalse(Robolectric.buildActivity(FaceRecognitionActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theDetectionScreenAsksForCameraAndStorageAndPointsToSettingsWhenRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        CTIDLiveExActivity detect = Robolectric.buildActivity(CTIDLiveExActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(detect).getLastRequestedPermission();
+        assertEquals(0, asked.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(asked.requestedPermissions));
+
+        detect.onRequestPermissionsResult(0, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        SweetAlertDialog prompt = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(detect).getNextStartedActivity().getAction());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameVerificationActivityTest {
@@ -114,5 +117,25 @@ public class RealNameVerificationActivityTest {
         assertFalse(shown(check, R.id.progress_ll));
         assertEquals("身份证号与银行卡信息不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(realState());
+    }
+
+    @Test
+    public void smsCodeButtonCountsDownAMinuteThenOffersAResend() throws Exception {
+        standIn.login("13800000013", "张三");
+        RealNameVerificationActivity activity = open();
+        TextView button = (TextView) activity.findViewById(R.id.vcodeView).findViewById(R.id.tv);
+        TextView hint = (TextView) activity.findViewById(R.id.tv_sendPhone);
+        type(activity, R.id.phoneView, RESERVED_PHONE);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(button.isEnabled());
+        assertTrue(button.getText().toString().endsWith("秒后重新获取"));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertTrue(hint.getText().toString().startsWith("验证码已发送至手机: "));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(button.isEnabled());
+        assertEquals("重新获取", button.getText().toString());
+        assertEquals(View.GONE, hint.getVisibility());
     }
 }
