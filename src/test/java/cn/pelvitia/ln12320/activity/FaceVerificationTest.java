@@ -102,10 +102,11 @@ public class FaceVerificationTest {
     }
 
     /**
-     * Runs the detection the intent opens: the phone held upright, a face placed in the box until
-     * the prompts end, then the phone swung; the face stays or leaves. Returns the result.
+     * Runs the detection the intent opens: the phone held upright, a face placed in the box making
+     * the movements until the prompts end, then the phone swung and what happens next done.
+     * Returns the result.
      */
-    private Intent detect(Intent intent, boolean faceStays) throws InterruptedException {
+    private Intent detect(Intent intent, Runnable next) throws InterruptedException {
         Class<? extends CTIDLiveDetectActivity> screen =
                 intent.getComponent().getClassName().equals(CTIDLiveExActivity.class.getName())
                         ? CTIDLiveExActivity.class : CTIDLiveDetectActivity.class;
@@ -124,10 +125,9 @@ public class FaceVerificationTest {
         for (float g : new float[] {9.8f, 9.5f, 9.0f, 10.5f, 11.2f}) {
             accelerate(g);
         }
-        if (!faceStays) {
-            FaceLiveDetect.showFaces();
-        }
-        for (int i = 0; i < 100 && !detect.isFinishing(); i++) {
+        next.run();
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!detect.isFinishing() && System.currentTimeMillis() < deadline) {
             frame(detect);
         }
         ShadowActivity shadow = shadowOf(detect);
@@ -147,11 +147,11 @@ public class FaceVerificationTest {
     }
 
     /** Starts the detection from the screen's button, runs it and hands its result back. */
-    private void detectFrom(Activity opener, int button, boolean faceStays) throws InterruptedException {
+    private void detectFrom(Activity opener, int button, Runnable next) throws InterruptedException {
         opener.findViewById(button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(opener).getNextStartedActivityForResult();
         assertEquals(20, started.requestCode);
-        shadowOf(opener).receiveResult(started.intent, Activity.RESULT_OK, detect(started.intent, faceStays));
+        shadowOf(opener).receiveResult(started.intent, Activity.RESULT_OK, detect(started.intent, next));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class FaceVerificationTest {
         activity.findViewById(R.id.face_sumbit_tv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CTIDLiveExActivity.class.getName(), started.intent.getComponent().getClassName());
-        Intent result = detect(started.intent, true);
+        Intent result = detect(started.intent, () -> { });
         assertTrue(result.getBundleExtra("result").getBoolean("check_pass"));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
 
@@ -177,7 +177,7 @@ public class FaceVerificationTest {
     public void aFaceThatLeavesFailsToTheReasonWithRetryAndTheDemoCountsIt() throws Exception {
         standIn.login("13800000032", "张三");
         RealNameVerificationActivity activity = faceTab();
-        detectFrom(activity, R.id.face_sumbit_tv, false);
+        detectFrom(activity, R.id.face_sumbit_tv, FaceLiveDetect::showFaces);
 
         Intent next = StandIn.nextStartedActivity();
         assertEquals(FaceVerificationResultActivity.class.getName(), next.getComponent().getClassName());
@@ -191,7 +191,7 @@ public class FaceVerificationTest {
         assertTrue(failed.isFinishing());
 
         CTIDMainActivity demo = Robolectric.buildActivity(CTIDMainActivity.class).setup().get();
-        detectFrom(demo, R.id.btn_start, false);
+        detectFrom(demo, R.id.btn_start, FaceLiveDetect::showFaces);
         assertEquals("失败1次", ((TextView) demo.findViewById(R.id.fail_tv)).getText().toString());
         assertEquals("抱歉！请确保人脸始终在屏幕中", ((TextView) demo.findViewById(R.id.infotest)).getText().toString());
         assertEquals(View.VISIBLE, demo.findViewById(R.id.img_fail).getVisibility());
@@ -214,5 +214,15 @@ public class FaceVerificationTest {
         assertTrue(prompt.isShowing());
         prompt.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(detect).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutTheMovementsTheCountdownRunsOutAndTheDetectionFails() throws Exception {
+        standIn.login("13800000033", "张三");
+        RealNameVerificationActivity activity = faceTab();
+        detectFrom(activity, R.id.face_sumbit_tv, FaceLiveDetect::perform);
+        FaceVerificationResultActivity failed = Robolectric.buildActivity(FaceVerificationResultActivity.class,
+                StandIn.nextStartedActivity()).setup().get();
+        assertEquals("抱歉！超时", ((TextView) failed.findViewById(R.id.fail_reason_tv)).getText().toString());
     }
 }
