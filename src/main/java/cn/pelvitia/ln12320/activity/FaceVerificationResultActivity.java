@@ -14,7 +14,6 @@ import cn.pelvitia.ln12320.BaseActivity;
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.tools.payutil.Base64;
 
-
 import java.io.File;
 import java.io.RandomAccessFile;
 
