@@ -46,15 +46,15 @@ public class DoctorPlayRecordActivityTest {
     }
 
     /** A short touch without movement, which SwipeLayout takes as a click on the row. */
-    static void tap(View row) {
+    public static void tap(View row) {
         long down = SystemClock.uptimeMillis();
         touch(row, down, MotionEvent.ACTION_DOWN, 20);
         touch(row, down, MotionEvent.ACTION_UP, 20);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drags the row's content by dx in a quick stroke, then lets the slide run its frames. */
-    static void swipe(SwipeLayout row, int dx) {
+    /** Drags the row's content by dx in a quick stroke, then runs the frames of every row's slide. */
+    public static void swipe(SwipeLayout row, int dx) {
         long down = SystemClock.uptimeMillis();
         float x = row.getWidth() / 2f;
         touch(row, down, MotionEvent.ACTION_DOWN, x);
@@ -65,7 +65,10 @@ public class DoctorPlayRecordActivityTest {
         touch(row, down, MotionEvent.ACTION_UP, x + dx);
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            row.computeScroll();
+            ViewGroup rows = (ViewGroup) row.getParent();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                rows.getChildAt(i).computeScroll();
+            }
         }
     }
 
