@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +40,7 @@ import java.nio.file.Files;
 public class MyUploadFileActivityTest {
 
     private static final int ROW_ACCIDENT = 0;
+    private static final int ROW_ID_FRONT = 2;
 
     @Rule
     public StandIn standIn = new StandIn();
@@ -98,5 +100,25 @@ public class MyUploadFileActivityTest {
         Intent photo = StandIn.nextStartedActivity();
         assertEquals(SuccessPhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertArrayEquals(sent, ClaimFiles.fetch(photo.getStringExtra("photoUrl")));
+    }
+
+    @Test
+    public void theFilesTheInsurerStillAsksForAreNoticed() throws Exception {
+        standIn.login("13800000001", "张三");
+        ClaimFiles.bridge(standIn.server.url()).startDefectiveData("12");
+        MyUploadFileActivity again = Robolectric.buildActivity(MyUploadFileActivity.class,
+                StandIn.nextStartedActivity()).setup().get();
+        StandIn.idleUntil(() -> again.uploadFilesLayout.getChildCount() == 6);
+        assertEquals(View.GONE, again.headerLayout.getVisibility());
+        TextView idFront = again.uploadFilesLayout.getChildAt(ROW_ID_FRONT).findViewById(R.id.tv_badNotice);
+        assertEquals(View.VISIBLE, idFront.getVisibility());
+        assertEquals("身份证正面照片不清晰，请重新拍摄上传", idFront.getText().toString());
+        TextView accident = again.uploadFilesLayout.getChildAt(ROW_ACCIDENT).findViewById(R.id.tv_badNotice);
+        assertEquals("请上传事故照片", accident.getText().toString());
+
+        // the notice screen asks for claim 12, which only its owner may see
+        standIn.login("13800000002", "李四");
+        Robolectric.buildActivity(DefectiveActivity.class).setup();
+        StandIn.idleUntil(() -> "未找到该理赔案件".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
