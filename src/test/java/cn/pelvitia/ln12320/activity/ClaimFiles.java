@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -32,13 +33,19 @@ final class ClaimFiles {
         return (WrapperWebView.JsCallBack) shadowOf(claim.webView).getJavascriptInterface("android");
     }
 
-    /** Writes a JPEG of the given size, as the camera or the album holds it. */
-    static void writePhoto(File file, int width, int height) throws IOException {
-        file.getParentFile().mkdirs();
+    /** A JPEG of the given size, as the camera or the album holds it. */
+    static byte[] photo(int width, int height) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().setColor(Color.ORANGE);
         image.getGraphics().fillRect(0, 0, width / 2, height / 2);
-        ImageIO.write(image, "jpg", file);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        return jpeg.toByteArray();
+    }
+
+    static void writePhoto(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), photo(width, height));
     }
 
     static byte[] fetch(String url) throws IOException {
