@@ -1,6 +1,7 @@
 package cn.pelvitia.ln12320.activity;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -47,9 +48,9 @@ public class LinePathActivity extends BaseActivity {
         // Saving happens only after the pad was touched. Otherwise the user is asked to sign.
         if (linePathView.getTouched()) {
             try {
-                // Writes to a fixed path. The screen closes only after the save succeeds, and on
-                // IOException it stays open.
-                linePathView.saveBitmap("/sdcard/qm.jpg", true, 10);
+                // Writes qm.jpg at the root of external storage. The screen closes only after the
+                // save succeeds, and on IOException it stays open.
+                linePathView.saveBitmap(Environment.getExternalStorageDirectory() + "/qm.jpg", true, 10);
                 finish();
             } catch (IOException e) {
                 e.printStackTrace();
