@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class PhotoPickingTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         PicActivity albums = Robolectric.buildActivity(PicActivity.class, StandIn.nextStartedActivity()).setup().get();
-        TextView album = (TextView) ((android.view.ViewGroup) albums.gridView.getAdapter()
+        TextView album = (TextView) ((ViewGroup) albums.gridView.getAdapter()
                 .getView(0, null, albums.gridView)).getChildAt(1);
         assertEquals("DCIM(3)", album.getText().toString());
 
