@@ -2,12 +2,14 @@ package cn.pelvitia.ln12320.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.pelvitia.ln12320.tools.Bimp;
 import cn.pelvitia.ln12320.view.webview.WrapperWebView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -17,6 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -56,14 +61,31 @@ final class ClaimFiles {
         }
     }
 
-    /** The upload screen keeps its grids' adapters and Bimp its photos for the process's life. */
+    /** Screens that listen on the event bus, closed again by forgetPhotos. */
+    private static final List<ActivityController<?>> listening = new ArrayList<>();
+
+    /** Starts a screen that listens on the event bus (upload screen, albums) as the app does. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        listening.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the listening screens; the upload screen keeps its grids' adapters and Bimp its photos
+     * for the process's life.
+     */
     static void forgetPhotos() {
+        for (ActivityController<?> controller : listening) {
+            controller.pause().stop().destroy();
+        }
+        listening.clear();
         MyUploadFileActivity.accidentalAdapter = null;
         MyUploadFileActivity.invoiceAdapter = null;
         MyUploadFileActivity.positiveAdapter = null;
         MyUploadFileActivity.othersideAdapter = null;
         MyUploadFileActivity.faceAdapter = null;
-        for (java.util.List<?> list : java.util.Arrays.asList(Bimp.thumbnails, Bimp.bitmaps, Bimp.originalBitmaps,
+        for (List<?> list : Arrays.asList(Bimp.thumbnails, Bimp.bitmaps, Bimp.originalBitmaps,
                 Bimp.compressedBitmaps, Bimp.cachedBitmaps, Bimp.thumbnailPaths, Bimp.bitmapPaths, Bimp.originalPaths,
                 Bimp.compressedPaths, Bimp.cachedPaths)) {
             list.clear();

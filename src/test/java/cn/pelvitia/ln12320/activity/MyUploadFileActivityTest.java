@@ -54,7 +54,7 @@ public class MyUploadFileActivityTest {
     private MyUploadFileActivity openDrafts(String caid) {
         ClaimFiles.bridge(standIn.server.url()).startUploadData(caid);
         Intent intent = StandIn.nextStartedActivity();
-        MyUploadFileActivity upload = Robolectric.buildActivity(MyUploadFileActivity.class, intent).setup().get();
+        MyUploadFileActivity upload = ClaimFiles.open(MyUploadFileActivity.class, intent);
         StandIn.idleUntil(() -> upload.uploadFilesLayout.getChildCount() > 0);
         return upload;
     }
@@ -106,8 +106,7 @@ public class MyUploadFileActivityTest {
     public void theFilesTheInsurerStillAsksForAreNoticed() throws Exception {
         standIn.login("13800000001", "张三");
         ClaimFiles.bridge(standIn.server.url()).startDefectiveData("12");
-        MyUploadFileActivity again = Robolectric.buildActivity(MyUploadFileActivity.class,
-                StandIn.nextStartedActivity()).setup().get();
+        MyUploadFileActivity again = ClaimFiles.open(MyUploadFileActivity.class, StandIn.nextStartedActivity());
         StandIn.idleUntil(() -> again.uploadFilesLayout.getChildCount() == 6);
         assertEquals(View.GONE, again.headerLayout.getVisibility());
         TextView idFront = again.uploadFilesLayout.getChildAt(ROW_ID_FRONT).findViewById(R.id.tv_badNotice);

@@ -74,8 +74,8 @@ public class PhotoPickingTest {
             }
         }
         standIn.login("13800000001", "张三");
-        MyUploadFileActivity upload = Robolectric.buildActivity(MyUploadFileActivity.class,
-                new Intent().putExtra("caid", "12").putExtra("type", 0)).setup().get();
+        MyUploadFileActivity upload = ClaimFiles.open(MyUploadFileActivity.class,
+                new Intent().putExtra("caid", "12").putExtra("type", 0));
         StandIn.idleUntil(() -> upload.uploadFilesLayout.getNoScrollgridview() != null);
         GridView accident = upload.uploadFilesLayout.getNoScrollgridview();
 
@@ -83,7 +83,7 @@ public class PhotoPickingTest {
         accident.performItemClick(null, 0, 0);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-        PicActivity albums = Robolectric.buildActivity(PicActivity.class, StandIn.nextStartedActivity()).setup().get();
+        PicActivity albums = ClaimFiles.open(PicActivity.class, StandIn.nextStartedActivity());
         TextView album = (TextView) ((ViewGroup) albums.gridView.getAdapter()
                 .getView(0, null, albums.gridView)).getChildAt(1);
         assertEquals("DCIM(3)", album.getText().toString());

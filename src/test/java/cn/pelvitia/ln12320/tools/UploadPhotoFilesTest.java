@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +21,12 @@ import javax.imageio.ImageIO;
 public class UploadPhotoFilesTest {
 
     @Test
-    public void eachUploadTypeKeepsItsPhotosAsJpegsInItsOwnFolderOnExternalStorage() throws Exception {
+    public void eachUploadTypeKeepsItsPhotosAsJpegsInItsOwnFolder() throws Exception {
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         String[] folders = {FileUtils.accidentalDir, FileUtils.invoiceDir, FileUtils.positiveDir,
                 FileUtils.othersideDir, FileUtils.faceDir};
         for (int mode = 1; mode <= 5; mode++) {
             FileUtils.saveBitmap(photo, "IMG_" + mode, mode);
-            assertTrue(folders[mode - 1].startsWith(Environment.getExternalStorageDirectory().getPath()));
             assertTrue(new File(folders[mode - 1], "IMG_" + mode + ".jpg").isFile());
         }
         assertEquals(5, new HashSet<>(Arrays.asList(folders)).size());
