@@ -171,6 +171,10 @@ public class RegistrationTest {
         logInAtHospital();
         RegisteredActivity booking = openBooking();
         assertEquals("15.00元", text(booking, R.id.id_fee));
+        booking.findViewById(R.id.id_agreement).performClick();
+        RegistrationRgreementActivity agreement = Robolectric.buildActivity(RegistrationRgreementActivity.class,
+                StandIn.nextStartedActivity()).setup().get();
+        assertTrue(text(agreement, R.id.tvContent).length() > 0);
 
         booking.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
