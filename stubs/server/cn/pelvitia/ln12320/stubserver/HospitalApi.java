@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -64,8 +63,9 @@ final class HospitalApi {
         return list;
     }
 
+    /** A field as text, "" when the object or the field is missing. */
     private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
+        JsonElement value = object == null ? null : object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
@@ -124,6 +124,7 @@ final class HospitalApi {
                 ? Comparator.comparingInt(item -> item.get("sort").getAsInt())
                 : Comparator.comparingDouble(item -> item.has("km") ? item.get("km").getAsDouble() : Double.MAX_VALUE);
         found.sort(order);
+        found.forEach(item -> item.remove("km"));
         return Reply.ok(page(found, request.intParam("offset", 0), request.intParam("limit", 10)));
     }
 
