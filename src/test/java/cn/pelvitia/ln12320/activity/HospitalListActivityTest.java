@@ -3,6 +3,7 @@ package cn.pelvitia.ln12320.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +15,9 @@ import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
 import cn.pelvitia.ln12320.tools.Constants;
 import cn.pelvitia.ln12320.tools.LocalStorage;
+import cn.pelvitia.ln12320.view.MenuGroupView;
 import cn.pelvitia.ln12320.view.SwipeRefreshView;
+import cn.pelvitia.ln12320.view.TreatmentLayout;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,9 +62,15 @@ public class HospitalListActivityTest {
     }
 
     @Test
-    public void listsTheStoredCitysHospitalsInPagesAndOpensOne() {
+    public void treatmentTabOpensTheStoredCitysHospitalsInPagesAndAHospitalOpensItsDepartments() {
         LocalStorage.getInstance(StandIn.context()).putString("myCity", "沈阳市");
-        ActivityController<HospitalListActivity> screen = Robolectric.buildActivity(HospitalListActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((MenuGroupView) home.get().findViewById(R.id.menuGroup)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TreatmentLayout) home.get().findViewById(R.id.treatLayout)).getChildAt(0).performClick();
+        Intent opened = StandIn.nextStartedActivity();
+        home.pause().stop();
+        ActivityController<HospitalListActivity> screen = Robolectric.buildActivity(HospitalListActivity.class, opened).setup();
         ListView list = (ListView) screen.get().findViewById(R.id.lv);
         StandIn.idleUntil(() -> list.getAdapter() != null);
         assertEquals("沈阳市", ((TextView) screen.get().findViewById(R.id.cityTv)).getText().toString());
