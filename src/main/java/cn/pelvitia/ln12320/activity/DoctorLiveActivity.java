@@ -126,6 +126,7 @@ public class DoctorLiveActivity extends BaseActivity {
 			}
 		});
 
+		swipeRefreshView.setLoadMore(true);
 		swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
 			@Override
 			public void onLoad() {

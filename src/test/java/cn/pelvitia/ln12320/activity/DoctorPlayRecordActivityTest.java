@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +94,8 @@ public class DoctorPlayRecordActivityTest {
         PlayActivityTest.settle();
         StandIn.idleUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1200);
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 3000);
             return list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() == rows;
         });
     }
@@ -184,5 +185,34 @@ public class DoctorPlayRecordActivityTest {
         assertEquals(List.of("冠心病患者如何运动"), titles(historyList));
         controller.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void followsComeInPagesOfTenAndAPullPastTheLastRowLoadsTheNext() throws Exception {
+        Users.DataEntity user = standIn.login("13800000149", "陈四");
+        for (int i = 1; i <= 11; i++) {
+            call(standIn, user, "/api/live/attention", "upid", user.getUpid(), "lid", String.format("l20%02d", i));
+        }
+        ActivityController<DoctorPlayRecordActivity> controller = Robolectric.buildActivity(DoctorPlayRecordActivity.class).setup();
+        Fragment follows = controller.get().getSupportFragmentManager().getFragments().get(0);
+        ListView followList = list(follows);
+        idleUntilRows(followList, 10);
+        assertEquals("便秘的原因与调理", titles(followList).get(0));
+
+        View pull = follows.getView().findViewById(R.id.live_swiperefresh);
+        long down = SystemClock.uptimeMillis();
+        for (int y = 300, action = MotionEvent.ACTION_DOWN; y >= 100; y -= 50, action = MotionEvent.ACTION_MOVE) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, y, 0);
+            pull.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0);
+        pull.dispatchTouchEvent(up);
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        idleUntilRows(followList, 11);
+        assertEquals("高血压的日常管理", titles(followList).get(10));
+        controller.pause().stop().destroy();
     }
 }

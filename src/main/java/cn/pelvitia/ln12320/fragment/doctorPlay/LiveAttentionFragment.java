@@ -70,6 +70,7 @@ public class LiveAttentionFragment extends BaseFragment {
                 swipeRefreshView.setRefreshing(false);
             }
         });
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {

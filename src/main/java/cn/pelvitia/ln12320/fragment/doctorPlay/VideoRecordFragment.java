@@ -103,6 +103,7 @@ public class VideoRecordFragment extends BaseFragment {
                 swipeRefreshView.setRefreshing(false);
             }
         });
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override public void onLoad() {
                 // Load-more is deferred by 300 ms, then requests the next page without the
