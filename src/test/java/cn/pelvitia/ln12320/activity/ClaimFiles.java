@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.pelvitia.ln12320.StandIn;
+import cn.pelvitia.ln12320.bean.UploadSuccessBean;
 import cn.pelvitia.ln12320.tools.Bimp;
+import cn.pelvitia.ln12320.tools.DataCallBack;
+import cn.pelvitia.ln12320.tools.NetCon;
 import cn.pelvitia.ln12320.view.webview.WrapperWebView;
 
 import org.robolectric.Robolectric;
@@ -21,7 +25,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +57,33 @@ final class ClaimFiles {
     static void writePhoto(File file, int width, int height) throws IOException {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), photo(width, height));
+    }
+
+    /** Uploads a photo to the claim's material through NetCon, as the upload screen does; its URL. */
+    static String upload(String caid, String materialCode) throws IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        writePhoto(photo, 800, 600);
+        Map<String, String> params = new HashMap<>();
+        params.put("caid", caid);
+        params.put("materialCode", materialCode);
+        params.put("isLast", "0");
+        String[] url = new String[1];
+        NetCon.uploadFile(StandIn.context(), params, photo, new DataCallBack<UploadSuccessBean>() {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void onSuccess(UploadSuccessBean bean, String message) {
+                url[0] = bean.getFile_uri();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }, UploadSuccessBean.class);
+        StandIn.idleUntil(() -> url[0] != null);
+        return url[0];
     }
 
     static byte[] fetch(String url) throws IOException {

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
-import cn.pelvitia.ln12320.bean.UploadSuccessBean;
-import cn.pelvitia.ln12320.tools.DataCallBack;
-import cn.pelvitia.ln12320.tools.NetCon;
 import cn.pelvitia.ln12320.view.DisplayFileLayout;
 import cn.pelvitia.ln12320.view.UploadSuccessLayout;
 
@@ -21,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplaySuccessFileActivityTest {
@@ -38,28 +32,7 @@ public class DisplaySuccessFileActivityTest {
     @Test
     public void theClaimsFilesAreListedWithTheirReviewAndOnePhotoOpensFullScreen() throws Exception {
         standIn.login("13800000001", "张三");
-        File invoice = File.createTempFile("invoice", ".jpg");
-        ClaimFiles.writePhoto(invoice, 800, 600);
-        Map<String, String> params = new HashMap<>();
-        params.put("caid", "12");
-        params.put("materialCode", "4011");
-        params.put("isLast", "1");
-        String[] uploaded = new String[1];
-        NetCon.uploadFile(StandIn.context(), params, invoice, new DataCallBack<UploadSuccessBean>() {
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void onSuccess(UploadSuccessBean bean, String message) {
-                uploaded[0] = bean.getFile_uri();
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        }, UploadSuccessBean.class);
-        StandIn.idleUntil(() -> uploaded[0] != null);
+        String uploaded = ClaimFiles.upload("12", "4011");
 
         ClaimFiles.bridge(standIn.server.url()).startUploadSuccessData("12");
         DisplaySuccessFileActivity files = Robolectric.buildActivity(DisplaySuccessFileActivity.class,
@@ -76,7 +49,7 @@ public class DisplaySuccessFileActivityTest {
         assertEquals(1, photos.getChildCount());
         photos.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
         Intent photo = StandIn.nextStartedActivity();
-        assertEquals(uploaded[0], photo.getStringExtra("photoUrl"));
+        assertEquals(uploaded, photo.getStringExtra("photoUrl"));
         SuccessPhotoActivity shown = Robolectric.buildActivity(SuccessPhotoActivity.class, photo).setup().get();
         assertNotNull(shown.photoView);
     }

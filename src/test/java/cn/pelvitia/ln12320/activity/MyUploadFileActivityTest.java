@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -59,6 +58,29 @@ public class MyUploadFileActivityTest {
         return upload;
     }
 
+    /** Taps the group's add cell, picks the camera and returns the photo it takes. */
+    private static File takePhoto(MyUploadFileActivity upload, GridView group) throws Exception {
+        group.performItemClick(null, group.getAdapter().getCount() - 1, 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ClaimFiles.writePhoto(shot, 1600, 1200);
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return shot;
+    }
+
+    /** Agrees to the terms, submits and returns the message of the dialog the uploads end with. */
+    private static String submit(MyUploadFileActivity upload) {
+        upload.check.performClick();
+        assertTrue(upload.tvCfm.isEnabled());
+        upload.tvCfm.performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+    }
+
     @Test
     public void aCameraPhotoIsUploadedToTheClaimAndShownAmongItsFiles() throws Exception {
         standIn.login("13800000001", "张三");
@@ -69,27 +91,13 @@ public class MyUploadFileActivityTest {
 
         // the accident group's add cell offers the camera
         GridView accident = upload.uploadFilesLayout.getNoScrollgridview();
-        accident.performItemClick(null, 0, 0);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ClaimFiles.writePhoto(shot, 1600, 1200);
-        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        File shot = takePhoto(upload, accident);
         StandIn.idleUntil(() -> Bimp.totalCount == 1);
         assertEquals(2, accident.getAdapter().getCount());
-        File scaled = new File(FileUtils.accidentalDir + shot.getName());
-        byte[] sent = Files.readAllBytes(scaled.toPath());
+        byte[] sent = Files.readAllBytes(new File(FileUtils.accidentalDir + shot.getName()).toPath());
 
-        upload.check.performClick();
-        assertTrue(upload.tvCfm.isEnabled());
-        upload.tvCfm.performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
-        Dialog done = ShadowDialog.getLatestDialog();
         // the claim still lacks other groups, so the screen offers to go on
-        assertEquals("上传成功需要继续上传吗？", ((TextView) done.findViewById(R.id.message)).getText().toString());
+        assertEquals("上传成功需要继续上传吗？", submit(upload));
 
         // opened again, the group shows the uploaded photo and has two places left
         MyUploadFileActivity again = openDrafts("12");
@@ -100,6 +108,21 @@ public class MyUploadFileActivityTest {
         Intent photo = StandIn.nextStartedActivity();
         assertEquals(SuccessPhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertArrayEquals(sent, ClaimFiles.fetch(photo.getStringExtra("photoUrl")));
+    }
+
+    @Test
+    public void uploadingTheLastMissingGroupCompletesTheClaimAndReturnsToTheClaimList() throws Exception {
+        standIn.login("13800000002", "李四");
+        ClaimFiles.upload("13", "3021");
+        MyUploadFileActivity upload = openDrafts("13");
+        assertEquals(1, upload.uploadFilesLayout.getPicSize());
+        takePhoto(upload, upload.uploadFilesLayout.getInvoiceScrollgridview());
+        StandIn.idleUntil(() -> Bimp.totalCount == 1);
+
+        assertEquals("资料上传成功!等待审核！", submit(upload));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureMp).performClick();
+        assertEquals(ClaimWebActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
+        assertTrue(upload.isFinishing());
     }
 
     @Test
