@@ -39,13 +39,25 @@ public class StubServer {
 
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    private final TicketApi tickets;
+    private final ConsultApi consultApi;
     private HttpServer server;
 
     public StubServer() {
         this.store = Store.load();
         HomeApi.register(this, store);
         UserApi.register(this, store);
+        PatientApi.register(this, store);
+        HealthCardApi.register(this, store);
+        tickets = new TicketApi(this, store);
+        new PayApi(this, store, tickets);
+        new ReportApi(this, store, tickets);
+        AuthApi.register(this, store);
+        consultApi = ConsultApi.register(this, store);
+        NewsApi.register(this, store);
+        LiveApi.register(this, store);
         InsApi.register(this, store);
+        HospitalApi.register(this, store);
     }
 
     public void route(String path, Route route) {
@@ -71,9 +83,46 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The data this server answers from, for a test to set up what a client cannot. */
+    public Store store() {
+        return store;
+    }
+
+    /** The hospital's notice that a booked ticket's visit took place. */
+    public void finishVisit(String ticketId) {
+        tickets.finishVisit(ticketId);
+    }
+
     /** The SMS code last issued for the phone, or null. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);
+    }
+
+    /** The image code last drawn for the business id (the busid the screen sends), or null. */
+    public String lastImageCode(String busId) {
+        return store.lastImageCode(busId);
+    }
+
+    /**
+     * A doctor answers the latest consultation of the user with this phone: the answer joins the
+     * chat and a reply notice waits unread. Returns the consultation's id, or null when the user
+     * has asked nothing.
+     */
+    public String doctorReply(String phone, String doctor, String content) {
+        return consultApi.doctorReply(phone, doctor, content);
+    }
+
+    /**
+     * A message for the user with this phone in the message group module, unread until read:
+     * msgType names the screen it opens, params are name and value pairs (id, hid, tpid, upid, cid,
+     * url). False when no user has the phone.
+     */
+    public boolean message(String phone, int module, String msgType, String title, String text, String... params) {
+        Map<String, String> values = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            values.put(params[i], params[i + 1]);
+        }
+        return consultApi.message(phone, module, msgType, title, text, values);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
