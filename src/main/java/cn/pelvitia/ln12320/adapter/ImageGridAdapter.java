@@ -1,6 +1,7 @@
 package cn.pelvitia.ln12320.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.ImageView;
 import cn.pelvitia.ln12320.bean.ImageItemBean;
 import cn.pelvitia.ln12320.tools.Bimp;
 import cn.pelvitia.ln12320.tools.DensityUtils;
-import cn.pelvitia.ln12320.tools.GlideUtils;
+import cn.pelvitia.ln12320.view.BitmapCache;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -34,6 +35,16 @@ public class ImageGridAdapter extends BaseAdapter {
     private final int uploadedSize;
     private final Map<String, String> selectedMap = new LinkedHashMap<>();
     private TextCallback textCallback;
+    private final BitmapCache cache = new BitmapCache();
+    /** Sets a loaded thumbnail on its cell unless the cell shows another picture by now. */
+    private final BitmapCache.ImageCallback thumbnailShown = new BitmapCache.ImageCallback() {
+        @Override
+        public void onImageLoaded(ImageView imageView, Bitmap bitmap, Object... params) {
+            if (bitmap != null && params.length > 0 && params[0] != null && params[0].equals(imageView.getTag())) {
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+    };
 
     public interface TextCallback {
         void onCountChanged(int count);
@@ -94,7 +105,9 @@ public class ImageGridAdapter extends BaseAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         }
         final ImageItemBean item = images.get(position);
-        GlideUtils.loadImage(context, (ImageView) cell.getChildAt(0), item.imagePath);
+        ImageView image = (ImageView) cell.getChildAt(0);
+        image.setTag(item.imagePath);
+        cache.loadBitmap(image, item.thumbnailPath, item.imagePath, thumbnailShown);
         ((CheckBox) cell.getChildAt(1)).setChecked(item.isSelected);
         cell.setOnClickListener(new View.OnClickListener() {
             @Override

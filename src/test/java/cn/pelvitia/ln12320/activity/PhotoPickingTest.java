@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -93,6 +94,8 @@ public class PhotoPickingTest {
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, StandIn.nextStartedActivity())
                 .setup().get();
         assertEquals(3, grid.adapter.getCount());
+        ImageView thumbnail = (ImageView) ((ViewGroup) grid.adapter.getView(1, null, grid.gridView)).getChildAt(0);
+        StandIn.idleUntil(() -> thumbnail.getDrawable() != null);
         List<String> paths = new ArrayList<>();
         for (ImageItemBean image : grid.imageList) {
             paths.add(image.imagePath);
