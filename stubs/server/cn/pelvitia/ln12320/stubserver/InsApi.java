@@ -61,6 +61,7 @@ final class InsApi {
         InsApi api = new InsApi(store);
         server.route("/api/ins/newClaimStatus", request -> api.withClaim(request, claim -> Reply.ok(api.fileList(claim, request, false))));
         server.route("/api/ins/fileInfo", request -> api.withClaim(request, claim -> Reply.ok(api.fileList(claim, request, false))));
+        // the materials still missing or rejected; the claim's owner is the login, uid and type are not read
         server.route("/api/ins/badInfo", request -> api.withClaim(request, claim -> Reply.ok(api.fileList(claim, request, true))));
         server.route("/api/ins/uploadFile", api::upload);
         server.route("/api/ins/file", api::file);
