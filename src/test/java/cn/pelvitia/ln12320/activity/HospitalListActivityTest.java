@@ -69,7 +69,7 @@ public class HospitalListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TreatmentLayout) home.get().findViewById(R.id.treatLayout)).getChildAt(0).performClick();
         Intent opened = StandIn.nextStartedActivity();
-        home.pause().stop();
+        home.pause().stop().destroy();
         ActivityController<HospitalListActivity> screen = Robolectric.buildActivity(HospitalListActivity.class, opened).setup();
         ListView list = (ListView) screen.get().findViewById(R.id.lv);
         StandIn.idleUntil(() -> list.getAdapter() != null);
