@@ -6,7 +6,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,10 +20,6 @@ import java.util.Map;
 final class AuthApi {
 
     private static final String AUTH_TYPE_FACE = "0";
-
-    /** Main indexes of the children's cards, by the user and the child's data as sent. */
-    private final Map<String, String> childIndexes = new HashMap<>();
-    private int nextIndex = 1;
 
     private AuthApi() {
     }
@@ -69,7 +64,7 @@ final class AuthApi {
                 return Reply.fail(refusal);
             }
         }
-        return Reply.ok(mainIndex(verify(user, request.param("children"))), "认证成功");
+        return verify(store, user, request.param("children"), "认证成功");
     }
 
     private Reply positionAuth(Store store, StubServer.Request request) {
@@ -89,7 +84,7 @@ final class AuthApi {
             return Reply.fail(refusal);
         }
         if (ownName) {
-            verify(user, "");
+            verify(store, user, "", "");
         }
         String card = request.param("bankCard");
         Map<String, String> data = new LinkedHashMap<>();
@@ -108,7 +103,7 @@ final class AuthApi {
         if (!"1".equals(user.uAuth)) {
             return Reply.fail("请先完成实名认证");
         }
-        return Reply.ok(mainIndex(verify(user, request.param("children"))), "健康卡已创建");
+        return verify(store, user, request.param("children"), "健康卡已创建");
     }
 
     /** The reason the card is refused, or null when holder, card, reserved phone and code agree. */
@@ -139,28 +134,27 @@ final class AuthApi {
     }
 
     /**
-     * Marks the user verified and returns the main index of the card: the user's own, or for
-     * children (the child's data as the app sends it) one of its own.
+     * Marks the user verified and answers with the main index of the user's resident card; a
+     * child sent along (the app's ChildBean as JSON) gets a card of its own under the user once its
+     * identity checks, as the health-card screens list it.
      */
-    private synchronized String verify(Store.User user, String children) {
+    private synchronized Reply verify(Store store, Store.User user, String children, String message) {
         user.uAuth = "1";
-        if (user.mainIndex == null || user.mainIndex.isEmpty()) {
-            user.mainIndex = newIndex();
+        String mainIndex = store.healthCards().issueResidentCard(user);
+        if (!children.isEmpty()) {
+            JsonObject child = JsonParser.parseString(children).getAsJsonObject();
+            if (store.healthCards().child(user, text(child, "idCard")) == null) {
+                String refusal = store.healthCards().identityRefusal(user, text(child, "name"), text(child, "idCard"),
+                        text(child, "relation"));
+                if (refusal != null) {
+                    return Reply.fail(refusal);
+                }
+                store.healthCards().addChild(user, text(child, "name"), text(child, "idCard"), text(child, "relation"));
+            }
         }
-        if (children.isEmpty()) {
-            return user.mainIndex;
-        }
-        return childIndexes.computeIfAbsent(user.uid + "/" + children, key -> newIndex());
-    }
-
-    private String newIndex() {
-        return String.format("MI%08d", nextIndex++);
-    }
-
-    private static Map<String, String> mainIndex(String mainIndex) {
         Map<String, String> data = new LinkedHashMap<>();
         data.put("mainIndex", mainIndex);
-        return data;
+        return Reply.ok(data, message);
     }
 
     private static String text(JsonObject object, String name) {

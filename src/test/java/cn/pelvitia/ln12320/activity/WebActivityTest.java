@@ -18,6 +18,7 @@ import cn.pelvitia.ln12320.bean.MessageEvent;
 import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.view.webview.WrapperWebView;
 
+import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.SliderLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,7 +69,8 @@ public class WebActivityTest {
     public void aBannerOpensItsPageUnderTheTitleBarAndBackGoesBackInThePageFirst() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         SliderLayout slider = (SliderLayout) home.get().findViewById(R.id.mSliderLayout);
-        StandIn.idleUntil(() -> slider.getCurrentSlider() != null);
+        // getCurrentSlider divides by the slide count, so wait for the banners to arrive first.
+        StandIn.idleUntil(() -> ((SliderAdapter) ReflectionHelpers.getField(slider, "mSliderAdapter")).getCount() > 0);
         while (!slider.getCurrentSlider().getUrl().endsWith("/img/banner_1.png")) {
             slider.moveNextPosition(false);
         }
