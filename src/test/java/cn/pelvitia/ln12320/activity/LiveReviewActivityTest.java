@@ -40,10 +40,11 @@ public class LiveReviewActivityTest {
                 "upid", user.getUpid(), "lid", lid), AttentionNumBean.class);
     }
 
-    /** Opens the screen as the app's lists do, through its start method, and waits for the follow state. */
+    /** Opens the screen the app has started and waits for the session and its follow state. */
     static <T extends Activity> ActivityController<T> open(Class<T> screen) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(screen, StandIn.nextStartedActivity()).setup();
-        StandIn.idleUntil(() -> text(controller.get(), R.id.tv_follow).length() > 0);
+        StandIn.idleUntil(() -> text(controller.get(), R.id.tv_name).length() > 0);
+        PlayActivityTest.settle();
         return controller;
     }
 

@@ -62,9 +62,15 @@ public class PlayActivityTest {
         java.lang.reflect.Field field = NetCon.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(null);
-        StandIn.idleUntil(() -> client.getDispatcher().getRunningCallCount() == 0
-                && client.getDispatcher().getQueuedCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a reply is posted to the main thread before its call counts as finished, so the idle
+        // after an empty count delivers it, and any call it makes shows in the second count
+        StandIn.idleUntil(() -> {
+            if (client.getDispatcher().getRunningCallCount() + client.getDispatcher().getQueuedCallCount() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return client.getDispatcher().getRunningCallCount() + client.getDispatcher().getQueuedCallCount() == 0;
+        });
     }
 
     /**
