@@ -15,6 +15,9 @@ import cn.pelvitia.ln12320.bean.WaitNoticeBean;
 import cn.pelvitia.ln12320.view.UMShareAgent;
 
 import com.google.gson.Gson;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.BaseShareContent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +76,8 @@ public class LiveReviewActivityTest {
         activity.findViewById(R.id.iv_share).performClick();
         assertTrue(UMShareAgent.getInstance(activity).isShowing());
         UMShareAgent.getInstance(activity).dismiss();
+        BaseShareContent shared = UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN);
+        assertEquals("<p>微创手术的适应证与术后恢复。</p>", shared.getShareContent());
 
         activity.findViewById(R.id.reviewLayout).performClick();
         Intent play = StandIn.nextStartedActivity();

@@ -13,6 +13,10 @@ import cn.pelvitia.ln12320.StandIn;
 import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.view.UMShareAgent;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.BaseShareContent;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,8 @@ public class WaitNoticeActivityTest {
         activity.findViewById(R.id.iv_share).performClick();
         assertTrue(UMShareAgent.getInstance(activity).isShowing());
         UMShareAgent.getInstance(activity).dismiss();
+        BaseShareContent shared = UMServiceFactory.getUMSocialService("com.umeng.share").getShareMedia(SHARE_MEDIA.WEIXIN);
+        assertEquals("<p>秋冬季常见的儿童呼吸道疾病及预防。</p>", shared.getShareContent());
         controller.pause().stop().destroy();
 
         // the follow is the user's: the notice opened again shows it, and cancelling it ends it
