@@ -215,4 +215,23 @@ public class DoctorPlayRecordActivityTest {
         assertEquals("高血压的日常管理", titles(followList).get(10));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aRefusedListShowsTheErrorViewWhoseTapLoadsAgain() throws Exception {
+        Users.DataEntity lapsed = standIn.login("13800000150", "褚五");
+        call(standIn, lapsed, "/api/user/loginout");
+        ActivityController<DoctorPlayRecordActivity> controller = Robolectric.buildActivity(DoctorPlayRecordActivity.class).setup();
+        Fragment follows = controller.get().getSupportFragmentManager().getFragments().get(0);
+        MultiStateView state = (MultiStateView) follows.getView().findViewById(R.id.multiStateView);
+        PlayActivityTest.settle();
+        assertEquals(View.VISIBLE, state.getView(MultiStateView.VIEW_STATE_ERROR).getVisibility());
+
+        Users.DataEntity user = standIn.login("13800000151", "卫六");
+        call(standIn, user, "/api/live/attention", "upid", user.getUpid(), "lid", "l2006");
+        state.getView(MultiStateView.VIEW_STATE_ERROR).performClick();
+        idleUntilRows(list(follows), 1);
+        assertEquals(List.of("幽门螺杆菌感染的治疗"), titles(list(follows)));
+        assertEquals(View.VISIBLE, state.getView(MultiStateView.VIEW_STATE_CONTENT).getVisibility());
+        controller.pause().stop().destroy();
+    }
 }
