@@ -130,6 +130,8 @@ public class DoctorPlayRecordActivityTest {
         assertEquals("正在直播", text(followList.getChildAt(2), R.id.tvLiveState));
         tap(followList.getChildAt(1));
         assertEquals(WaitNoticeActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
+        tap(followList.getChildAt(2));
+        assertEquals("高血压的日常管理", DoctorLiveActivityTest.liveTitle(StandIn.nextStartedActivity()));
 
         // edit mode: pick a row, cancel its follow
         activity.findViewById(R.id.tv_edit).performClick();
