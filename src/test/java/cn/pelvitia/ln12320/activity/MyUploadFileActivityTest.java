@@ -129,13 +129,13 @@ public class MyUploadFileActivityTest {
     public void theFilesTheInsurerStillAsksForAreNoticed() throws Exception {
         standIn.login("13800000001", "张三");
         ClaimFiles.bridge(standIn.server.url()).startDefectiveData("12");
-        MyUploadFileActivity again = ClaimFiles.open(MyUploadFileActivity.class, StandIn.nextStartedActivity());
-        StandIn.idleUntil(() -> again.uploadFilesLayout.getChildCount() == 6);
-        assertEquals(View.GONE, again.headerLayout.getVisibility());
-        TextView idFront = again.uploadFilesLayout.getChildAt(ROW_ID_FRONT).findViewById(R.id.tv_badNotice);
+        MyUploadFileActivity reUpload = ClaimFiles.open(MyUploadFileActivity.class, StandIn.nextStartedActivity());
+        StandIn.idleUntil(() -> reUpload.uploadFilesLayout.getChildCount() == 6);
+        assertEquals(View.GONE, reUpload.headerLayout.getVisibility());
+        TextView idFront = reUpload.uploadFilesLayout.getChildAt(ROW_ID_FRONT).findViewById(R.id.tv_badNotice);
         assertEquals(View.VISIBLE, idFront.getVisibility());
         assertEquals("身份证正面照片不清晰，请重新拍摄上传", idFront.getText().toString());
-        TextView accident = again.uploadFilesLayout.getChildAt(ROW_ACCIDENT).findViewById(R.id.tv_badNotice);
+        TextView accident = reUpload.uploadFilesLayout.getChildAt(ROW_ACCIDENT).findViewById(R.id.tv_badNotice);
         assertEquals("请上传事故照片", accident.getText().toString());
 
         // the notice screen asks for claim 12, which only its owner may see
