@@ -16,6 +16,7 @@ import cn.pelvitia.ln12320.activity.LoginActivity;
 import cn.pelvitia.ln12320.activity.QueueListActivity;
 import cn.pelvitia.ln12320.bean.HomeOperationBean;
 
+import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Rule;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -49,6 +51,8 @@ public class HomeFragementTest {
         StandIn.idleUntil(() -> articles.getAdapter().getCount() > 1 && hospital.findViewById(R.id.tvTitle) != null);
 
         SliderLayout slider = (SliderLayout) activity.findViewById(R.id.mSliderLayout);
+        // getCurrentSlider divides by the slide count, so wait for the banners to arrive first.
+        StandIn.idleUntil(() -> ((SliderAdapter) ReflectionHelpers.getField(slider, "mSliderAdapter")).getCount() > 0);
         assertEquals(View.VISIBLE, slider.getVisibility());
         Set<String> bannerImages = new HashSet<>();
         for (int i = 0; i < 3; i++) {
