@@ -3,6 +3,7 @@ package cn.pelvitia.ln12320.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -111,6 +112,13 @@ public class NewsDetailActivity extends BaseActivity {
         webView.setWebViewClient(wvc);
         mLin.addView(webView);
 
+        loadDetail();
+    }
+
+    /**
+     * A failed load shows the error state; tapping it loads again.
+     */
+    private void loadDetail() {
         NetCon.getNewsDetail(this, artId, new DataCallBack<NewsDetailBean>() {
             @Override
             public void onSuccess(NewsDetailBean data, String msg) {
@@ -130,7 +138,15 @@ public class NewsDetailActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                if (multiStateView == null) return;
+                multiStateView.setViewState(1);
+                multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        multiStateView.setViewState(3);
+                        loadDetail();
+                    }
+                });
             }
 
             @Override
@@ -138,7 +154,6 @@ public class NewsDetailActivity extends BaseActivity {
 
             }
         }, NewsDetailBean.class);
-
     }
 
     @Override

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
+import cn.pelvitia.ln12320.stubserver.StubServer;
+import cn.pelvitia.ln12320.view.MultiStateView;
 import cn.pelvitia.ln12320.view.SwipeRefreshView;
 
 import org.junit.Rule;
@@ -101,5 +103,21 @@ public class NewsListActivityTest {
         detail.pause().stop().destroy();
         news.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedArticleLoadShowsTheErrorStateAndItsRetryLoadsAgain() throws Exception {
+        int port = standIn.server.port();
+        standIn.server.stop();
+        Intent intent = new Intent(StandIn.context(), NewsDetailActivity.class).putExtra("artid", "a1001");
+        ActivityController<NewsDetailActivity> detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        MultiStateView state = (MultiStateView) detail.get().findViewById(R.id.multiStateView);
+        StandIn.idleUntil(() -> state.getView(1).getVisibility() == View.VISIBLE);
+
+        standIn.server = new StubServer().start(port);
+        state.getView(1).performClick();
+        View content = detail.get().findViewById(R.id.lin);
+        StandIn.idleUntil(() -> content.getVisibility() == View.VISIBLE);
+        detail.pause().stop().destroy();
     }
 }
