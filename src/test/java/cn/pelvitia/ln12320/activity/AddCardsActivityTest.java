@@ -171,7 +171,7 @@ public class AddCardsActivityTest {
     }
 
     @Test
-    public void centreCardModeAddsTheUsersHealthCardThenAVisitCardOfThePickedHospital() {
+    public void centreCardModeAddsTheUsersHealthCardThenAVisitCardOfThePickedHospital() throws Exception {
         Intent intent = new Intent(StandIn.context(), AddCardsActivity.class).putExtra("isCenterCard", true);
         AddCardsActivity add = Robolectric.buildActivity(AddCardsActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> "健康卡".equals(selector(add, R.id.selectCardTypeView)));
@@ -187,6 +187,7 @@ public class AddCardsActivityTest {
         ((EditText) visit.findViewById(R.id.cardNumView).findViewById(R.id.et_addPatiet)).setText("66001111");
         visit.findViewById(R.id.tv_cfm).performClick();
         assertEquals("请选择诊疗卡所属医院", ShadowToast.getTextOfLatestToast());
+        PlayActivityTest.settle(); // the hospitals the picker offers have arrived
         visit.findViewById(R.id.selectHospitalView).performClick();
         clickText(ShadowDialog.getLatestDialog(), "大连市中心医院");
         assertEquals("大连市中心医院", selector(visit, R.id.selectHospitalView));
