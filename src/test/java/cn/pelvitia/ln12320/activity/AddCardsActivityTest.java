@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,24 +69,9 @@ public class AddCardsActivityTest {
 
     /** Clicks the row of a shown sheet or dialog whose text is the given one. */
     static void clickText(Dialog dialog, String text) {
-        View row = find(dialog.getWindow().getDecorView(), text);
+        View row = StandIn.findText(dialog.getWindow().getDecorView(), text);
         assertTrue("no row " + text, row != null);
         row.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

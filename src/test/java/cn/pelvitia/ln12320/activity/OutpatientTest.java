@@ -1,6 +1,5 @@
 package cn.pelvitia.ln12320.activity;
 
-import static cn.pelvitia.ln12320.activity.RegistrationTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -68,8 +67,8 @@ public class OutpatientTest {
         PayListActivity bills = Robolectric.buildActivity(PayListActivity.class, StandIn.nextStartedActivity()).setup().get();
         ListView unpaid = list(bills, R.id.lv, 1);
         android.view.View bill = unpaid.getAdapter().getView(0, null, unpaid);
-        assertNotNull(withText(bill, "合计: ¥61.00"));
-        withText(bill, "立即缴费").performClick();
+        assertNotNull(StandIn.findText(bill, "合计: ¥61.00"));
+        StandIn.findText(bill, "立即缴费").performClick();
         Intent pay = StandIn.nextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         PayParmse order = (PayParmse) pay.getSerializableExtra("payParmse");
@@ -77,7 +76,7 @@ public class OutpatientTest {
         assertEquals("30.50", order.getShouldPay());
 
         // The paid tab lists the bill of 20 days ago; the one of 200 days is outside its 3 months.
-        withText(bills.findViewById(R.id.tvMainTitle), "已缴费").performClick();
+        StandIn.findText(bills.findViewById(R.id.tvMainTitle), "已缴费").performClick();
         ListView paid = (ListView) bills.findViewById(R.id.lv);
         StandIn.idleUntil(() -> paid.getAdapter() instanceof PayListAdapter && paid.getAdapter().getCount() == 1);
         paid.performItemClick(null, 0, 0);
@@ -100,8 +99,8 @@ public class OutpatientTest {
         found.performItemClick(null, 0, 0);
         CheckListDetailActivity detail = Robolectric.buildActivity(CheckListDetailActivity.class,
                 StandIn.nextStartedActivity()).setup().get();
-        assertNotNull(withText(detail.findViewById(R.id.linContent), "白细胞计数"));
-        assertNotNull(withText(detail.findViewById(R.id.linContent), "偏低"));
+        assertNotNull(StandIn.findText(detail.findViewById(R.id.linContent), "白细胞计数"));
+        assertNotNull(StandIn.findText(detail.findViewById(R.id.linContent), "偏低"));
     }
 
     /** Registers the logged-in user's own patient for today's slot, as the booking screen does. */
@@ -120,7 +119,7 @@ public class OutpatientTest {
         QueueListActivity queue = Robolectric.buildActivity(QueueListActivity.class).setup().get();
         ListView lists = list(queue, R.id.lvRec, 1);
         android.view.View row = lists.getAdapter().getView(0, null, lists);
-        assertNotNull(withText(row, "2"));
-        assertNotNull(withText(row, "前面排队人数: 1"));
+        assertNotNull(StandIn.findText(row, "2"));
+        assertNotNull(StandIn.findText(row, "前面排队人数: 1"));
     }
 }

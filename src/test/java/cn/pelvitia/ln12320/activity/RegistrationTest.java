@@ -136,25 +136,8 @@ public class RegistrationTest {
         return view.findViewById(R.id.linContent);
     }
 
-    /** The view under root that shows this text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View button(LinearLayout content, String text) {
-        View button = withText(content, text);
+        View button = StandIn.findText(content, text);
         if (button == null) {
             throw new AssertionError("no button " + text);
         }
@@ -209,8 +192,8 @@ public class RegistrationTest {
                 Patients.TYPE_VISIT_CARD, HID, "沈阳市第一人民医院", "0007654321");
         booking.findViewById(R.id.patient_card_select_ll).performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0007654321") != null);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0007654321").performClick();
+                && StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0007654321") != null);
+        StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0007654321").performClick();
         assertEquals("0007654321", text(booking, R.id.patient_card_content_tv));
         booking.findViewById(R.id.submit).performClick();
         assertEquals(PayActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
@@ -222,7 +205,7 @@ public class RegistrationTest {
         RegisteredActivity booking = openBooking();
         booking.findViewById(R.id.id_paywitch).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        withText(sheet.getWindow().getDecorView(), "到院缴费").performClick();
+        StandIn.findText(sheet.getWindow().getDecorView(), "到院缴费").performClick();
         assertEquals("到院缴费", text(booking, R.id.id_payType));
 
         booking.findViewById(R.id.cbRegulation).performClick();
