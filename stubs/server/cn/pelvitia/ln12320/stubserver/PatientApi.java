@@ -114,6 +114,17 @@ final class PatientApi {
     }
 
     /** The patients, optionally those whose name holds "key", each with its cards (of "hid" if given). */
+    /** A card as the app's PatientCardBean reads it. */
+    static JsonObject cardItem(Patients.Card card) {
+        JsonObject cardItem = new JsonObject();
+        cardItem.addProperty("cardNo", card.cardNo);
+        cardItem.addProperty("hid", card.hid);
+        cardItem.addProperty("cid", card.ppcid);
+        cardItem.addProperty("cardType", card.cardType);
+        cardItem.addProperty("hName", card.hName);
+        return cardItem;
+    }
+
     private static Reply patientList(Patients patients, Store.User user, StubServer.Request request) {
         JsonArray list = new JsonArray();
         int skip = request.intParam("offset", 0);
@@ -124,13 +135,7 @@ final class PatientApi {
             JsonObject item = gson.toJsonTree(patient).getAsJsonObject();
             JsonArray cardList = new JsonArray();
             for (Patients.Card card : patients.cardsOf(patient, request.param("hid"))) {
-                JsonObject cardItem = new JsonObject();
-                cardItem.addProperty("cardNo", card.cardNo);
-                cardItem.addProperty("hid", card.hid);
-                cardItem.addProperty("cid", card.ppcid);
-                cardItem.addProperty("cardType", card.cardType);
-                cardItem.addProperty("hName", card.hName);
-                cardList.add(cardItem);
+                cardList.add(cardItem(card));
             }
             item.add("cardList", cardList);
             if (cardList.size() > 0) {

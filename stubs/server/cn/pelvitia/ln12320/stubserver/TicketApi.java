@@ -292,13 +292,7 @@ final class TicketApi {
         }
         JsonArray cards = new JsonArray();
         for (Patients.Card card : store.patients().cardsOf(patient, request.param("hid"))) {
-            JsonObject item = new JsonObject();
-            item.addProperty("cid", card.ppcid);
-            item.addProperty("cardNo", card.cardNo);
-            item.addProperty("cardType", card.cardType);
-            item.addProperty("hid", card.hid);
-            item.addProperty("hName", card.hName);
-            cards.add(item);
+            cards.add(PatientApi.cardItem(card));
         }
         return Reply.ok(cards, cards.size() == 0 ? "该就诊人暂无就诊卡" : "成功");
     }
