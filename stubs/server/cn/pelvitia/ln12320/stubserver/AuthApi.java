@@ -27,7 +27,7 @@ final class AuthApi {
     static void register(StubServer server, Store store) {
         AuthApi api = new AuthApi();
         server.route("/api/user/userAuthToken", request -> {
-            if (!request.param("phone").matches("^1[2345678][0-9]{9}$")) {
+            if (!request.param("phone").matches(UserApi.PHONE)) {
                 return Reply.fail("请正确填写您的手机号码");
             }
             store.issueSmsCode(request.param("phone"));

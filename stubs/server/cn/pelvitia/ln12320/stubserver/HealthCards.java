@@ -79,7 +79,7 @@ public class HealthCards {
         if (!registered) {
             return "儿童姓名与身份证号不符";
         }
-        if (java.time.Period.between(Patients.birthDate(idCard), java.time.LocalDate.now()).getYears() >= 18) {
+        if (java.time.Period.between(Store.birthDate(idCard), java.time.LocalDate.now()).getYears() >= 18) {
             return "仅支持为未成年儿童申领";
         }
         boolean guardianMale = "1".equals(user.sex);

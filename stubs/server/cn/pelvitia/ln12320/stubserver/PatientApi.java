@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
  */
 final class PatientApi {
 
-    private static final String PHONE = "^1[2345678][0-9]{9}$";
     private static final Gson gson = new Gson();
 
     private PatientApi() {
@@ -25,7 +24,7 @@ final class PatientApi {
         Patients patients = store.patients();
         server.route("/api/user/sendToken", request -> {
             String phone = request.param("phone");
-            if (!phone.matches(PHONE)) {
+            if (!phone.matches(UserApi.PHONE)) {
                 return Reply.fail("请正确填写您的手机号码");
             }
             store.issueSmsCode(phone);
@@ -40,7 +39,7 @@ final class PatientApi {
             if (patient == null) {
                 return Reply.fail("就诊人不存在");
             }
-            if (name.isEmpty() || !phone.matches(PHONE)) {
+            if (name.isEmpty() || !phone.matches(UserApi.PHONE)) {
                 return Reply.fail("请正确填写姓名和手机号码");
             }
             if (!store.useSmsCode(phone, request.param("code"))) {
@@ -156,7 +155,7 @@ final class PatientApi {
         if (!Patients.isIdNumber(idCode)) {
             return Reply.fail("请输入正确的身份证号码");
         }
-        if (!phone.matches(PHONE)) {
+        if (!phone.matches(UserApi.PHONE)) {
             return Reply.fail("请正确填写您的手机号码");
         }
         if (!store.useSmsCode(phone, request.param("code"))) {

@@ -2,8 +2,6 @@ package cn.pelvitia.ln12320.stubserver;
 
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,7 +54,7 @@ public class Patients {
 
     /** True for an 18-digit ID number with a real birth date and the right check digit. */
     public static boolean isIdNumber(String idCode) {
-        if (idCode == null || !idCode.matches(ID_CARD) || birthDate(idCode) == null) {
+        if (idCode == null || !idCode.matches(ID_CARD) || Store.birthDate(idCode) == null) {
             return false;
         }
         int sum = 0;
@@ -64,14 +62,6 @@ public class Patients {
             sum += (idCode.charAt(i) - '0') * ID_WEIGHTS[i];
         }
         return idCode.charAt(17) == ID_CHECK_DIGITS.charAt(sum % 11);
-    }
-
-    static LocalDate birthDate(String idCode) {
-        try {
-            return LocalDate.parse(idCode.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
-        } catch (DateTimeParseException | IndexOutOfBoundsException e) {
-            return null;
-        }
     }
 
     /** The user's patients, the user first. */
@@ -123,7 +113,7 @@ public class Patients {
         patient.name = name;
         patient.idCode = idCode;
         patient.phone = phone;
-        LocalDate birth = idCode == null ? null : birthDate(idCode);
+        LocalDate birth = Store.birthDate(idCode);
         if (birth != null) {
             patient.dob = birth.toString();
             patient.age = String.valueOf(Period.between(birth, LocalDate.now()).getYears());

@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
  */
 final class UserApi {
 
-    private static final String PHONE = "^1[2345678][0-9]{9}$";
+    static final String PHONE = "^1[2345678][0-9]{9}$";
     private static final String TYPE_REGISTER = "1";
     private static final String TYPE_FIND_PASSWORD = "2";
     private static final String TYPE_CHANGE_PHONE = "3";
