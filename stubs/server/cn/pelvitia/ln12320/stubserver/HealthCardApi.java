@@ -36,13 +36,13 @@ final class HealthCardApi {
 
     static void register(StubServer server, Store store) {
         HealthCards cards = store.healthCards();
-        route(server, store, "/api/healthcard/getUserInfo", (user, request) -> {
+        server.userRoute("/api/healthcard/getUserInfo", (user, request) -> {
             if (user.mainIndex == null || user.mainIndex.isEmpty() || !user.mainIndex.equals(request.param("mainIndex"))) {
                 return Reply.fail("未查询到电子健康卡");
             }
             return Reply.ok(userInfo(cards, user));
         });
-        route(server, store, "/api/healthcard/getQrcode", (user, request) -> {
+        server.userRoute("/api/healthcard/getQrcode", (user, request) -> {
             String content = qrContent(cards, user, request.param("vuid"));
             if (content == null) {
                 return Reply.fail("未查询到电子健康卡");
@@ -54,7 +54,7 @@ final class HealthCardApi {
             data.addProperty("baseImg", "data:image/png;base64," + Base64.getEncoder().encodeToString(qrPng(content)));
             return Reply.ok(data);
         });
-        route(server, store, "/api/healthcard/identityCheck", (user, request) -> {
+        server.userRoute("/api/healthcard/identityCheck", (user, request) -> {
             if (!request.param("idNum").equals(user.idNum)) {
                 return Reply.fail("监护人身份证号与账号不符");
             }
@@ -62,8 +62,8 @@ final class HealthCardApi {
                     request.param("relation"));
             return refusal == null ? Reply.ok(null, "身份核验通过") : Reply.fail(refusal);
         });
-        route(server, store, "/api/healthcard/createCard", (user, request) -> createChildCard(cards, user, request));
-        route(server, store, "/api/healthcard/createWogoUrl", (user, request) -> {
+        server.userRoute("/api/healthcard/createCard", (user, request) -> createChildCard(cards, user, request));
+        server.userRoute("/api/healthcard/createWogoUrl", (user, request) -> {
             HealthCards.Child child = cards.child(user, request.param("childIdCard"));
             if (child == null || !request.param("guardianIdcard").equals(user.idNum)) {
                 return Reply.fail("请先为儿童申领电子健康卡");
@@ -72,13 +72,6 @@ final class HealthCardApi {
             data.addProperty("url", request.baseUrl() + "/wogo/order?mainIndex=" + child.mainIndex
                     + "&name=" + encode(child.name) + "&guardianPhone=" + encode(user.phone));
             return Reply.ok(data);
-        });
-    }
-
-    private static void route(StubServer server, Store store, String path, PatientApi.UserRoute route) {
-        server.route(path, request -> {
-            Store.User user = store.loggedIn(request);
-            return user == null ? Reply.loginLapsed() : route.handle(user, request);
         });
     }
 

@@ -16,10 +16,6 @@ final class PatientApi {
     private PatientApi() {
     }
 
-    interface UserRoute {
-        Reply handle(Store.User user, StubServer.Request request);
-    }
-
     static void register(StubServer server, Store store) {
         Patients patients = store.patients();
         server.route("/api/user/sendToken", request -> {
@@ -30,9 +26,9 @@ final class PatientApi {
             store.issueSmsCode(phone);
             return Reply.ok(null, "验证码已发送");
         });
-        route(server, store, "/api/patient/getlist", (user, request) -> patientList(patients, user, request));
-        route(server, store, "/api/patient/add", (user, request) -> addPatient(store, patients, user, request));
-        route(server, store, "/api/patient/update", (user, request) -> {
+        server.userRoute("/api/patient/getlist", (user, request) -> patientList(patients, user, request));
+        server.userRoute("/api/patient/add", (user, request) -> addPatient(store, patients, user, request));
+        server.userRoute("/api/patient/update", (user, request) -> {
             Patients.Patient patient = patients.patient(user, request.param("id"));
             String name = request.param("name");
             String phone = request.param("phone");
@@ -48,7 +44,7 @@ final class PatientApi {
             patients.update(patient, name, phone);
             return Reply.ok(null, "修改成功");
         });
-        route(server, store, "/api/patient/remove", (user, request) -> {
+        server.userRoute("/api/patient/remove", (user, request) -> {
             Patients.Patient patient = patients.patient(user, request.param("id"));
             if (patient == null) {
                 return Reply.fail("就诊人不存在");
@@ -59,7 +55,7 @@ final class PatientApi {
             patients.remove(patient);
             return Reply.ok(null, "删除成功");
         });
-        route(server, store, "/api/patient/detail", (user, request) -> {
+        server.userRoute("/api/patient/detail", (user, request) -> {
             Patients.Patient patient = patients.patient(user, request.param("id"));
             if (patient == null) {
                 return Reply.fail("就诊人不存在");
@@ -76,13 +72,13 @@ final class PatientApi {
             detail.addProperty("healthCard", patients.hasHealthCard(patient) ? "1" : "0");
             return Reply.ok(detail);
         });
-        route(server, store, "/api/card/cardType", (user, request) -> {
+        server.userRoute("/api/card/cardType", (user, request) -> {
             JsonArray types = new JsonArray();
             types.add(cardType(Patients.TYPE_HEALTH_CARD, "健康卡"));
             types.add(cardType(Patients.TYPE_VISIT_CARD, "诊疗卡"));
             return Reply.ok(types);
         });
-        route(server, store, "/api/card/getList", (user, request) -> {
+        server.userRoute("/api/card/getList", (user, request) -> {
             JsonArray list = new JsonArray();
             for (Patients.Patient patient : patients.patientsOf(user)) {
                 if (request.param("upid").isEmpty() || request.param("upid").equals(patient.id)) {
@@ -93,8 +89,8 @@ final class PatientApi {
             }
             return Reply.ok(list);
         });
-        route(server, store, "/api/card/addcard", (user, request) -> addCard(store, patients, user, request));
-        route(server, store, "/api/card/delete", (user, request) -> {
+        server.userRoute("/api/card/addcard", (user, request) -> addCard(store, patients, user, request));
+        server.userRoute("/api/card/delete", (user, request) -> {
             Patients.Card card = patients.card(user, request.param("ppcid"));
             if (card == null) {
                 return Reply.fail("就诊卡不存在");
@@ -104,15 +100,6 @@ final class PatientApi {
         });
     }
 
-    /** A route for the logged-in user only; others are asked to log in again. */
-    private static void route(StubServer server, Store store, String path, UserRoute route) {
-        server.route(path, request -> {
-            Store.User user = store.loggedIn(request);
-            return user == null ? Reply.loginLapsed() : route.handle(user, request);
-        });
-    }
-
-    /** The patients, optionally those whose name holds "key", each with its cards (of "hid" if given). */
     /** A card as the app's PatientCardBean reads it. */
     static JsonObject cardItem(Patients.Card card) {
         JsonObject cardItem = new JsonObject();
@@ -124,6 +111,7 @@ final class PatientApi {
         return cardItem;
     }
 
+    /** The patients, optionally those whose name holds "key", each with its cards (of "hid" if given). */
     private static Reply patientList(Patients patients, Store.User user, StubServer.Request request) {
         JsonArray list = new JsonArray();
         int skip = request.intParam("offset", 0);

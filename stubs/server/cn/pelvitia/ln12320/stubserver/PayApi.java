@@ -43,11 +43,11 @@ final class PayApi {
         this.store = store;
         this.tickets = tickets;
         server.route("/pay/api/paymodes", this::payModes);
-        server.route("/pay/paygateway/placeAppOrder", request -> TicketApi.withUser(request, store, user -> placeOrder(user, request)));
-        server.route("/api/pay/notify", request -> TicketApi.withUser(request, store, user -> notifyFree(user, request)));
-        server.route("/api/account/settle", request -> TicketApi.withUser(request, store, user -> bills(user, request)));
-        server.route("/api/account/detail", request -> TicketApi.withUser(request, store, user -> billDetail(user, request)));
-        server.route("/api/account/buildorder", request -> TicketApi.withUser(request, store, user -> buildOrder(user, request)));
+        server.userRoute("/pay/paygateway/placeAppOrder", (user, request) -> placeOrder(user, request));
+        server.userRoute("/api/pay/notify", (user, request) -> notifyFree(user, request));
+        server.userRoute("/api/account/settle", (user, request) -> bills(user, request));
+        server.userRoute("/api/account/detail", (user, request) -> billDetail(user, request));
+        server.userRoute("/api/account/buildorder", (user, request) -> buildOrder(user, request));
     }
 
     private Reply payModes(StubServer.Request request) {

@@ -21,8 +21,8 @@ final class ReportApi {
     ReportApi(StubServer server, Store store, TicketApi tickets) {
         this.store = store;
         this.tickets = tickets;
-        server.route("/api/assay/list", request -> TicketApi.withUser(request, store, user -> reports(user, request)));
-        server.route("/api/queue/getup", request -> TicketApi.withUser(request, store, user -> queue(user, request)));
+        server.userRoute("/api/assay/list", (user, request) -> reports(user, request));
+        server.userRoute("/api/queue/getup", (user, request) -> queue(user, request));
     }
 
     private Reply reports(Store.User user, StubServer.Request request) {

@@ -64,6 +64,19 @@ public class StubServer {
         routes.put(path, route);
     }
 
+    /** One endpoint of the logged-in user. */
+    public interface UserRoute {
+        Object handle(Store.User user, Request request);
+    }
+
+    /** A route for the logged-in user only; others are asked to log in again. */
+    public void userRoute(String path, UserRoute route) {
+        route(path, request -> {
+            Store.User user = store.loggedIn(request);
+            return user == null ? Reply.loginLapsed() : route.handle(user, request);
+        });
+    }
+
     public StubServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

@@ -73,29 +73,16 @@ final class TicketApi {
 
     TicketApi(StubServer server, Store store) {
         this.store = store;
-        server.route("/api/schedule/detail", request -> withUser(request, user -> confirm(request)));
-        server.route("/api/schedule/updateFee", request -> withUser(request, user -> updateFee(request)));
-        server.route("/api/patient/searchCard", request -> withUser(request, user -> cards(user, request)));
-        server.route("/api/ticket/lock", request -> withUser(request, user -> lock(user, request)));
-        server.route("/api/ticket/putReg", request -> withUser(request, user -> register(user, request)));
-        server.route("/api/ticket/history", request -> withUser(request, user -> history(user, request)));
-        server.route("/api/ticket/detail", request -> withUser(request, user -> detail(user, request)));
-        server.route("/api/ticket/cancel", request -> withUser(request, user -> cancel(user, request)));
-        server.route("/api/ticket/cancelPutReg", request -> withUser(request, user -> cancel(user, request)));
-        server.route("/api/ticket/clearLock", request -> withUser(request, user -> cancel(user, request)));
-    }
-
-    interface UserRoute {
-        Reply handle(Store.User user);
-    }
-
-    static Reply withUser(StubServer.Request request, Store store, UserRoute route) {
-        Store.User user = store.loggedIn(request);
-        return user == null ? Reply.loginLapsed() : route.handle(user);
-    }
-
-    private Reply withUser(StubServer.Request request, UserRoute route) {
-        return withUser(request, store, route);
+        server.userRoute("/api/schedule/detail", (user, request) -> confirm(request));
+        server.userRoute("/api/schedule/updateFee", (user, request) -> updateFee(request));
+        server.userRoute("/api/patient/searchCard", (user, request) -> cards(user, request));
+        server.userRoute("/api/ticket/lock", (user, request) -> lock(user, request));
+        server.userRoute("/api/ticket/putReg", (user, request) -> register(user, request));
+        server.userRoute("/api/ticket/history", (user, request) -> history(user, request));
+        server.userRoute("/api/ticket/detail", (user, request) -> detail(user, request));
+        server.userRoute("/api/ticket/cancel", (user, request) -> cancel(user, request));
+        server.userRoute("/api/ticket/cancelPutReg", (user, request) -> cancel(user, request));
+        server.userRoute("/api/ticket/clearLock", (user, request) -> cancel(user, request));
     }
 
     /** The ticket of this user with the id, with an expired lock released first. */
