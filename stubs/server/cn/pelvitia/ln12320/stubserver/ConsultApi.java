@@ -40,17 +40,17 @@ final class ConsultApi {
 
     static ConsultApi register(StubServer server, Store store) {
         ConsultApi api = new ConsultApi(store);
-        server.route("/api/consult/ask", api::ask);
-        server.route("/api/consult/detail", api::detail);
-        server.route("/api/consult/mylist", api::myList);
-        server.route("/api/consult/unread", request -> api.count(request, api.messages, message -> !message.read));
-        server.route("/api/weiyi/getConsultNotice", request -> api.count(request, api.notices, notice -> !notice.read));
-        server.route("/api/weiyi/getConsultData", api::replies);
-        server.route("/api/weiyi/readConsultNotice", api::readNotice);
-        server.route("/api/weiyi/getConsult", api::inquiryPage);
-        server.route("/api/news/modules", api::messageGroups);
-        server.route("/api/news/getlist", api::messageList);
-        server.route("/api/news/read", api::readMessage);
+        server.userRoute("/api/consult/ask", api::ask);
+        server.userRoute("/api/consult/detail", api::detail);
+        server.userRoute("/api/consult/mylist", api::myList);
+        server.userRoute("/api/consult/unread", (user, request) -> api.count(user, api.messages, message -> !message.read));
+        server.userRoute("/api/weiyi/getConsultNotice", (user, request) -> api.count(user, api.notices, notice -> !notice.read));
+        server.userRoute("/api/weiyi/getConsultData", api::replies);
+        server.userRoute("/api/weiyi/readConsultNotice", api::readNotice);
+        server.userRoute("/api/weiyi/getConsult", api::inquiryPage);
+        server.userRoute("/api/news/modules", api::messageGroups);
+        server.userRoute("/api/news/getlist", api::messageList);
+        server.userRoute("/api/news/read", api::readMessage);
         return api;
     }
 
@@ -58,11 +58,7 @@ final class ConsultApi {
      * A new consultation (append 0) in the module cmid, or one more message (append 1) in the
      * user's consultation cid; refused when empty, over 300 characters or the module is closed.
      */
-    private synchronized Object ask(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object ask(Store.User user, StubServer.Request request) {
         String content = request.param("content").trim();
         if (content.isEmpty()) {
             return Reply.fail("请输入要咨询内容");
@@ -103,11 +99,7 @@ final class ConsultApi {
     }
 
     /** One consultation with its messages, read by opening it. */
-    private synchronized Object detail(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object detail(Store.User user, StubServer.Request request) {
         Consult consult = find(consults, user, request.param("cid"));
         if (consult == null) {
             return Reply.fail("咨询不存在");
@@ -129,11 +121,7 @@ final class ConsultApi {
     }
 
     /** The user's consultations of module cmid, newest first, and whether the module is open. */
-    private synchronized Object myList(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object myList(Store.User user, StubServer.Request request) {
         String cmid = request.param("cmid");
         List<JsonObject> page = new ArrayList<>();
         for (Consult consult : page(userList(consults, user), c -> c.module.equals(cmid), request, "offset")) {
@@ -152,11 +140,7 @@ final class ConsultApi {
         return reply;
     }
 
-    private synchronized <T> Object count(StubServer.Request request, Map<String, List<T>> lists, Predicate<T> unread) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized <T> Object count(Store.User user, Map<String, List<T>> lists, Predicate<T> unread) {
         return Reply.ok(userList(lists, user).stream().filter(unread).count());
     }
 
@@ -164,11 +148,7 @@ final class ConsultApi {
      * The reply notices, newest first. The list shows its red point where read is not "0", so a
      * notice is written with read "1" until the user opens it.
      */
-    private synchronized Object replies(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object replies(Store.User user, StubServer.Request request) {
         List<JsonObject> page = new ArrayList<>();
         for (Notice notice : page(userList(notices, user), n -> true, request, "offset")) {
             JsonObject item = gson.toJsonTree(notice).getAsJsonObject();
@@ -180,11 +160,7 @@ final class ConsultApi {
         return Reply.ok(page);
     }
 
-    private synchronized Object readNotice(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object readNotice(Store.User user, StubServer.Request request) {
         Notice notice = find(notices, user, request.param("ucid"));
         if (notice == null) {
             return Reply.fail("回复不存在");
@@ -193,22 +169,14 @@ final class ConsultApi {
         return Reply.ok(null, "已读");
     }
 
-    private Object inquiryPage(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private Object inquiryPage(Store.User user, StubServer.Request request) {
         JsonObject data = new JsonObject();
         data.addProperty("targeturl", request.baseUrl() + store.seed("inquiryPath").getAsString() + "?uid=" + user.uid);
         return Reply.ok(data);
     }
 
     /** The groups of the message centre, each with the user's unread count. */
-    private synchronized Object messageGroups(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object messageGroups(Store.User user, StubServer.Request request) {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonElement element : Reply.withUrls(store.seed("messageGroups"), request, "icon").getAsJsonArray()) {
             JsonObject group = element.getAsJsonObject();
@@ -222,11 +190,7 @@ final class ConsultApi {
         return Reply.ok(groups);
     }
 
-    private synchronized Object messageList(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object messageList(Store.User user, StubServer.Request request) {
         int module = request.intParam("module", 0);
         List<JsonObject> page = new ArrayList<>();
         for (Message message : page(userList(messages, user), m -> m.module == module, request, "start")) {
@@ -239,11 +203,7 @@ final class ConsultApi {
         return Reply.ok(page);
     }
 
-    private synchronized Object readMessage(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private synchronized Object readMessage(Store.User user, StubServer.Request request) {
         Message message = find(messages, user, request.param("id"));
         if (message == null) {
             return Reply.fail("消息不存在");
