@@ -47,12 +47,12 @@ final class HospitalApi {
         server.route("/api/schedule/getDay", api::doctorsOfDay);
         server.route("/api/doctor/detail", api::doctorDetail);
         server.route("/api/schedule/calendar", api::calendar);
-        server.route("/api/follow/add", request -> api.follow(request, true));
-        server.route("/api/follow/remove", request -> api.follow(request, false));
-        server.route("/api/follow/check", api::followCheck);
-        server.route("/api/follow/getall", api::followList);
-        server.route("/api/comment/doctorinfor", api::visitDoctor);
-        server.route("/api/comment/create", api::createComment);
+        server.userRoute("/api/follow/add", (user, request) -> api.follow(user, request, true));
+        server.userRoute("/api/follow/remove", (user, request) -> api.follow(user, request, false));
+        server.userRoute("/api/follow/check", api::followCheck);
+        server.userRoute("/api/follow/getall", api::followList);
+        server.userRoute("/api/comment/doctorinfor", api::visitDoctor);
+        server.userRoute("/api/comment/create", api::createComment);
     }
 
     private static List<JsonObject> objects(JsonElement array) {
@@ -347,11 +347,7 @@ final class HospitalApi {
                 : TYPE_DOCTOR.equals(type) && store.doctor(id) != null;
     }
 
-    private Reply follow(StubServer.Request request, boolean add) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private Reply follow(Store.User user, StubServer.Request request, boolean add) {
         String type = request.param("type");
         String id = request.param("id");
         if (!exists(type, id)) {
@@ -372,20 +368,12 @@ final class HospitalApi {
         return Reply.ok(null, add ? "关注成功" : "取消关注成功");
     }
 
-    private Reply followCheck(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private Reply followCheck(Store.User user, StubServer.Request request) {
         return Reply.ok(followed(user, request.param("type"), request.param("id")));
     }
 
     /** The user's followed hospitals or doctors, latest first, paged by start and limit. */
-    private Reply followList(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private Reply followList(Store.User user, StubServer.Request request) {
         String type = request.param("type");
         List<String> ids;
         synchronized (this) {
@@ -417,11 +405,7 @@ final class HospitalApi {
         return new JsonObject[]{store.hospitalOfSchedule(visit[1]), store.doctor(text(schedule, "did")), schedule};
     }
 
-    private Reply visitDoctor(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private Reply visitDoctor(Store.User user, StubServer.Request request) {
         JsonObject[] visit = visitOf(user, request.param("id"));
         if (visit == null) {
             return Reply.fail("未找到该就诊记录");
@@ -444,11 +428,7 @@ final class HospitalApi {
     }
 
     /** Four scores of 1 to 5 and, when one is below 3, a comment; a visit is evaluated once. */
-    private Reply createComment(StubServer.Request request) {
-        Store.User user = store.loggedIn(request);
-        if (user == null) {
-            return Reply.loginLapsed();
-        }
+    private Reply createComment(Store.User user, StubServer.Request request) {
         String rid = request.param("id");
         if (visitOf(user, rid) == null) {
             return Reply.fail("未找到该就诊记录");
