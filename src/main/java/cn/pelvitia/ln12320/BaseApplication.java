@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.pelvitia.ln12320.tools.ACache;
+import cn.pelvitia.ln12320.tools.Constants;
 import cn.pelvitia.ln12320.tools.L;
 import cn.pelvitia.ln12320.tools.LocalStorage;
 
@@ -39,6 +40,8 @@ public class BaseApplication extends Application {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 locType = location.getLocType();
+                Constants.latitude = location.getLatitude();
+                Constants.longitude = location.getLongitude();
                 L.logDefaultError("定位结果 locType == " + locType);
             }
         });

@@ -3,6 +3,8 @@ package cn.pelvitia.ln12320.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,9 @@ import cn.pelvitia.ln12320.view.MenuGroupView;
 import cn.pelvitia.ln12320.view.SwipeRefreshView;
 import cn.pelvitia.ln12320.view.TreatmentLayout;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HospitalListActivityTest {
@@ -57,7 +63,8 @@ public class HospitalListActivityTest {
     }
 
     @After
-    public void forgetTheCity() {
+    public void forgetTheCityAndFix() {
+        LocationClient.setTestLocation(null);
         LocalStorage.getInstance(StandIn.context()).putString("myCity", "");
     }
 
@@ -82,6 +89,25 @@ public class HospitalListActivityTest {
         list.getAdapter().getView(2, null, list).findViewById(R.id.item).performClick();
         assertEquals(SelectDepartmentActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
         assertEquals("h1005", Constants.getCurrentHospital(StandIn.context()).getHid());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void nearbyTabListsTheHospitalsNearestTheFixFirstWithTheirDistances() {
+        BDLocation fix = new BDLocation();
+        fix.setLocType(61);
+        fix.setLongitude(121.60);
+        fix.setLatitude(38.93);
+        LocationClient.setTestLocation(fix);
+        // The app goes to the background and comes back, so it locates afresh.
+        shadowOf((ActivityManager) StandIn.context().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        ActivityController<HospitalListActivity> screen = Robolectric.buildActivity(HospitalListActivity.class).setup();
+        screen.pause().stop().restart().start().resume();
+        ListView list = (ListView) screen.get().findViewById(R.id.lv);
+        StandIn.idleUntil(() -> list.getAdapter() != null);
+        StandIn.findText(screen.get().findViewById(R.id.mSelectTitleMenu), "附近医院").performClick();
+        StandIn.idleUntil(() -> names(list).startsWith("大连市中心医院,大连市儿童医院,大连市第三人民医院,"));
+        assertEquals("2.1km", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvDist)).getText().toString());
         screen.pause().stop().destroy();
     }
 }
