@@ -111,17 +111,21 @@ final class PatientApi {
         return cardItem;
     }
 
-    /** The patients, optionally those whose name holds "key", each with its cards (of "hid" if given). */
+    /**
+     * The patients, each with its cards (of "hid" if given). The booking screen's patient sheet,
+     * the only caller that sends "key", sends its hospital's id there.
+     */
     private static Reply patientList(Patients patients, Store.User user, StubServer.Request request) {
         JsonArray list = new JsonArray();
         int skip = request.intParam("offset", 0);
+        String hid = request.param("hid").isEmpty() ? request.param("key") : request.param("hid");
         for (Patients.Patient patient : patients.patientsOf(user)) {
-            if (!patient.name.contains(request.param("key")) || skip-- > 0) {
+            if (skip-- > 0) {
                 continue;
             }
             JsonObject item = gson.toJsonTree(patient).getAsJsonObject();
             JsonArray cardList = new JsonArray();
-            for (Patients.Card card : patients.cardsOf(patient, request.param("hid"))) {
+            for (Patients.Card card : patients.cardsOf(patient, hid)) {
                 cardList.add(cardItem(card));
             }
             item.add("cardList", cardList);

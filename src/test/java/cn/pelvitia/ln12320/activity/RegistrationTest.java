@@ -200,6 +200,27 @@ public class RegistrationTest {
     }
 
     @Test
+    public void thePatientSheetListsThePatientsWithTheirCardsHereAndChangesTheBookingsPatient() throws Exception {
+        logInAtHospital();
+        Constants.saveCurrentHospital(StandIn.context(), new Gson().fromJson(
+                "{\"hid\":\"h1001\",\"config_regCard\":1}", Hospital.DataEntity.class));
+        Patients patients = standIn.server.store().patients();
+        Patients.Patient son = patients.add(standIn.server.store().user("13800000101"), "王小明", "210102201506013019",
+                "13900000001", new String[1]);
+        patients.addCard(son, Patients.TYPE_VISIT_CARD, "h1002", "大连市中心医院", "0000000002");
+        patients.addCard(son, Patients.TYPE_VISIT_CARD, HID, "沈阳市第一人民医院", "0000000001");
+        RegisteredActivity booking = openBooking();
+        booking.findViewById(R.id.id_switch).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "王小明 (****3019)") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StandIn.findText(sheet, "赵敏 (****1234)") != null);
+        StandIn.findText(sheet, "王小明 (****3019)").performClick();
+        assertEquals("王小明", text(booking, R.id.id_name));
+        assertEquals("0000000001", text(booking, R.id.patient_card_content_tv));
+    }
+
+    @Test
     public void payingAtTheHospitalRegistersDirectlyAndOpensTheHistory() throws Exception {
         logInAtHospital();
         RegisteredActivity booking = openBooking();
