@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * Payment and outpatient bills: the pay modes a hospital offers, placing an app order for WeChat
- * or Alipay (the order stays unpaid: the stand-in is no payment platform and no platform ever
- * notifies it), the free-order notice that pays a ticket of 0.00, and each patient's bills at a
+ * or Alipay (the order stays unpaid: the stand-in is no payment platform, and only a test's
+ * StubServer.orderPaid stands for a platform's notice), the free-order notice that pays a ticket
+ * of 0.00, and each patient's bills at a
  * hospital, made from the seed's bill templates on first sight, listed unpaid or paid between
  * two dates, with their detail and the order an unpaid bill is paid through.
  */

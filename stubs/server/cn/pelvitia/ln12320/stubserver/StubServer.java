@@ -106,6 +106,11 @@ public class StubServer {
         tickets.finishVisit(ticketId);
     }
 
+    /** The payment provider's notice that the order of a locked ticket was paid. */
+    public void orderPaid(String ticketId) {
+        tickets.markPaid(ticketId);
+    }
+
     /** The SMS code last issued for the phone, or null. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);

@@ -356,14 +356,32 @@ public class RegistrationTest {
     }
 
     @Test
-    public void alipayAnsweredPaidGoesOnToTheHistoryAfterTheWait() throws Exception {
+    public void alipayAnsweredPaidGoesOnToTheHistoryAfterTheWaitAndThePaidTicketIsRefunded() throws Exception {
         PayActivity pay = openPay();
         PayTask.answerPaid(true);
         pay.findViewById(R.id.zfb_pay_layout).performClick();
         pay.findViewById(R.id.idPay).performClick();
         StandIn.idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        standIn.server.orderPaid(((PayParmse) pay.getIntent().getSerializableExtra("payParmse")).getBillId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(RegisteredHistoryActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
+        Intent opened = StandIn.nextStartedActivity();
+        assertEquals(RegisteredHistoryActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(pay.isFinishing());
+
+        RegisteredHistoryActivity history = Robolectric.buildActivity(RegisteredHistoryActivity.class, opened).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.lv);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("挂号成功", row(history, 0).getStatusText());
+        list.performItemClick(null, 0, 0);
+        RegisteredDetailActivity detail = Robolectric.buildActivity(RegisteredDetailActivity.class,
+                StandIn.nextStartedActivity()).setup().get();
+        StandIn.idleUntil(() -> text(detail, R.id.tv_states).equals("挂号成功"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.id_cancle).getVisibility());
+        assertEquals("退号", text(detail, R.id.id_cancle));
+        detail.findViewById(R.id.id_cancle).performClick();
+        confirmDialog();
+        StandIn.idleUntil(detail::isFinishing);
+        assertEquals("已退号", row(openHistory(1), 0).getStatusText());
+        assertEquals(20, freeSlots());
     }
 }
