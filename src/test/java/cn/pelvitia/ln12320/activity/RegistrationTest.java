@@ -290,7 +290,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void detailShowsALockWithPayAndCancelsIt() throws Exception {
+    public void detailShowsALockWithPayAndCancelsItAndTheCancelledOrderOffersNeither() throws Exception {
         logInAtHospital();
         String id = lockSlot();
         Intent intent = new Intent(StandIn.context(), RegisteredDetailActivity.class)
@@ -304,6 +304,11 @@ public class RegistrationTest {
         confirmDialog();
         StandIn.idleUntil(detail::isFinishing);
         assertEquals("已取消", row(openHistory(1), 0).getStatusText());
+
+        RegisteredDetailActivity cancelled = Robolectric.buildActivity(RegisteredDetailActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> text(cancelled, R.id.tv_states).equals("已取消"));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.id_cancle).getVisibility());
+        assertEquals(View.GONE, cancelled.findViewById(R.id.tv_pay).getVisibility());
     }
 
     @Test
