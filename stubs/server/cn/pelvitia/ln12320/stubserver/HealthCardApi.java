@@ -5,9 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -51,7 +51,7 @@ final class HealthCardApi {
                 content += ":" + (System.currentTimeMillis() / 1000 + DYNAMIC_CODE_SECONDS);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("baseImg", "data:image/png;base64," + Base64.getEncoder().encodeToString(qrPng(content)));
+            data.addProperty("baseImg", codeImage(content, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE));
             return Reply.ok(data);
         });
         server.userRoute("/api/healthcard/identityCheck", (user, request) -> {
@@ -156,18 +156,19 @@ final class HealthCardApi {
         return Reply.ok(data, "儿童电子健康卡申领成功");
     }
 
-    private static byte[] qrPng(String content) {
+    /** The content drawn with ZXing as a code of the format, as a PNG "data:" address. */
+    static String codeImage(String content, BarcodeFormat format, int width, int height) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
-            BufferedImage image = new BufferedImage(QR_SIZE, QR_SIZE, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < QR_SIZE; y++) {
-                for (int x = 0; x < QR_SIZE; x++) {
+            BitMatrix matrix = new MultiFormatWriter().encode(content, format, width, height);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
                     image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
-            return out.toByteArray();
+            return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
         } catch (WriterException e) {
             throw new IllegalArgumentException(e);
         } catch (IOException e) {

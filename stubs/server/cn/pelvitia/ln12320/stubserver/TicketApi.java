@@ -3,6 +3,7 @@ package cn.pelvitia.ln12320.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -14,8 +15,9 @@ import java.util.Map;
 /**
  * Booking: the confirmation of a schedule slot (schedule/detail and its fee update), locking a
  * slot for payment, registering directly (pay at the hospital), the user's tickets and one
- * ticket's detail, and cancelling, which gives the slot back (a paid ticket is refunded). A lock
- * holds the slot for LOCK_SECONDS; a lock not paid by then is released when next read.
+ * ticket's detail (with a barcode of the patient's id once booked), and cancelling, which gives
+ * the slot back (a paid ticket is refunded). A lock holds the slot for LOCK_SECONDS; a lock not
+ * paid by then is released when next read.
  */
 final class TicketApi {
 
@@ -445,6 +447,9 @@ final class TicketApi {
         data.addProperty("orderno", ticket.id.substring(1));
         data.addProperty("medicalnum", "");
         data.addProperty("patientId", ticket.upid);
+        if (ticket.state == State.PAID || ticket.state == State.REGISTERED) {
+            data.addProperty("barcode", HealthCardApi.codeImage(ticket.upid, BarcodeFormat.CODE_128, 360, 120));
+        }
         data.addProperty("regfee", ticket.schedule.get("fee").getAsString());
         data.addProperty("treatfee", "0.00");
         data.addProperty("exemptfee", "0.00");

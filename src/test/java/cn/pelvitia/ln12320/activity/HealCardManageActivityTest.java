@@ -19,9 +19,9 @@ import cn.pelvitia.ln12320.stubserver.Store;
 import cn.pelvitia.ln12320.tools.UserUtils;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,12 +36,12 @@ public class HealCardManageActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /** The text of the QR code that the bitmap shows, read back with ZXing. */
+    /** The text of the code (QR or barcode) that the bitmap shows, read back with ZXing. */
     static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     private static Bitmap shown(ImageView view) {

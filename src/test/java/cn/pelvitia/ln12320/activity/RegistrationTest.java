@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -381,6 +383,9 @@ public class RegistrationTest {
         RegisteredDetailActivity detail = Robolectric.buildActivity(RegisteredDetailActivity.class,
                 StandIn.nextStartedActivity()).setup().get();
         StandIn.idleUntil(() -> text(detail, R.id.tv_states).equals("挂号成功"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.li_barCode).getVisibility());
+        assertEquals(user.getUpid(), HealCardManageActivityTest.decode(((BitmapDrawable)
+                ((ImageView) detail.findViewById(R.id.iv_barCode)).getDrawable()).getBitmap()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.id_cancle).getVisibility());
         assertEquals("退号", text(detail, R.id.id_cancle));
         detail.findViewById(R.id.id_cancle).performClick();
