@@ -64,6 +64,7 @@ public class DoctorEvaluateActivityTest {
         assertEquals("王建国", ((TextView) screen.get().findViewById(R.id.tv_docName)).getText().toString());
         assertEquals("(心血管内科)", ((TextView) screen.get().findViewById(R.id.tv_docDep)).getText().toString());
         View commitButton = screen.get().findViewById(R.id.btnCommit);
+        assertFalse(commitButton.isEnabled());
 
         rate(screen, 0, 5);
         rate(screen, 1, 4);
