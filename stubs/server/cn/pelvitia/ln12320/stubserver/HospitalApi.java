@@ -28,17 +28,19 @@ final class HospitalApi {
     private static final int DAYS_SERVED = 7;
 
     private final Store store;
+    private final TicketApi tickets;
     /** uid, then type, then the followed ids, latest first. */
     private final Map<String, Map<String, Set<String>>> follows = new HashMap<>();
     /** record id to the evaluation made of it. */
     private final Map<String, JsonObject> comments = new HashMap<>();
 
-    private HospitalApi(Store store) {
+    private HospitalApi(Store store, TicketApi tickets) {
         this.store = store;
+        this.tickets = tickets;
     }
 
-    static void register(StubServer server, Store store) {
-        HospitalApi api = new HospitalApi(store);
+    static void register(StubServer server, Store store, TicketApi tickets) {
+        HospitalApi api = new HospitalApi(store, tickets);
         server.route("/api/search/allCity", request -> Reply.ok(store.seed("provinces").getAsJsonArray()
                 .get(0).getAsJsonObject().get("cities")));
         server.route("/api/search/hospital", api::hospitals);
@@ -456,6 +458,7 @@ final class HospitalApi {
             }
             comments.put(rid, comment);
         }
+        tickets.markCommented(rid);
         return Reply.ok(null, "评价成功");
     }
 }

@@ -57,7 +57,7 @@ public class StubServer {
         NewsApi.register(this, store);
         LiveApi.register(this, store);
         InsApi.register(this, store);
-        HospitalApi.register(this, store);
+        HospitalApi.register(this, store, tickets);
     }
 
     public void route(String path, Route route) {

@@ -137,6 +137,14 @@ final class TicketApi {
         store.addVisit(ticket.id, ticket.uid, ticket.tpid);
     }
 
+    /** Marks the ticket's visit as evaluated, so that its history row offers no evaluation. */
+    synchronized void markCommented(String id) {
+        Ticket ticket = tickets.get(id);
+        if (ticket != null) {
+            ticket.commented = true;
+        }
+    }
+
     synchronized void markPaid(String id) {
         Ticket ticket = tickets.get(id);
         if (ticket != null && ticket.state == State.LOCKED) {

@@ -35,7 +35,7 @@ public class DoctorEvaluateActivityTest {
     public StandIn standIn = new StandIn();
 
     /** The screen as a finished registration opens it, with its record id. */
-    private ActivityController<DoctorEvaluateActivity> open(String rid) {
+    static ActivityController<DoctorEvaluateActivity> open(String rid) {
         Intent intent = new Intent(StandIn.context(), DoctorEvaluateActivity.class).putExtra("rid", rid);
         ActivityController<DoctorEvaluateActivity> screen = Robolectric.buildActivity(DoctorEvaluateActivity.class, intent).setup();
         StandIn.idleUntil(() -> ((TextView) screen.get().findViewById(R.id.tv_docName)).getText().length() > 0);
@@ -43,7 +43,7 @@ public class DoctorEvaluateActivityTest {
     }
 
     /** A tap on the bar's given star. */
-    private static void rate(ActivityController<DoctorEvaluateActivity> screen, int bar, int stars) {
+    static void rate(ActivityController<DoctorEvaluateActivity> screen, int bar, int stars) {
         View ratingBar = screen.get().findViewById(BARS[bar]).findViewById(R.id.ratingBar);
         float x = ratingBar.getWidth() * (stars - 0.5f) / 5;
         long now = SystemClock.uptimeMillis();
@@ -51,7 +51,7 @@ public class DoctorEvaluateActivityTest {
         ratingBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
-    private static void commit(ActivityController<DoctorEvaluateActivity> screen) {
+    static void commit(ActivityController<DoctorEvaluateActivity> screen) {
         screen.get().findViewById(R.id.btnCommit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,6 +1,7 @@
 package cn.pelvitia.ln12320.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -314,7 +316,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void aFinishedVisitLeadsToTheDoctorsEvaluationWithItsRecordId() throws Exception {
+    public void aFinishedVisitLeadsToTheDoctorsEvaluationWithItsRecordIdAndIsEvaluatedOnce() throws Exception {
         logInAtHospital();
         String id = lockSlot();
         standIn.server.finishVisit(id);
@@ -325,6 +327,14 @@ public class RegistrationTest {
         Intent evaluate = StandIn.nextStartedActivity();
         assertEquals(DoctorEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(id, evaluate.getStringExtra("rid"));
+
+        ActivityController<DoctorEvaluateActivity> screen = DoctorEvaluateActivityTest.open(evaluate.getStringExtra("rid"));
+        for (int bar = 0; bar < 4; bar++) {
+            DoctorEvaluateActivityTest.rate(screen, bar, 4);
+        }
+        DoctorEvaluateActivityTest.commit(screen);
+        StandIn.idleUntil(() -> screen.get().isFinishing());
+        assertNull(StandIn.findText(rowView(openHistory(1), 0), "评价"));
     }
 
     /** The pay screen as PayController opens it for a locked ticket. */
