@@ -57,7 +57,7 @@ public class StubServer {
         NewsApi.register(this, store);
         LiveApi.register(this, store);
         InsApi.register(this, store);
-        HospitalApi.register(this, store);
+        HospitalApi.register(this, store, tickets);
     }
 
     public void route(String path, Route route) {
@@ -104,6 +104,11 @@ public class StubServer {
     /** The hospital's notice that a booked ticket's visit took place. */
     public void finishVisit(String ticketId) {
         tickets.finishVisit(ticketId);
+    }
+
+    /** The payment provider's notice that the order of a locked ticket was paid. */
+    public void orderPaid(String ticketId) {
+        tickets.markPaid(ticketId);
     }
 
     /** The SMS code last issued for the phone, or null. */

@@ -1,14 +1,17 @@
 package cn.pelvitia.ln12320.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +204,27 @@ public class RegistrationTest {
     }
 
     @Test
+    public void thePatientSheetListsThePatientsWithTheirCardsHereAndChangesTheBookingsPatient() throws Exception {
+        logInAtHospital();
+        Constants.saveCurrentHospital(StandIn.context(), new Gson().fromJson(
+                "{\"hid\":\"h1001\",\"config_regCard\":1}", Hospital.DataEntity.class));
+        Patients patients = standIn.server.store().patients();
+        Patients.Patient son = patients.add(standIn.server.store().user("13800000101"), "王小明", "210102201506013019",
+                "13900000001", new String[1]);
+        patients.addCard(son, Patients.TYPE_VISIT_CARD, "h1002", "大连市中心医院", "0000000002");
+        patients.addCard(son, Patients.TYPE_VISIT_CARD, HID, "沈阳市第一人民医院", "0000000001");
+        RegisteredActivity booking = openBooking();
+        booking.findViewById(R.id.id_switch).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "王小明 (****3019)") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StandIn.findText(sheet, "赵敏 (****1234)") != null);
+        StandIn.findText(sheet, "王小明 (****3019)").performClick();
+        assertEquals("王小明", text(booking, R.id.id_name));
+        assertEquals("0000000001", text(booking, R.id.patient_card_content_tv));
+    }
+
+    @Test
     public void payingAtTheHospitalRegistersDirectlyAndOpensTheHistory() throws Exception {
         logInAtHospital();
         RegisteredActivity booking = openBooking();
@@ -269,7 +294,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void detailShowsALockWithPayAndCancelsIt() throws Exception {
+    public void detailShowsALockWithPayAndCancelsItAndTheCancelledOrderOffersNeither() throws Exception {
         logInAtHospital();
         String id = lockSlot();
         Intent intent = new Intent(StandIn.context(), RegisteredDetailActivity.class)
@@ -283,10 +308,15 @@ public class RegistrationTest {
         confirmDialog();
         StandIn.idleUntil(detail::isFinishing);
         assertEquals("已取消", row(openHistory(1), 0).getStatusText());
+
+        RegisteredDetailActivity cancelled = Robolectric.buildActivity(RegisteredDetailActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> text(cancelled, R.id.tv_states).equals("已取消"));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.id_cancle).getVisibility());
+        assertEquals(View.GONE, cancelled.findViewById(R.id.tv_pay).getVisibility());
     }
 
     @Test
-    public void aFinishedVisitLeadsToTheDoctorsEvaluationWithItsRecordId() throws Exception {
+    public void aFinishedVisitLeadsToTheDoctorsEvaluationWithItsRecordIdAndIsEvaluatedOnce() throws Exception {
         logInAtHospital();
         String id = lockSlot();
         standIn.server.finishVisit(id);
@@ -297,6 +327,14 @@ public class RegistrationTest {
         Intent evaluate = StandIn.nextStartedActivity();
         assertEquals(DoctorEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(id, evaluate.getStringExtra("rid"));
+
+        ActivityController<DoctorEvaluateActivity> screen = DoctorEvaluateActivityTest.open(evaluate.getStringExtra("rid"));
+        for (int bar = 0; bar < 4; bar++) {
+            DoctorEvaluateActivityTest.rate(screen, bar, 4);
+        }
+        DoctorEvaluateActivityTest.commit(screen);
+        StandIn.idleUntil(() -> screen.get().isFinishing());
+        assertNull(StandIn.findText(rowView(openHistory(1), 0), "评价"));
     }
 
     /** The pay screen as PayController opens it for a locked ticket. */
@@ -335,14 +373,35 @@ public class RegistrationTest {
     }
 
     @Test
-    public void alipayAnsweredPaidGoesOnToTheHistoryAfterTheWait() throws Exception {
+    public void alipayAnsweredPaidGoesOnToTheHistoryAfterTheWaitAndThePaidTicketIsRefunded() throws Exception {
         PayActivity pay = openPay();
         PayTask.answerPaid(true);
         pay.findViewById(R.id.zfb_pay_layout).performClick();
         pay.findViewById(R.id.idPay).performClick();
         StandIn.idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        standIn.server.orderPaid(((PayParmse) pay.getIntent().getSerializableExtra("payParmse")).getBillId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(RegisteredHistoryActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
+        Intent opened = StandIn.nextStartedActivity();
+        assertEquals(RegisteredHistoryActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(pay.isFinishing());
+
+        RegisteredHistoryActivity history = Robolectric.buildActivity(RegisteredHistoryActivity.class, opened).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.lv);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("挂号成功", row(history, 0).getStatusText());
+        list.performItemClick(null, 0, 0);
+        RegisteredDetailActivity detail = Robolectric.buildActivity(RegisteredDetailActivity.class,
+                StandIn.nextStartedActivity()).setup().get();
+        StandIn.idleUntil(() -> text(detail, R.id.tv_states).equals("挂号成功"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.li_barCode).getVisibility());
+        assertEquals(user.getUpid(), HealCardManageActivityTest.decode(((BitmapDrawable)
+                ((ImageView) detail.findViewById(R.id.iv_barCode)).getDrawable()).getBitmap()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.id_cancle).getVisibility());
+        assertEquals("退号", text(detail, R.id.id_cancle));
+        detail.findViewById(R.id.id_cancle).performClick();
+        confirmDialog();
+        StandIn.idleUntil(detail::isFinishing);
+        assertEquals("已退号", row(openHistory(1), 0).getStatusText());
+        assertEquals(20, freeSlots());
     }
 }
