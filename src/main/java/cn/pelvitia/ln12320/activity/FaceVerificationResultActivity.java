@@ -194,7 +194,7 @@ public class FaceVerificationResultActivity extends BaseActivity {
     }
 
     /**
-     * Passes only failReason. A fresh instance therefore reads from as 0 and mySelf as true.
+     * Passes only failReason. The screen is singleTop, so this instance gets it in onNewIntent.
      */
     public void retryWithReason(String failReason) {
         Intent intent = new Intent(this,FaceVerificationResultActivity.class);

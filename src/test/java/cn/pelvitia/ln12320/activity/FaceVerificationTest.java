@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -217,12 +220,25 @@ public class FaceVerificationTest {
     }
 
     @Test
-    public void withoutTheMovementsTheCountdownRunsOutAndTheDetectionFails() throws Exception {
+    public void withoutTheMovementsTheCountdownRunsOutAndAPassAfterTwoFailuresIsAccepted() throws Exception {
         standIn.login("13800000033", "张三");
         RealNameVerificationActivity activity = faceTab();
         detectFrom(activity, R.id.face_sumbit_tv, FaceLiveDetect::perform);
-        FaceVerificationResultActivity failed = Robolectric.buildActivity(FaceVerificationResultActivity.class,
+        ActivityController<FaceVerificationResultActivity> failed = Robolectric.buildActivity(
+                FaceVerificationResultActivity.class, StandIn.nextStartedActivity()).setup();
+        TextView reason = (TextView) failed.get().findViewById(R.id.fail_reason_tv);
+        assertEquals("抱歉！超时", reason.getText().toString());
+
+        // The host hands the retry to the screen on top when its launch mode is singleTop.
+        detectFrom(failed.get(), R.id.verification_fail_again_tv, FaceLiveDetect::showFaces);
+        ActivityInfo info = StandIn.context().getPackageManager().getActivityInfo(
+                new ComponentName(StandIn.context(), FaceVerificationResultActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
+        failed.newIntent(StandIn.nextStartedActivity());
+        assertEquals("抱歉！请确保人脸始终在屏幕中", reason.getText().toString());
+        detectFrom(failed.get(), R.id.verification_fail_again_tv, () -> { });
+        VerificationResultActivity check = Robolectric.buildActivity(VerificationResultActivity.class,
                 StandIn.nextStartedActivity()).setup().get();
-        assertEquals("抱歉！超时", ((TextView) failed.findViewById(R.id.fail_reason_tv)).getText().toString());
+        StandIn.idleUntil(() -> check.findViewById(R.id.verification_succeess_ll).getVisibility() == View.VISIBLE);
     }
 }
