@@ -177,6 +177,9 @@ public class RegisterAccountActiviry extends BaseActivity {
             public void onSuccess(Users json, String msg) {
                 closeLoading();
                 UserUtils.saveUser(RegisterAccountActiviry.this, json);
+                String auth = json.getData().getuAuth();
+                getSharedPreferences("realState", MODE_PRIVATE).edit()
+                        .putBoolean("realState", auth != null && !auth.equals("0")).apply();
                 finish();
             }
 

@@ -129,8 +129,8 @@ public class VerificationResultActivity extends BaseActivity {
     }
 
     /**
-     * Reads the flag written by saveRealNameState. It is false until a request has succeeded on
-     * this device.
+     * Reads the flag written by saveRealNameState, and by login and registration for the account
+     * logged in.
      */
     public boolean isRealNameAuthed() {
         SharedPreferences pre = getSharedPreferences("realState", MODE_PRIVATE);

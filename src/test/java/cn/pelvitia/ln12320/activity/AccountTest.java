@@ -95,6 +95,9 @@ public class AccountTest {
 
     @Test
     public void registerFromTheLoginPromptThenLogInAndTheUserCentreShowsTheUser() {
+        // The verified demo account logged in and out before.
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000000", PASSWORD);
+        UserUtils.clearUser(StandIn.context());
         ActivityController<HomeActivity> home = userCentre();
         click(home.get(), R.id.loginLayout);
         LoginActivity login = open(LoginActivity.class, StandIn.nextStartedActivity());
@@ -116,6 +119,7 @@ public class AccountTest {
         click(register, R.id.tvCfmButton);
         StandIn.idleUntil(register::isFinishing);
         assertEquals("13900000001", storedPhone());
+        assertFalse(login.isRealState());
 
         logIn(login, "13900000001", PASSWORD);
         assertTrue(UserUtils.isLoggedIn(login));
