@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * 网络请求：每个接口以表单 POST 到 Constants 中的地址，回调在主线程执行。
  * 先调用 start()；返回 code 为 1 时调用 onSuccess(解析后的对象, 原始内容)，clazz 为 null 时交出原始内容；
  * 服务端拒绝（其他 code）时提示返回的 message，请求失败时提示网络异常，这两种情况调用 onFinish()。
- * 调用方自己处理的 code（发送咨询消息的 0、消息中心的 -3）同样交给 onSuccess。
+ * 调用方自己处理的 code（发送咨询消息、实名认证和实名后建卡的 0，消息中心的 -3）同样交给 onSuccess。
  * 已取消的请求不再回调。设置了系统属性 ln12320.server 时，所有请求发往该地址，保留路径和参数。
  */
 public class NetCon {
@@ -568,7 +568,8 @@ public class NetCon {
 
     public static <T> void realNameAuthedCreateCard(Context context, String phone, String childrenId,
                                                     DataCallBack<T> callBack, Class<? extends T> clazz) {
-        post(context, Constants.PATIENT_CREATE_CARD_URL, params("phone", phone, "children", childrenId), callBack, clazz);
+        post(context, Constants.PATIENT_CREATE_CARD_URL, params("phone", phone, "children", childrenId), callBack, clazz,
+                CODE_REFUSED);
     }
 
     /**
@@ -625,7 +626,7 @@ public class NetCon {
     }
 
     public static <T> void auth(Context context, Map<String, String> params, DataCallBack<T> callBack, Class<? extends T> clazz) {
-        post(context, Constants.HEALTHCARD_CREATE_AUTH_URL, params, callBack, clazz);
+        post(context, Constants.HEALTHCARD_CREATE_AUTH_URL, params, callBack, clazz, CODE_REFUSED);
     }
 
     public static <T> void getQrcode(Context context, Map<String, String> params, DataCallBack<T> callBack,

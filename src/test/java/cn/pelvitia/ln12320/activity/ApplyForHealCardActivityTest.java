@@ -98,6 +98,10 @@ public class ApplyForHealCardActivityTest {
         Intent verified = StandIn.nextStartedActivity();
         assertEquals(VerificationResultActivity.class.getName(), verified.getComponent().getClassName());
         assertEquals("2", new Gson().fromJson(verified.getStringExtra("children"), ChildBean.class).getRelation());
+        // Only this device holds the flag: the stand-in refuses the card and the panel says why.
+        VerificationResultActivity card = Robolectric.buildActivity(VerificationResultActivity.class, verified).setup().get();
+        StandIn.idleUntil(() -> card.findViewById(R.id.fail_ll).getVisibility() == View.VISIBLE);
+        assertEquals("请先完成实名认证", ((TextView) card.findViewById(R.id.fail_reason_tv)).getText().toString());
     }
 
     @Test

@@ -115,7 +115,8 @@ public class RealNameVerificationActivityTest {
         VerificationResultActivity check = result(StandIn.nextStartedActivity());
         StandIn.idleUntil(() -> shown(check, R.id.fail_ll));
         assertFalse(shown(check, R.id.progress_ll));
-        assertEquals("身份证号与银行卡信息不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("身份证号与银行卡信息不一致",
+                ((TextView) check.findViewById(R.id.fail_reason_tv)).getText().toString());
         assertFalse(realState());
     }
 
