@@ -164,7 +164,7 @@ public class SelectDatesActivity extends BaseActivity {
     private int indexOfDate(int year, int month, int day){
         Calendar tab1 = Calendar.getInstance();
         tab1.set(year, month, day);
-        Calendar tab2 = Calendar.getInstance();
+        Calendar tab2 = (Calendar) tab1.clone();
         if(selectedDate!=null || selectedDate.getData()!=null){
             for(int i=0; i<selectedDate.getData().size(); i++){
                 String[] ymds = selectedDate.getData().get(i).getDate().split("-");
