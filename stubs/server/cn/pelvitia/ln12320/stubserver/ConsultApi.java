@@ -124,7 +124,7 @@ final class ConsultApi {
     private synchronized Object myList(Store.User user, StubServer.Request request) {
         String cmid = request.param("cmid");
         List<JsonObject> page = new ArrayList<>();
-        for (Consult consult : page(userList(consults, user), c -> c.module.equals(cmid), request, "offset")) {
+        for (Consult consult : page(userList(consults, user), c -> c.module.equals(cmid), request, "offset", 1)) {
             JsonObject item = new JsonObject();
             item.addProperty("id", consult.id);
             item.addProperty("read", consult.read ? "1" : "0");
@@ -150,7 +150,7 @@ final class ConsultApi {
      */
     private synchronized Object replies(Store.User user, StubServer.Request request) {
         List<JsonObject> page = new ArrayList<>();
-        for (Notice notice : page(userList(notices, user), n -> true, request, "offset")) {
+        for (Notice notice : page(userList(notices, user), n -> true, request, "offset", 0)) {
             JsonObject item = gson.toJsonTree(notice).getAsJsonObject();
             item.addProperty("read", notice.read ? "0" : "1");
             item.addProperty("targetUrl", request.baseUrl() + store.seed("consultReplyPath").getAsString()
@@ -193,7 +193,7 @@ final class ConsultApi {
     private synchronized Object messageList(Store.User user, StubServer.Request request) {
         int module = request.intParam("module", 0);
         List<JsonObject> page = new ArrayList<>();
-        for (Message message : page(userList(messages, user), m -> m.module == module, request, "start")) {
+        for (Message message : page(userList(messages, user), m -> m.module == module, request, "start", 0)) {
             JsonObject item = gson.toJsonTree(message).getAsJsonObject();
             item.addProperty("uid", user.uid);
             item.addProperty("read", message.read ? "1" : "0");
@@ -276,9 +276,13 @@ final class ConsultApi {
         return null;
     }
 
-    /** The items that match, from the offset parameter on, at most limit (10) of them. */
-    private static <T> List<T> page(List<T> items, Predicate<T> filter, StubServer.Request request, String offsetName) {
-        int offset = Math.max(request.intParam(offsetName, 0), 0);
+    /**
+     * The items that match, from the offset parameter on, at most limit (10) of them; first is the
+     * offset of the first item as the caller counts (the consultation lists ask for offset 11 after
+     * 10 items).
+     */
+    private static <T> List<T> page(List<T> items, Predicate<T> filter, StubServer.Request request, String offsetName, int first) {
+        int offset = Math.max(request.intParam(offsetName, 0) - first, 0);
         int limit = request.intParam("limit", 10);
         return items.stream().filter(filter).skip(offset).limit(Math.max(limit, 0)).collect(Collectors.toList());
     }

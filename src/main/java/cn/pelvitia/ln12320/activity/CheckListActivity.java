@@ -234,6 +234,7 @@ public class CheckListActivity extends BaseActivity {
             }
         });
         //上拉加载更多
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
@@ -510,6 +511,7 @@ public class CheckListActivity extends BaseActivity {
 
 
         }
+        swipeRefreshView.setLoading(false);
         refreshEmptyState();
     }
 

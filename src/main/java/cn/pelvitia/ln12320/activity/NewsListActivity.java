@@ -66,6 +66,7 @@ public class NewsListActivity extends BaseActivity {
                 loadData(false);
             }
         });
+        pullrefreshView.setLoadMore(true);
         pullrefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {

@@ -318,6 +318,7 @@ public class HomeFragement extends BaseFragment {
 
             }
         });
+        pullrefreshView.setLoadMore(true);
         pullrefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {

@@ -17,6 +17,7 @@ import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.fragment.advisory.HealthAdvisoryFragment;
 import cn.pelvitia.ln12320.fragment.advisory.ReportFragment;
 import cn.pelvitia.ln12320.view.MenuGroupView;
+import cn.pelvitia.ln12320.view.SwipeRefreshView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +40,9 @@ public class MyAdvisoryActivityTest {
     public void myConsultationsListEachKindOnItsTabAndAnItemOpensTheChat() throws Exception {
         Users.DataEntity user = standIn.login("13800000022", "李四");
         StandIn.askConsult(REPORT, 1, user.getUpid(), null, "某医院挂号窗口排队时间过长，工作人员态度不好。");
+        for (int i = 1; i <= 11; i++) {
+            StandIn.askConsult(HEALTH, 0, user.getUpid(), "内科", "第" + i + "个问题");
+        }
         String health = StandIn.askConsult(HEALTH, 0, user.getUpid(), "内科", "孩子反复咳嗽两周了，夜里加重，需要去医院拍片吗？");
         standIn.server.doctorReply("13800000022", "王建国", "建议到儿科就诊，必要时拍胸片。");
 
@@ -52,8 +56,11 @@ public class MyAdvisoryActivityTest {
 
         AdvisoryActivity advisory = Robolectric.buildActivity(AdvisoryActivity.class, opened).setup().get();
         ListView healthList = list(advisory, HealthAdvisoryFragment.class);
+        assertEquals(10, healthList.getAdapter().getCount());
+        HospitalListActivityTest.swipeUpToLoadMore((SwipeRefreshView) healthList.getParent(), healthList);
+        StandIn.idleUntil(() -> healthList.getAdapter().getCount() == 12 && healthList.getFooterViewsCount() == 0);
+        assertEquals("第1个问题", text(healthList.getAdapter().getView(11, null, healthList), R.id.tv_ask));
         View row = healthList.getAdapter().getView(0, null, healthList);
-        assertEquals(1, healthList.getAdapter().getCount());
         assertEquals("已回复", text(row, R.id.tv_states));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_state).getVisibility());
         assertEquals("建议到儿科就诊，必要时拍胸片。", text(row, R.id.tv_answer));

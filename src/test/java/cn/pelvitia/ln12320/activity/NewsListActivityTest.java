@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -27,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListActivityTest {
@@ -46,16 +42,6 @@ public class NewsListActivityTest {
         return StandIn.nextStartedActivity();
     }
 
-    /**
-     * Load-more as SwipeRefreshView starts it once a swipe ends at the list's last item (the
-     * swipe itself is the view's, which finds no ListView here: its first child is the refresh
-     * circle).
-     */
-    private static void loadMore(SwipeRefreshView pullrefresh) {
-        ReflectionHelpers.<SwipeRefreshView.OnLoadListener>getField(pullrefresh, "loadListener").onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     @Test
     public void newsTileOpensTheArticlesInPagesAndAnArticleOpensItsDetail() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -66,6 +52,9 @@ public class NewsListActivityTest {
         assertEquals(NewsDetailActivity.class.getName(), fromHome.getComponent().getClassName());
         assertEquals("a1002", fromHome.getStringExtra("artid"));
         assertEquals("高血压患者的日常饮食", fromHome.getStringExtra("title"));
+        HospitalListActivityTest.swipeUpToLoadMore((SwipeRefreshView) home.get().findViewById(R.id.pullrefresh), homeArticles);
+        StandIn.idleUntil(() -> homeAdapter.getCount() == 10);
+        assertEquals("预约挂号服务指南", title(homeAdapter, 5, homeArticles));
 
         home.get().findViewById(R.id.id_newsMore).performClick();
         Intent listIntent = StandIn.nextStartedActivity();
@@ -76,7 +65,7 @@ public class NewsListActivityTest {
         assertEquals("春季如何预防流感", title(list.getAdapter(), 0, list));
         assertEquals("老年人防跌倒要点", title(list.getAdapter(), 9, list));
 
-        loadMore(pullrefresh);
+        HospitalListActivityTest.swipeUpToLoadMore(pullrefresh, list);
         StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
         ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
@@ -84,7 +73,7 @@ public class NewsListActivityTest {
         assertEquals("护眼从日常做起", title(adapter, 11, list));
         assertEquals(0, list.getFooterViewsCount());
 
-        loadMore(pullrefresh);
+        HospitalListActivityTest.swipeUpToLoadMore(pullrefresh, list);
         StandIn.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, adapter.getCount());
 

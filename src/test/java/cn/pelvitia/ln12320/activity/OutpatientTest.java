@@ -18,6 +18,10 @@ import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.stubserver.Patients;
 import cn.pelvitia.ln12320.stubserver.Store;
 import cn.pelvitia.ln12320.tools.NetCon;
+import cn.pelvitia.ln12320.view.SwipeRefreshView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,12 +91,22 @@ public class OutpatientTest {
     }
 
     @Test
-    public void labReportsOfTheLastTwoDaysListAndOpenTheirResultTable() throws Exception {
+    public void labReportsOfTheLastTwoDaysListInPagesAndOpenTheirResultTable() throws Exception {
         logInWithCard();
+        JsonArray templates = standIn.server.store().seed("reports").getAsJsonArray();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject again = templates.get(0).getAsJsonObject().deepCopy();
+            again.addProperty("aItem", "血常规复查" + i);
+            templates.add(again);
+        }
         CheckListActivity reports = Robolectric.buildActivity(CheckListActivity.class).setup().get();
         StandIn.idleUntil(() -> text(reports, R.id.tv_patient).startsWith("钱多多"));
         reports.findViewById(R.id.btnSearch).performClick();
-        ListView found = list(reports, R.id.lv, 1);
+        ListView found = list(reports, R.id.lv, 10);
+        // the next page, after which the load-more footer goes so that another load may start
+        HospitalListActivityTest.swipeUpToLoadMore((SwipeRefreshView) reports.findViewById(R.id.swiperefresh), found);
+        StandIn.idleUntil(() -> found.getAdapter().getCount() == 11 && found.getFooterViewsCount() == 0);
+        assertEquals("血常规复查10", ((CheckListBean.DataEntity) found.getAdapter().getItem(10)).getAItem());
         CheckListBean.DataEntity report = (CheckListBean.DataEntity) found.getAdapter().getItem(0);
         assertEquals("血常规", report.getAItem());
 

@@ -69,6 +69,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
                 loadData(categoryId, true, false);
             }
         });
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
@@ -196,6 +197,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
 
             }
             swipeRefreshView.setRefreshing(false);
+            swipeRefreshView.setLoading(false);
             updateStateView(result);
         }
     }

@@ -69,6 +69,7 @@ public class PolicyFragment extends BaseFragment {
                 loadData(categoryId, true, false);
             }
         });
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
@@ -193,6 +194,7 @@ public class PolicyFragment extends BaseFragment {
                         }
                     });
                 swipeRefreshView.setRefreshing(false);
+                swipeRefreshView.setLoading(false);
                 updateStateView(result);
             }
         }

@@ -64,6 +64,7 @@ public class ReportFragment extends BaseFragment {
                 loadData(cmid, true, false);
             }
         });
+        swipeRefreshView.setLoadMore(true);
         swipeRefreshView.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onLoad() {
@@ -185,6 +186,7 @@ public class ReportFragment extends BaseFragment {
 
             }
             swipeRefreshView.setRefreshing(false);
+            swipeRefreshView.setLoading(false);
             updateState(bean);
         }
     }
