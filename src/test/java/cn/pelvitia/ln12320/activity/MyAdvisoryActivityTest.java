@@ -15,6 +15,7 @@ import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
 import cn.pelvitia.ln12320.bean.Users;
 import cn.pelvitia.ln12320.fragment.advisory.HealthAdvisoryFragment;
+import cn.pelvitia.ln12320.fragment.advisory.PolicyFragment;
 import cn.pelvitia.ln12320.fragment.advisory.ReportFragment;
 import cn.pelvitia.ln12320.view.MenuGroupView;
 import cn.pelvitia.ln12320.view.SwipeRefreshView;
@@ -32,6 +33,7 @@ public class MyAdvisoryActivityTest {
 
     private static final String HEALTH = "13XcFgNxoYh";
     private static final String REPORT = "2s2b5fEdvED";
+    private static final String POLICY = "3yMnaUKyxzF";
 
     @Rule
     public StandIn standIn = new StandIn();
@@ -40,6 +42,7 @@ public class MyAdvisoryActivityTest {
     public void myConsultationsListEachKindOnItsTabAndAnItemOpensTheChat() throws Exception {
         Users.DataEntity user = standIn.login("13800000022", "李四");
         StandIn.askConsult(REPORT, 1, user.getUpid(), null, "某医院挂号窗口排队时间过长，工作人员态度不好。");
+        StandIn.askConsult(POLICY, 2, user.getUpid(), null, "异地就医的费用怎样报销？");
         for (int i = 1; i <= 11; i++) {
             StandIn.askConsult(HEALTH, 0, user.getUpid(), "内科", "第" + i + "个问题");
         }
@@ -77,6 +80,9 @@ public class MyAdvisoryActivityTest {
         View report = reportList.getAdapter().getView(0, null, reportList);
         assertEquals("投诉举报", text(report, R.id.tv_title));
         assertEquals("未回复", text(report, R.id.tv_states));
+        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ListView policyList = list(mine, PolicyFragment.class);
+        assertEquals("异地就医的费用怎样报销？", text(policyList.getAdapter().getView(0, null, policyList), R.id.tv_ask));
         homeController.pause().stop().destroy();
     }
 

@@ -1,6 +1,9 @@
 package cn.pelvitia.ln12320.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -44,6 +48,7 @@ public class HomeFragementTest {
     @Test
     public void homeTabShowsBannersConsultModulesHospitalAndArticlesFromTheBackend() throws Exception {
         standIn.login("13800000003", "王五");
+        standIn.server.store().seed("consultModules").getAsJsonArray().get(2).getAsJsonObject().addProperty("onlineStatus", "0");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = home.get();
         ListView articles = (ListView) activity.findViewById(R.id.lv_article);
@@ -70,6 +75,10 @@ public class HomeFragementTest {
         for (int i = 0; i < moduleNames.length; i++) {
             assertEquals(moduleNames[i], text(modules.getChildAt(i), R.id.tv_new));
         }
+        // a module taken offline shows its notice instead of opening
+        modules.getChildAt(2).performClick();
+        assertEquals("政策咨询暂未开通", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
 
         assertEquals(View.VISIBLE, hospital.getVisibility());
         assertEquals("沈阳市第一人民医院", text(hospital, R.id.tvTitle));
