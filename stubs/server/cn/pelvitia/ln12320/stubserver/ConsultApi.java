@@ -98,14 +98,14 @@ final class ConsultApi {
         return Reply.ok(data, "提交成功");
     }
 
-    /** One consultation with its messages, read by opening it. */
+    /** One consultation with its messages and its patient, read by opening it. */
     private synchronized Object detail(Store.User user, StubServer.Request request) {
         Consult consult = find(consults, user, request.param("cid"));
         if (consult == null) {
             return Reply.fail("咨询不存在");
         }
         consult.read = true;
-        boolean self = consult.upid.equals(user.upid);
+        Patients.Patient patient = store.patients().patient(user, consult.upid);
         JsonObject data = new JsonObject();
         data.addProperty("cid", consult.id);
         data.addProperty("module", consult.module);
@@ -113,9 +113,9 @@ final class ConsultApi {
         data.addProperty("department", consult.department);
         data.addProperty("cDesc", consult.cDesc);
         data.addProperty("created", consult.created);
-        data.addProperty("upName", self ? user.name : "");
-        data.addProperty("upGender", self ? ("1".equals(user.sex) ? "男" : "女") : "");
-        data.addProperty("upAge", self && user.age != null ? user.age + "岁" : "");
+        data.addProperty("upName", patient != null ? patient.name : "");
+        data.addProperty("upGender", patient != null ? ("1".equals(patient.gender) ? "男" : "女") : "");
+        data.addProperty("upAge", patient != null && patient.age != null ? patient.age + "岁" : "");
         data.add("list", gson.toJsonTree(consult.list));
         return Reply.ok(data);
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import cn.pelvitia.ln12320.R;
 import cn.pelvitia.ln12320.StandIn;
 import cn.pelvitia.ln12320.bean.Users;
+import cn.pelvitia.ln12320.stubserver.Patients;
+import cn.pelvitia.ln12320.stubserver.Store;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +61,18 @@ public class ChatActivityTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("内容最多不要超过300个字", text(refused.findViewById(R.id.message)));
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aChildsConsultationShowsTheChildInTheHeader() throws Exception {
+        standIn.login("13800000025", "王五");
+        Store store = standIn.server.store();
+        Patients.Patient child = store.patients().add(store.user("13800000025"), "王小雨", "210102201801010021", "13800000025", new String[1]);
+        String cid = StandIn.askConsult("13XcFgNxoYh", 0, child.id, "儿科", "孩子发烧三十八度半，需要去医院吗？");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(StandIn.context(), ChatActivity.class).putExtra("id", cid)).setup().get();
+        StandIn.idleUntil(() -> text(chat.findViewById(R.id.tv_name)).endsWith("儿科"));
+        assertEquals("王小雨 女 8岁 儿科", text(chat.findViewById(R.id.tv_name)));
     }
 
     private static String text(View view) {
