@@ -104,7 +104,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
 	public void loadUrl(String url) {
 		if (webView != null && !TextUtils.isEmpty(url)) {
-			webView.loadUrl(url);
+			webView.setOriginalUrl(url);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class ClaimPagesTest {
 
         ClaimWebActivity claim = Robolectric.buildActivity(ClaimWebActivity.class, claimIntent).setup().get();
         assertEquals("理赔申请", ((TextView) claim.findViewById(R.id.tvMainTitle)).getText().toString());
-        assertEquals(url, loadedUrl(claim.webView));
+        StandIn.idleUntil(() -> url.equals(loadedUrl(claim.webView)));
 
         // the page's file input asks for a photo: the menu offers camera, album and cancel
         Uri[][] answer = new Uri[1][];
@@ -74,7 +74,7 @@ public class ClaimPagesTest {
     @Test
     public void theApplyPageAndTheClaimStartersLoadTheirPagesFromTheSetServer() {
         ShangBaoActivity apply = Robolectric.buildActivity(ShangBaoActivity.class).setup().get();
-        assertEquals(standIn.server.url() + "/appInc/apply.html?os=android", loadedUrl(apply.webView));
+        StandIn.idleUntil(() -> (standIn.server.url() + "/appInc/apply.html?os=android").equals(loadedUrl(apply.webView)));
 
         WebActivity.startClaimList(apply);
         Intent intent = StandIn.nextStartedActivity();

@@ -127,7 +127,7 @@ public class WebActivityTest {
         NewWebViewActivity activity = controller.get();
         WrapperWebView webView = (WrapperWebView) activity.findViewById(R.id.webs);
         ShadowWebView page = shadowOf(webView);
-        assertEquals(url, page.getLastLoadedUrl());
+        StandIn.idleUntil(() -> url.equals(page.getLastLoadedUrl()));
 
         page.getWebChromeClient().onReceivedTitle(webView, "投保须知");
         assertEquals("投保须知", ((TextView) activity.findViewById(R.id.tvMainTitle)).getText().toString());

@@ -35,9 +35,12 @@ public class WrapperWebViewTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    /** The page as the app opens it, once its address has loaded. */
     private static ActivityController<NewWebViewActivity> openPage() {
-        return Robolectric.buildActivity(NewWebViewActivity.class,
+        ActivityController<NewWebViewActivity> page = Robolectric.buildActivity(NewWebViewActivity.class,
                 new Intent(StandIn.context(), NewWebViewActivity.class).putExtra("url", PAGE)).setup();
+        StandIn.idleUntil(() -> PAGE.equals(shadowOf(webView(page)).getLastLoadedUrl()));
+        return page;
     }
 
     private static WrapperWebView webView(ActivityController<NewWebViewActivity> page) {
@@ -98,20 +101,18 @@ public class WrapperWebViewTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheFailurePageWithNoBackAndItsRetryLoadsTheOriginalUrl() throws Exception {
+    public void aFailedLoadShowsTheFailurePageWithNoBackAndItsRetryLoadsTheOpenedPage() throws Exception {
         Users.DataEntity user = standIn.login("13800000014", "周八");
         ActivityController<NewWebViewActivity> page = openPage();
         WrapperWebView webView = webView(page);
         ShadowWebView shadow = shadowOf(webView);
-        String original = "http://127.0.0.1:9/appInc/claimList.html?os=android";
-        webView.setOriginalUrl(original);
-        StandIn.idleUntil(() -> original.equals(shadow.getLastLoadedUrl()));
         assertEquals(Collections.singletonMap("Haoju-Device", "Android"), shadow.getLastAdditionalHttpHeaders());
-        shadow.pushEntryToHistory(original);
+        String next = "http://127.0.0.1:9/appInc/claimList.html?os=android";
         shadow.pushEntryToHistory(PAGE);
+        shadow.pushEntryToHistory(next);
         assertTrue(webView.canGoBack());
 
-        webView.getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", PAGE);
+        webView.getWebViewClient().onReceivedError(webView, -2, "net::ERR_CONNECTION_REFUSED", next);
         assertEquals(BaseJsInterface.FAILURE_PAGE_URL, shadow.getLastLoadedUrl());
         assertFalse(webView.canGoBack());
         Object failurePage = shadow.getJavascriptInterface("android");
@@ -120,7 +121,7 @@ public class WrapperWebViewTest {
 
         call(failurePage, "checkNetwork");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(original, shadow.getLastLoadedUrl());
+        assertEquals(PAGE, shadow.getLastLoadedUrl());
         assertTrue(webView.canGoBack());
         page.get().onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
