@@ -1,8 +1,10 @@
 package cn.pelvitia.ln12320.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorLiveActivityTest {
@@ -96,6 +100,14 @@ public class DoctorLiveActivityTest {
         ViewPager banners = pager((ViewGroup) activity.findViewById(R.id.banner_doctor_live));
         BannerPagerAdapter bannerAdapter = (BannerPagerAdapter) banners.getAdapter();
         assertEquals(3, bannerAdapter.getDataCount());
+        // the timer turns a page every 5 s; pages that scroll out are removed again
+        int pages = banners.getChildCount();
+        int first = banners.getCurrentItem();
+        for (int tick = 1; tick <= 2; tick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(first + tick, banners.getCurrentItem());
+            assertEquals(pages, banners.getChildCount());
+        }
         assertEquals(standIn.server.url() + "/img/live_banner_l2002.png", bannerAdapter.getItem(1).getPImg());
         bannerAdapter.instantiateItem(banners, 3).performClick();
         watch = StandIn.nextStartedActivity();
