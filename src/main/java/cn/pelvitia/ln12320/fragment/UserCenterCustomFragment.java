@@ -76,6 +76,15 @@ public class UserCenterCustomFragment extends BaseFragment implements View.OnCli
         }
     }
 
+    /**
+     * 注册后回到这里时显示已保存的用户（注册不发 "update"）
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        checkLogin();
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);

@@ -97,6 +97,7 @@ public class AccountTest {
     public void registerFromTheLoginPromptThenLogInAndTheUserCentreShowsTheUser() {
         ActivityController<HomeActivity> home = userCentre();
         click(home.get(), R.id.loginLayout);
+        home.pause();
         LoginActivity login = open(LoginActivity.class, StandIn.nextStartedActivity());
         String pushToken = LocalStorage.getInstance(login).getString("key_baidu_id");
         assertFalse(pushToken == null || pushToken.isEmpty());
@@ -116,12 +117,15 @@ public class AccountTest {
         click(register, R.id.tvCfmButton);
         StandIn.idleUntil(register::isFinishing);
         assertEquals("13900000001", storedPhone());
-
-        logIn(login, "13900000001", PASSWORD);
-        assertTrue(UserUtils.isLoggedIn(login));
-        assertFalse(login.isRealState());
+        // back from the login screen, the user centre shows the registered user
+        click(login, R.id.btnBack);
+        home.resume();
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.userLayout).getVisibility());
         assertEquals("张三", ((TextView) home.get().findViewById(R.id.tvUserName)).getText().toString());
+
+        login = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13900000001", PASSWORD);
+        assertTrue(UserUtils.isLoggedIn(login));
+        assertFalse(login.isRealState());
         home.pause().stop().destroy();
     }
 
