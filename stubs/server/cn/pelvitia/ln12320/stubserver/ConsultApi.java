@@ -98,14 +98,14 @@ final class ConsultApi {
         return Reply.ok(data, "提交成功");
     }
 
-    /** One consultation with its messages, read by opening it. */
+    /** One consultation with its messages and its patient, read by opening it. */
     private synchronized Object detail(Store.User user, StubServer.Request request) {
         Consult consult = find(consults, user, request.param("cid"));
         if (consult == null) {
             return Reply.fail("咨询不存在");
         }
         consult.read = true;
-        boolean self = consult.upid.equals(user.upid);
+        Patients.Patient patient = store.patients().patient(user, consult.upid);
         JsonObject data = new JsonObject();
         data.addProperty("cid", consult.id);
         data.addProperty("module", consult.module);
@@ -113,9 +113,9 @@ final class ConsultApi {
         data.addProperty("department", consult.department);
         data.addProperty("cDesc", consult.cDesc);
         data.addProperty("created", consult.created);
-        data.addProperty("upName", self ? user.name : "");
-        data.addProperty("upGender", self ? ("1".equals(user.sex) ? "男" : "女") : "");
-        data.addProperty("upAge", self && user.age != null ? user.age + "岁" : "");
+        data.addProperty("upName", patient != null ? patient.name : "");
+        data.addProperty("upGender", patient != null ? ("1".equals(patient.gender) ? "男" : "女") : "");
+        data.addProperty("upAge", patient != null && patient.age != null ? patient.age + "岁" : "");
         data.add("list", gson.toJsonTree(consult.list));
         return Reply.ok(data);
     }
@@ -124,7 +124,7 @@ final class ConsultApi {
     private synchronized Object myList(Store.User user, StubServer.Request request) {
         String cmid = request.param("cmid");
         List<JsonObject> page = new ArrayList<>();
-        for (Consult consult : page(userList(consults, user), c -> c.module.equals(cmid), request, "offset")) {
+        for (Consult consult : page(userList(consults, user), c -> c.module.equals(cmid), request, "offset", 1)) {
             JsonObject item = new JsonObject();
             item.addProperty("id", consult.id);
             item.addProperty("read", consult.read ? "1" : "0");
@@ -150,7 +150,7 @@ final class ConsultApi {
      */
     private synchronized Object replies(Store.User user, StubServer.Request request) {
         List<JsonObject> page = new ArrayList<>();
-        for (Notice notice : page(userList(notices, user), n -> true, request, "offset")) {
+        for (Notice notice : page(userList(notices, user), n -> true, request, "offset", 0)) {
             JsonObject item = gson.toJsonTree(notice).getAsJsonObject();
             item.addProperty("read", notice.read ? "0" : "1");
             item.addProperty("targetUrl", request.baseUrl() + store.seed("consultReplyPath").getAsString()
@@ -193,7 +193,7 @@ final class ConsultApi {
     private synchronized Object messageList(Store.User user, StubServer.Request request) {
         int module = request.intParam("module", 0);
         List<JsonObject> page = new ArrayList<>();
-        for (Message message : page(userList(messages, user), m -> m.module == module, request, "start")) {
+        for (Message message : page(userList(messages, user), m -> m.module == module, request, "start", 0)) {
             JsonObject item = gson.toJsonTree(message).getAsJsonObject();
             item.addProperty("uid", user.uid);
             item.addProperty("read", message.read ? "1" : "0");
@@ -276,9 +276,13 @@ final class ConsultApi {
         return null;
     }
 
-    /** The items that match, from the offset parameter on, at most limit (10) of them. */
-    private static <T> List<T> page(List<T> items, Predicate<T> filter, StubServer.Request request, String offsetName) {
-        int offset = Math.max(request.intParam(offsetName, 0), 0);
+    /**
+     * The items that match, from the offset parameter on, at most limit (10) of them; first is the
+     * offset of the first item as the caller counts (the consultation lists ask for offset 11 after
+     * 10 items).
+     */
+    private static <T> List<T> page(List<T> items, Predicate<T> filter, StubServer.Request request, String offsetName, int first) {
+        int offset = Math.max(request.intParam(offsetName, 0) - first, 0);
         int limit = request.intParam("limit", 10);
         return items.stream().filter(filter).skip(offset).limit(Math.max(limit, 0)).collect(Collectors.toList());
     }
