@@ -1,6 +1,6 @@
 # Unpacks the AAR libraries that Maven copied to target/aars, puts their classes on the class
 # path (target/classes) and links the app's resources with theirs into R classes and
-# target/resources.ap_ (read by Robolectric).
+# target/resources.ap_ (read by Robolectric), with the assets of src/main/assets.
 set -e
 S=""; P=""
 mkdir -p target/classes
@@ -20,4 +20,4 @@ done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res $S --extra-packages "${P#:}" -J target/generated-sources/r -F target/resources.ap_
+  -S src/main/res -A src/main/assets $S --extra-packages "${P#:}" -J target/generated-sources/r -F target/resources.ap_

@@ -147,6 +147,8 @@ public int getLayoutId() {
                     fragments.add(PolicyFragment.newInstance(policyId));
                     pagerAdapter = new MenuPagerAdapter(getSupportFragmentManager());
                     mViewPager.setAdapter(pagerAdapter);
+                    // With three pages, a limit of 2 keeps every page's fragment alive once created.
+                    mViewPager.setOffscreenPageLimit(2);
                     mSelectTitleMenu.setViewPager(mViewPager, initialPage);
                     mViewPager.setCurrentItem(initialPage);
                 }

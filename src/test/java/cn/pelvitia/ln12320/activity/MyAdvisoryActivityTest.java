@@ -58,6 +58,12 @@ public class MyAdvisoryActivityTest {
         assertEquals(AdvisoryActivity.class.getName(), opened.getComponent().getClassName());
 
         AdvisoryActivity advisory = Robolectric.buildActivity(AdvisoryActivity.class, opened).setup().get();
+        list(advisory, HealthAdvisoryFragment.class);
+        // Without smooth scrolling the pager settles at once, as it does once a tab's scroll ends.
+        ViewPager tabs = (ViewPager) advisory.findViewById(R.id.mViewPager);
+        tabs.setCurrentItem(2, false);
+        list(advisory, PolicyFragment.class);
+        tabs.setCurrentItem(0, false);
         ListView healthList = list(advisory, HealthAdvisoryFragment.class);
         assertEquals(10, healthList.getAdapter().getCount());
         HospitalListActivityTest.swipeUpToLoadMore((SwipeRefreshView) healthList.getParent(), healthList);

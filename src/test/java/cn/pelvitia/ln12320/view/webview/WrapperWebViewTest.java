@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,9 @@ public class WrapperWebViewTest {
         assertEquals(user.getUid(), call(failurePage, "getUid"));
         assertEquals(user.getToken(), call(failurePage, "getToken"));
 
+        String asset = new String(webView.getContext().getAssets().open(BaseJsInterface.FAILURE_PAGE_URL
+                .substring("file:///android_asset/".length())).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(asset, asset.contains("onclick=\"android.checkNetwork()\""));
         call(failurePage, "checkNetwork");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAGE, shadow.getLastLoadedUrl());
