@@ -88,7 +88,9 @@ public class SelectDepartmentActivityTest {
         standIn.login("13800000008", "李四");
         chooseHospital("h1002", "大连市中心医院", "");
         ActivityController<SelectDepartmentActivity> screen = Robolectric.buildActivity(SelectDepartmentActivity.class).setup();
-        StandIn.idleUntil(() -> followLabel(screen).equals("加关注"));
+        // the layout already reads 加关注, so wait for the follow check's answer before tapping
+        PlayActivityTest.settle();
+        assertEquals("加关注", followLabel(screen));
         screen.get().findViewById(R.id.guanzhuLl).performClick();
         StandIn.idleUntil(() -> followLabel(screen).equals("已关注"));
         screen.pause().stop().destroy();
