@@ -578,11 +578,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 
 
     public void closeLoading() {
-        // The close message is sent only while bForground is true, which onResume sets and onPause
-        // clears.
-        if (bForground) {
-            messageHandler.sendEmptyMessage(MESSAGE_CLOSINGLOADING);
-        }
+        // The close message is sent whether or not the activity is in the foreground.
+        messageHandler.sendEmptyMessage(MESSAGE_CLOSINGLOADING);
     }
 
     public void showMsgDialog(String msg) {
@@ -690,10 +687,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         et.setFocusableInTouchMode(true);
         et.requestFocus();
         // The keyboard is requested 500 ms after the focus request, from a Timer thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) et.getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et, 0);
