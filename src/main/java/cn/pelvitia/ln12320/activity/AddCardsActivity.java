@@ -174,6 +174,9 @@ public class AddCardsActivity extends BaseActivity {
         super.onPatientSelected(patient);
         selectedPatient = patient;
         patientChosen = true;
+        selectedCardType = null;
+        cardTypeChosen = false;
+        setSelectorText(selectCardTypeView, "请选择就诊卡类型");
         setPatientSelection(selectPatientView, patient.getName(), false);
 
     }
@@ -229,6 +232,8 @@ public class AddCardsActivity extends BaseActivity {
                         tv_card.setVisibility(View.VISIBLE);
                         if (needSelectPatient && selectedPatient != null) {
                             tv_card.setText(selectedPatient.getIdCode());//健康卡显示
+                        } else if (needSelectPatient) {
+                            tv_card.setText(bean.getData().getIdcode());//健康卡显示
                         } else if (isCenterCard) {
                             tv_card.setText(user.getIdNum());//健康卡显示
                         } else if (isPatientDetail) {
