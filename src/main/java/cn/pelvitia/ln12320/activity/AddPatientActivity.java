@@ -260,6 +260,14 @@ public class AddPatientActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (vcodeTimer != null) {
+            vcodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     // 添加时textString作为hint，修改时作为内容；action为0、1、2分别对应姓名、身份证号、手机号输入框
     private ClearEditText bindEditText(View containerView, String textString, int inputType, int action) {
         // The action parameter shadows the field. this.action chooses between hint and text, and
