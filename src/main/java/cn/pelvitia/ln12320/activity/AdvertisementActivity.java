@@ -89,6 +89,7 @@ public class AdvertisementActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        countdownHandler.removeMessages(1);
         super.onDestroy();
 
     }
