@@ -83,6 +83,7 @@ public int getLayoutId() {
             // Restores the tab that onSaveInstanceState stored under "position".
             int position = savedInstanceState.getInt("position", 0);
             currentPage = position;
+            initialPage = position;
             mSelectTitleMenu.setViewPager(mViewPager, position);
         }
     }
@@ -95,7 +96,7 @@ public int getLayoutId() {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("position", currentPage);
+        outState.putInt("position", mViewPager.getAdapter() != null ? mViewPager.getCurrentItem() : initialPage);
     }
 
     @OnClick(R.id.btnBack)
