@@ -69,6 +69,7 @@ public class AdvisoryDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ChatBean data, String time) {
                 chatBean=data;
+                chatList.clear();
                 chatList.addAll(chatBean.getData().getList());
                 refreshAdapter();
             }
