@@ -92,11 +92,13 @@ public abstract class AliyunPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Only call this after acquireWakeLock(), because wakeLock is null before that.
+     * Does nothing when wakeLock is null, for example before acquireWakeLock() or after a release.
      */
     private void releaseWakeLock() {
-        wakeLock.release();
-        wakeLock = null;
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
     }
 
     /**
@@ -145,8 +147,7 @@ public abstract class AliyunPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         Log.e(TAG, "AudioRender: onDestroy.");
-        // This assumes init() ran, because wakeLock and playerHelper are used here without null
-        // checks.
+        // This assumes init() ran, because playerHelper is used here without a null check.
         releaseWakeLock();
         playerHelper.onDestroy();
         super.onDestroy();
@@ -163,6 +164,7 @@ public abstract class AliyunPlayerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        releaseWakeLock();
         if (playerHelper != null) {
             playerHelper.onPause();
         }
@@ -172,6 +174,9 @@ public abstract class AliyunPlayerActivity extends BaseActivity {
 	protected void onResume() {
         Log.e(TAG,"onResume");
 		super.onResume();
+        if (wakeLock == null) {
+            acquireWakeLock();
+        }
         if (playerHelper != null) {
             playerHelper.onResume();
         }
@@ -218,9 +223,8 @@ public abstract class AliyunPlayerActivity extends BaseActivity {
         int minute = ms / 60;
         int second = ms % 60;
         TextView text = (TextView) findViewById(R.id.total_duration);
-        // totalDuration is stored without padding, for example "2:6" for 126 s. The padded text
-        // below is only for display.
-        totalDuration = String.format("%1$d:%2$d", minute, second);
+        // totalDuration is stored zero-padded, for example "02:06" for 126 s, matching currentTime.
+        totalDuration = String.format("%1$02d:%2$02d", minute, second);
         if (minute < 10 && second < 10) {
             text.setText(" / 0" + minute + ":0" + second);
         } else if (minute < 10 && second >= 10) {
