@@ -398,8 +398,8 @@ public class ApplyForHealCardActivity extends BaseActivity {
                         startResultIntent.putExtra("children", GsonUtil.toJson2(childBean));
                         startActivity(startResultIntent);
                     } else {//如果未实名，走个验证再到实名申领结果界面
-                        // The child is passed as JSON. The name the next screen receives comes
-                        // from the self-name field; see startRealNameVerification.
+                        // The child is passed as JSON. The name the next screen receives is the
+                        // account holder's name; see startRealNameVerification.
                         startRealNameVerification(this, GsonUtil.toJson2(childBean), userBean.getName(), 0, false);
                     }
 
@@ -425,14 +425,14 @@ public class ApplyForHealCardActivity extends BaseActivity {
 
     /**
      * Sets these extras: "from" = index, the "mySelf" flag, "children" = child JSON or null on the
-     * self path, and "myName" = the trimmed self-name field text.
+     * self path, and "myName" = the username argument.
      */
     public void startRealNameVerification(Context context, String childrenStr, String username, int index, boolean isMyself) {
         Intent intent = new Intent(context, RealNameVerificationActivity.class);
         intent.putExtra("from", index);
         intent.putExtra("mySelf", isMyself);
         intent.putExtra("children", childrenStr);
-        intent.putExtra("myName", myselfNameEditText.getText().toString().trim());
+        intent.putExtra("myName", username);
 
         context.startActivity(intent);
     }
