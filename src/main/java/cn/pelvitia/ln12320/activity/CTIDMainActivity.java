@@ -114,6 +114,8 @@ public class CTIDMainActivity extends Activity {
                     logoImage.setVisibility(View.GONE);
                     logoImage.setImageResource(R.drawable.ctid_forntali_just);
                 }
+                successCountView.setText("成功" + successCount + "次");
+                failCountView.setText("失败" + failCount + "次");
             } else {
                 failCount++;
                 successCountView.setText("成功" + successCount + "次");
@@ -208,6 +210,15 @@ public class CTIDMainActivity extends Activity {
                 startLiveDetection();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
     }
 
     /**
