@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // masked and a tap reveals it.
         EditText password = ButterKnife.findById(cfmPwdView, R.id.et);
         if(passwordVisible){
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_eyes.setImageResource(R.drawable.icon_open_eyes);
             passwordVisible=false;
         }else{
