@@ -173,7 +173,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // When isDispass is true the password is hidden. Each tap switches the input type and the
         // eye icon together.
         if (isDispass) {
-            pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_eyes.setImageResource(R.drawable.icon_open_eyes);
             isDispass = false;
         } else {
