@@ -41,7 +41,7 @@ public class ChartBottomView extends LinearLayout {
 
     public void setPanelShow(final boolean panelShow) {
         bottomPanel.setVisibility(panelShow ? View.VISIBLE : View.GONE);
-        bottomPanel.setTag(!panelShow);
+        bottomPanel.setTag(panelShow);
     }
 
 
