@@ -112,8 +112,8 @@ public class ChatActivity extends SwipeBackActivity implements SendMessageLister
      * is left alone.
      */
     private void scrollToBottom() {
-        if (items != null && items.size() > 0) {
-            mChatlv.setSelection(items.size() - 1);
+        if (chatItems != null && chatItems.size() > 0) {
+            mChatlv.setSelection(chatItems.size() - 1);
         }
     }
 
@@ -294,6 +294,9 @@ public class ChatActivity extends SwipeBackActivity implements SendMessageLister
 
         // Needs a loaded chatBean. The reply reuses the module, patient, department and cid from
         // the last detail response.
+        if (chatBean == null || chatBean.getData() == null) {
+            return;
+        }
         NetCon.sendConsultMessage(this, chatBean.getData().getModule(), 0, chatBean.getData().getPatient(),
                 chatBean.getData().getDepartment(), content, "2", true, chatBean.getData().getCid(), new DataCallBack<BaseBean>() {
                     @Override
