@@ -147,6 +147,10 @@ public class CheckListActivity extends BaseActivity {
             startDate = new Date(year - 1900, month, day);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             startTimeTv.setText(simpleDateFormat.format(startDate));
+            if (endDate.before(startDate) || endDate.getTime() - startDate.getTime() > dateRangeMillis) {
+                endDate = new Date(Math.min(new Date().getTime(), startDate.getTime() + dateRangeMillis));
+                endTimeTv.setText(simpleDateFormat.format(endDate));
+            }
         }
     };
 
@@ -278,8 +282,9 @@ public class CheckListActivity extends BaseActivity {
 
     @OnClick(R.id.selectStartTimeMoreLi)
     void showStartDatePicker() {
-        // The start picker always opens on today and cannot pass today. It has no lower bound, so
-        // the two-day limit is applied only through the end picker's maximum.
+        // The start picker always opens on today and cannot pass today. It has no lower bound; the
+        // two-day limit is applied through the end picker's maximum and by moving the end date
+        // when a new start falls outside it.
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -464,7 +469,7 @@ public class CheckListActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         if (multiStateView != null) {
-                            multiStateView.setViewState(0);
+                            refreshEmptyState();
                         }
                         swipeRefreshView.setRefreshing(false);
                     }
