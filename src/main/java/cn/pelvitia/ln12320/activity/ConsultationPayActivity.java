@@ -26,9 +26,12 @@ import cn.pelvitia.ln12320.view.SelectCardListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ConsultationPayActivity extends BaseActivity {
@@ -271,8 +274,12 @@ public class ConsultationPayActivity extends BaseActivity {
 		requestParams.put("type", "0");
 		requestParams.put("start", "0");
 		requestParams.put("limit", "10");
-		requestParams.put("startDate","2016-07-24");
-		requestParams.put("endDate","2016-10-24");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		Calendar calendar = Calendar.getInstance();
+		String endDate = dateFormat.format(calendar.getTime());
+		calendar.add(Calendar.MONTH, -3);
+		requestParams.put("startDate",dateFormat.format(calendar.getTime()));
+		requestParams.put("endDate",endDate);
 		reloadData();
 	}
 
