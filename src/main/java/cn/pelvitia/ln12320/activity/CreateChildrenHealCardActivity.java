@@ -99,7 +99,8 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 
 	/**
 	 * Goes up when an edit starts on an empty field and down when an edit leaves a field empty.
-	 * The confirm button is enabled only at the moment it reaches 2 while a relation is picked.
+	 * The confirm button is enabled when it reaches 2 while a relation is picked, or when a
+	 * relation is picked while it is 2.
 	 */
 	private int emptyFieldCount=0;
 
@@ -241,6 +242,10 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 					selectChildRelationResultTv.setText(relationsMan[relationIndex-1]);
 					selectChildRelationResultTv.setTextColor(getResources().getColor(R.color.color_333));
 					wogoSelectChildStarTv.setVisibility(View.GONE);
+					if (emptyFieldCount==2) {
+						woloChildConfirmTv.setBackgroundResource(R.drawable.btn_click);
+						woloChildConfirmTv.setEnabled(true);
+					}
 				}
 			});
 		}
@@ -257,6 +262,10 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 					selectChildRelationResultTv.setText(relationsWoMan[relationIndex-1]);
 					selectChildRelationResultTv.setTextColor(getResources().getColor(R.color.color_333));
 					wogoSelectChildStarTv.setVisibility(View.GONE);
+					if (emptyFieldCount==2) {
+						woloChildConfirmTv.setBackgroundResource(R.drawable.btn_click);
+						woloChildConfirmTv.setEnabled(true);
+					}
 				}
 			});
 		}
