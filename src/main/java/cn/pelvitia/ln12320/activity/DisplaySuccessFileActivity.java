@@ -40,7 +40,7 @@ public class DisplaySuccessFileActivity extends BaseActivity {
                         @Override
                         public void onSuccess(UploadFilesBean data, String code) {
                             closeLoading();
-                            if (data != null) {
+                            if (data != null && data.getData() != null) {
                                 if(data.getData().getList()!=null && data.getData().getList().size()>0){
                                     displayFileLayout.bindFiles(data.getData().getList());
                                 }
