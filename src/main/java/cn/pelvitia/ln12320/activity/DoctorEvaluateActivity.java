@@ -226,6 +226,11 @@ public class DoctorEvaluateActivity extends BaseActivity {
         // The checkbox is sent as 1 when checked and 2 otherwise. Truncating the scores to int
         // loses nothing because the bars use full steps. dmid and did come from doctorBean, which
         // is only set when loadDoctorInfo succeeds.
+        if (doctorBean == null) {
+            loadDoctorInfo();
+            showToast("医生信息加载中，请稍后再试");
+            return;
+        }
         NetCon.createComment(this, check.isChecked() ? 1 : 2, (int) facilitiesScore,
                 (int) equipmentScore, (int) receptionScore, (int) responsibleScore, content,
                 recordId, doctorBean.getData().getDmid(), doctorBean.getData().getDid(),
