@@ -206,6 +206,7 @@ public class DoctorPlayRecordActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        currentPosition = mViewPager.getCurrentItem();
         outState.putInt("position", currentPosition);
     }
 
