@@ -333,7 +333,7 @@ public class DoctorSchedulingActivity extends BaseActivity {
             List<CalendarBean.DataEntity> data = calendar.getData();
 
             // prepend today when the schedule does not start with it
-            if (!todays.equals(data.get(0).getDate())) {
+            if (data.isEmpty() || !todays.equals(data.get(0).getDate())) {
                 CalendarBean.DataEntity today = new CalendarBean.DataEntity();
                 today.setDate(todays);
                 today.setWeek(Utils.getWeek(todays));
