@@ -222,7 +222,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		// This is the same edit as pwdEdit. pwdHidden records which input type is currently set.
 		EditText et=ButterKnife.findById(pwdView, R.id.et);
 		if(pwdHidden){
-			et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			iv_eyes.setImageResource(R.drawable.icon_open_eyes);
 			pwdHidden=false;
 		}else{
