@@ -249,7 +249,7 @@ public class HealCardManageActivity extends BaseActivity {
 
 				healthCardInfo = data;
 				// Without a card list nothing is rendered, including the children.
-				if (data.getData().getCardList() == null) {
+				if (data.getData().getCardList() == null || data.getData().getCardList().isEmpty()) {
 					return;
 				}
 
