@@ -219,6 +219,7 @@ public class HospitalListActivity extends BaseActivity {
                     if (hospitalList.size() == 0) {
                         mStateView.setViewState(2);
                     }
+                    swipeRefreshView.setRefreshing(false);
                     return;
                 }
 
@@ -332,7 +333,7 @@ public class HospitalListActivity extends BaseActivity {
         // items.
         adapter.clear();
         adapter.addAll(hospitalList);
-        adapter.notifyDataSetInvalidated();
+        adapter.notifyDataSetChanged();
 
         // Ends the load-more indicator once the list is redrawn.
         swipeRefreshView.setLoading(false);
