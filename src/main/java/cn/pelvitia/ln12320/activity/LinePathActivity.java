@@ -54,6 +54,7 @@ public class LinePathActivity extends BaseActivity {
                 finish();
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("签名保存失败");
             }
         } else {
             showToast("请签名");
