@@ -167,7 +167,7 @@ public class LiveReviewActivity extends BaseActivity {
 
     /**
      * Fetches the session detail. The loading indicator opened in start() is closed by
-     * checkAttention's success callback, not by this request's onFinish.
+     * checkAttention's callbacks, or by this request's onFinish when no detail was loaded.
      */
     public void loadDetail(final String lid) {
         NetCon.getLiveDetail(this, lid, new DataCallBack<WaitNoticeBean>() {
@@ -203,7 +203,7 @@ public class LiveReviewActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                closeLoading();
             }
         }, WaitNoticeBean.class);
     }
@@ -264,7 +264,7 @@ public class LiveReviewActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                closeLoading();
             }
 
             @Override
@@ -293,6 +293,7 @@ public class LiveReviewActivity extends BaseActivity {
                 // The branch follows the flag at tap time. The flag itself changes only after the
                 // server confirms.
                 if (following) {
+                    followList.clear();
                     followList.add(lid);
                     Gson gson = new Gson();
                     // Cancel takes the ids as a JSON array string, e.g. ["42"] for a single id.
