@@ -75,9 +75,8 @@ public class MessageActivity extends BaseActivity {
         msgTypeFlags.put("10", true);
         msgTypeFlags.put("11", true);
         msgTypeFlags.put("12", true);
-        // Starts true so the first response replaces the list instead of appending to it. Because
-        // onResume calls loadMessages directly, it reuses whatever start, refreshing and
-        // loadingMore the last reload left.
+        // Starts true so the first response replaces the list instead of appending to it. onResume
+        // resets start to 0 and reloads in replace mode.
         refreshing = true;
         //初始化上拉下拉
         final Handler handler = new Handler();
@@ -129,7 +128,8 @@ public class MessageActivity extends BaseActivity {
         super.onResume();
         // Runs on first start and every time the screen returns to the foreground, and shows the
         // loading dialog.
-        loadMessages(false);
+        queryParams.put("start", 0);
+        reload(false, false);
     }
 
     /**
@@ -268,7 +268,7 @@ public class MessageActivity extends BaseActivity {
         // A full replace, not an append, because messages already holds all pages.
         adapter.clear();
         adapter.addAll(messages);
-        adapter.notifyDataSetInvalidated();
+        adapter.notifyDataSetChanged();
         if (swipeRefreshView != null)
             swipeRefreshView.setLoading(false);
     }
@@ -286,7 +286,7 @@ public class MessageActivity extends BaseActivity {
                     // Shows state 3 while the retry request is running.
                     multiStateView.setViewState(3);
                     queryParams.put("start", 0);
-                    loadMessages(false);
+                    reload(false, false);
                 }
             });
         }
@@ -352,7 +352,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(NewsBean obj, String result) {
-                if (multiStateView == null)
+                if (multiStateView == null || swipeRefreshView == null)
                     return;
                 // With no data, the empty state appears only if nothing is loaded yet. An already
                 // shown list is kept.
@@ -360,6 +360,7 @@ public class MessageActivity extends BaseActivity {
                     if (messages.size() == 0) {
                         multiStateView.setViewState(2);
                     }
+                    swipeRefreshView.setRefreshing(false);
                     return;
                 }
                 // A refresh replaces the list. Otherwise the page is appended after the existing
