@@ -123,18 +123,18 @@ public class MyAdvisoryActivity extends BaseActivity {
 
     /**
      * This overwrites from, so after any MessageEvent the back button follows the event text
-     * instead of the launch extra. On "consult" it reselects the tab whose fragment is visible.
+     * instead of the launch extra. On "consult" it reselects the pager's current tab.
      */
     public void onEventMainThread(MessageEvent event) {
         from = event.getmMsg();
         if (from.equals("consult")) {
-            if (healthFragment.isVisible()) {
+            if (mViewPager.getCurrentItem() == 0) {
                 mSelectTitleMenu.setTitles(titles, 0);
                 mSelectTitleMenu.bindViewPager(mViewPager, 0);
-            } else if (reportFragment.isVisible()) {
+            } else if (mViewPager.getCurrentItem() == 1) {
                 mSelectTitleMenu.setTitles(titles, 1);
                 mSelectTitleMenu.bindViewPager(mViewPager, 1);
-            } else if (policyFragment.isVisible()) {
+            } else if (mViewPager.getCurrentItem() == 2) {
                 mSelectTitleMenu.setTitles(titles, 2);
                 mSelectTitleMenu.bindViewPager(mViewPager, 2);
             }
