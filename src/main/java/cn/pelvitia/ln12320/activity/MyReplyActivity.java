@@ -44,8 +44,8 @@ public class MyReplyActivity extends BaseActivity {
     SwipeRefreshView swipeRefreshView;
     private List<ReplyBean.DataEntity> replies;
     /**
-     * Stores the mode of the latest request. The success callback reads this field, not its own
-     * argument, so a newer call changes how an older response is merged.
+     * Stores the mode of the latest request. The success callback in loadReplies reads its own
+     * argument instead, so each response is merged in the mode it was requested with.
      */
     private boolean refresh;
     private int previousSize;
@@ -140,7 +140,7 @@ public class MyReplyActivity extends BaseActivity {
         }
         quickAdapter.clear();
         quickAdapter.addAll(replies);
-        quickAdapter.notifyDataSetInvalidated();
+        quickAdapter.notifyDataSetChanged();
         swipeRefreshView.setLoading(false);
 
         // Position indexes into replies, which holds the same items just copied into the adapter.
@@ -221,6 +221,7 @@ public class MyReplyActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                closeLoading();
                 // The null check skips work once reset has cleared the view fields. Otherwise this
                 // sets state 1, and tapping it shows state 3 and reloads from 0 with a dialog.
                 if (multiStateView!=null) {
@@ -245,7 +246,7 @@ public class MyReplyActivity extends BaseActivity {
                 }
                 if(info!=null && info.getData()!=null) {
 
-                    if (MyReplyActivity.this.refresh) {
+                    if (refresh) {
                         replies.clear();
                     }
 
@@ -314,6 +315,7 @@ public class MyReplyActivity extends BaseActivity {
                     if (replies.size()==0){
                         multiStateView.setViewState(2);
                     }
+                    closeLoading();
                 }
             }
         }, ReplyBean.class);
