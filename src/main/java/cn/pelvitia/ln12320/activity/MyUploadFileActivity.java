@@ -83,6 +83,8 @@ public class MyUploadFileActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	private int totalCount;
 	private int uploadedCount = 0;
+	private int pendingUploads = 0;
+	private boolean uploadFailed = false;
 	private boolean isUploading = false;
 	private String qmCode;
 
@@ -136,7 +138,7 @@ public class MyUploadFileActivity extends BaseActivity {
 					caseNumber = obj.getData().getRegsno();
 					tv_caseNumber.setText("案件号：" + caseNumber);
 				}
-				if (obj != null && obj.getData().getList() != null && obj.getData().getList().size() > 0) {
+				if (obj != null && obj.getData() != null && obj.getData().getList() != null && obj.getData().getList().size() > 0) {
 					uploadFilesLayout.setUploadFiles(obj.getData().getList(), type, caid);
 				}
 				// This runs even when the list is empty, so the add cells still appear. It comes
@@ -170,7 +172,7 @@ public class MyUploadFileActivity extends BaseActivity {
 					caseNumber = obj.getData().getRegsno();
 					tv_caseNumber.setText("案件号：" + caseNumber);
 				}
-				if (obj != null && obj.getData().getList() != null && obj.getData().getList().size() > 0) {
+				if (obj != null && obj.getData() != null && obj.getData().getList() != null && obj.getData().getList().size() > 0) {
 					uploadFilesLayout.setUploadFiles(obj.getData().getList(), type, caid);
 				}
 				setupGridViews(type);
@@ -501,6 +503,9 @@ public class MyUploadFileActivity extends BaseActivity {
 				|| Bimp.originalPaths.size() != 0 || Bimp.cachedPaths.size()!=0)||qmCode == null || qmCode.equals("")) {
 			// The total is read before the loops below zero the counters.
 			totalCount = Bimp.selectedCount + Bimp.maxSelectCount + Bimp.uploadedCount + Bimp.pendingCount + Bimp.failedCount;
+			uploadedCount = 0;
+			pendingUploads = 0;
+			uploadFailed = false;
 			progressDialog = new ProgressDialog(this);
 			// Tapping outside the dialog doesn't close it while uploads are running.
 			progressDialog.setCanceledOnTouchOutside(false);
@@ -606,7 +611,7 @@ public class MyUploadFileActivity extends BaseActivity {
 				}
 				Bimp.pendingCount = 0;
 			}
-			if (Bimp.cachedPaths.size() < 3) {
+			if (Bimp.cachedPaths.size() != 0) {
 				for (int i = 0; i < Bimp.cachedPaths.size(); i++) {
 					String oldPath = Bimp.cachedPaths.get(i);
 					File f = new File(oldPath);
@@ -744,6 +749,7 @@ public class MyUploadFileActivity extends BaseActivity {
 		} else {
 			paramsApp.put("isLast", "0");
 		}
+		pendingUploads += 1;
 		NetCon.uploadFile(this, paramsApp, file, new DataCallBack<UploadSuccessBean>() {
 
 			@Override
@@ -755,6 +761,7 @@ public class MyUploadFileActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(UploadSuccessBean obj, String message) {
+			pendingUploads -= 1;
 			uploadedCount += 1;
 			progressDialog.setMessage("图片提交中(" + uploadedCount + "/" + totalCount + ")");
 			closeLoading();
@@ -790,10 +797,26 @@ public class MyUploadFileActivity extends BaseActivity {
 			}
 			tvCfm.setBackgroundResource(R.drawable.gray_button_background);
 			tvCfm.setEnabled(false);
+			if (pendingUploads == 0 && uploadFailed) {
+				endFailedUploads();
+			}
 		}
 
 			@Override
 			public void onFinish() {
+			pendingUploads -= 1;
+			uploadFailed = true;
+			if (pendingUploads == 0) {
+				endFailedUploads();
+			}
+		}
+	}, UploadSuccessBean.class);
+	}
+
+	/**
+	 * Runs once the last request of a batch with a failed upload has answered.
+	 */
+	private void endFailedUploads() {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
@@ -805,9 +828,6 @@ public class MyUploadFileActivity extends BaseActivity {
 					loadUploadedFiles();
 				}
 				updateConfirmButton();
-
-		}
-	}, UploadSuccessBean.class);
 	}
 
 }
