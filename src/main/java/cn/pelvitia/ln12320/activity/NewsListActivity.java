@@ -106,6 +106,7 @@ public class NewsListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ArticleListBean data, String msg) {
+                if (pullrefreshView == null) return;
                 if (data != null && data.getData() != null) {
                     if (refreshing) articles.clear();
                     if (loadingMore && data.getData().getArtData().size() == 0) {
@@ -114,12 +115,13 @@ public class NewsListActivity extends BaseActivity {
                     }
                     articles.addAll(data.getData().getArtData());
                     refreshAdapter();
-                    pullrefreshView.setRefreshing(false);
                 }
+                pullrefreshView.setRefreshing(false);
             }
 
             @Override
             public void onFinish() {
+                if (pullrefreshView == null) return;
                 if (loadingMore) {
                     noMoreData = true;
                     showToast("没有更多了");
