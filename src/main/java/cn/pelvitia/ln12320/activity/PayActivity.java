@@ -234,6 +234,7 @@ public class PayActivity extends BaseActivity {
                 // payment is not supported.
                 if (payData == null) {
                     showToast("暂不支持支付");
+                    closeLoading();
                 } else {
                     closeLoading();
                 }
