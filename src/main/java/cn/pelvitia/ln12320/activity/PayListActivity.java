@@ -393,7 +393,7 @@ public class PayListActivity extends BaseActivity {
      * the card list after cards change elsewhere.
      */
     public void onEventMainThread(MessageEvent event) {
-        if (event.getmMsg().equals("updateCard")) {
+        if (event.getmMsg().equals("updateCard") && cardSelector != null) {
             cardSelector.requestCards();
         }
     }
@@ -428,7 +428,7 @@ public class PayListActivity extends BaseActivity {
         }
         // In the card flow with no card chosen, no request is sent and the empty view is shown
         // instead.
-        if (hospital.getConfig_card() == 1 && !cardSelected) {
+        if (hospital != null && hospital.getConfig_card() == 1 && !cardSelected) {
             showToast("暂无就诊卡，请进行添加");
             multiStateView.setViewState(2);
             TextView errorTv = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
@@ -677,7 +677,7 @@ public class PayListActivity extends BaseActivity {
                 unpaidAdapter.setParams(card.getPpcid(), card.getUpid());
             }else if (unpaidAdapter != null && patientMode){
                 if (fromMessage) {
-                    unpaidAdapter.setParams("", upid);
+                    unpaidAdapter.setParams("", patient != null ? patient.getId() : upid);
                 }else {
                     if (useUserUpid){
                         unpaidAdapter.setParams("", user.getUpid());
@@ -777,7 +777,7 @@ public class PayListActivity extends BaseActivity {
         }
         if (patientMode) {
             if (fromMessage) {
-                loadPayList(hospitalId, tabIndex == 1 ? "10" : "100", "", upid, getStartDate(), getToday(), tabIndex == 1 ? "1" : "0", isRefresh);
+                loadPayList(hospitalId, tabIndex == 1 ? "10" : "100", "", patient != null ? patient.getId() : upid, getStartDate(), getToday(), tabIndex == 1 ? "1" : "0", isRefresh);
             } else {
                 // Must send the same id that bindPatient loaded, either the user's upid or the
                 // picked patient's id, or load-more would page through another person's records.
@@ -786,7 +786,7 @@ public class PayListActivity extends BaseActivity {
         } else {
             if (cardSelected) {
                 if (fromMessage) {
-                    loadPayList(hospitalId, tabIndex == 1 ? "10" : "100", card.getPpcid(), card.getUpid(), getStartDate(), getToday(), tabIndex == 1 ? "1" : "0", isRefresh);
+                    loadPayList(hospitalId, tabIndex == 1 ? "10" : "100", card.getPpcid(), upid, getStartDate(), getToday(), tabIndex == 1 ? "1" : "0", isRefresh);
                 } else {
                     loadPayList(hospital.getHid(), tabIndex == 1 ? "10" : "100", card.getPpcid(), card.getUpid(), getStartDate(), getToday(), tabIndex == 1 ? "1" : "0", isRefresh);
                 }
