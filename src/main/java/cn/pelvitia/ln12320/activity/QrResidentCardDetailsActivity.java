@@ -146,6 +146,10 @@ public class QrResidentCardDetailsActivity extends BaseActivity {
                 // Show the content and close the loading dialog opened by a tab switch.
                 multiStateView.setViewState(0);
                 LodDialogClass.closeDialog(QrResidentCardDetailsActivity.this);
+                if (data == null || data.getData() == null) {
+                    showGetDataFail(multiStateView);
+                    return;
+                }
                 // 图片为 Base64 编码，取逗号后的部分解码
                 String value = data.getData().getBaseImg();
                 // Keep only the text after the last comma, which drops a data-URI prefix such as
@@ -159,6 +163,7 @@ public class QrResidentCardDetailsActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                LodDialogClass.closeDialog(QrResidentCardDetailsActivity.this);
                 showGetDataFail(multiStateView);
             }
         }, QrCodeBean.class);
