@@ -409,6 +409,15 @@ public class RealNameVerificationActivity extends BaseActivity {
     public void onReady() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (failSoundPlayer != null) {
+            failSoundPlayer.release();
+            failSoundPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     public void confirmExit(){
         MaterialDialogUtils dialog= new MaterialDialogUtils(this);
         // Only the listener passed here finishes the activity.
