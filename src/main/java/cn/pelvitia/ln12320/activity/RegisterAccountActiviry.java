@@ -104,7 +104,7 @@ public class RegisterAccountActiviry extends BaseActivity {
     void togglePwdVisibility() {
         EditText clearEdit = (ClearEditText) ButterKnife.findById(pwdView, R.id.et);
         if (pwdVisible) {
-            clearEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            clearEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_eyes.setImageResource(R.drawable.icon_open_eyes);
             pwdVisible = false;
         } else {
