@@ -201,7 +201,7 @@ public class RegisteredActivity extends BaseActivity {
                 resetCardView();
             // Fees can differ per patient. They are reloaded only when the booking details
             // supplied an update URL.
-            String updateFeeUrl = registerInfo.getUpdateFeeUrl();
+            String updateFeeUrl = registerInfo == null ? null : registerInfo.getUpdateFeeUrl();
             // 切换就诊人以后，费用详情刷新
             if (!TextUtils.isEmpty(updateFeeUrl)) {
                 loadUpdatedFee(updateFeeUrl);
@@ -433,6 +433,8 @@ public class RegisteredActivity extends BaseActivity {
 
                     if (TextUtils.isEmpty(data.getOtherFee())) {//其他费用
                         llAdditionalfee.setVisibility(View.GONE);
+                    } else {
+                        llAdditionalfee.setVisibility(View.VISIBLE);
                     }
                     additionalfee.setText("医疗附加费： " + StringUtils.defaultIfEmpty(data.getOtherFee(), "0.00") + "元");
                     List<UpdateFeeBean.DataBean.OtherFeeListBean> otherFeeList = data.getOtherFeeList();
@@ -655,7 +657,7 @@ public class RegisteredActivity extends BaseActivity {
         idPayType.setText(StringUtils.nullToEmpty(registerInfo.getPay()));
 
         // The switch is offered only when there is more than one pay way to choose from.
-        if (registerInfo.getPayWays().size() > 1) {//可以切换支付方式
+        if (registerInfo.getPayWays() != null && registerInfo.getPayWays().size() > 1) {//可以切换支付方式
             idPaywitch.setVisibility(View.VISIBLE);
         } else {
             idPaywitch.setVisibility(View.GONE);
