@@ -174,8 +174,8 @@ public class RegisteredHistoryActivity extends BaseActivity {
     /**
      * With isRefresh true, the request starts at offset 0 and the result replaces the list. With
      * false, skip is the current entry count: after 20 entries the next page asks for skip 20. The
-     * flag is stored in a field that onDataLoaded reads, so a newer call overwrites it before an
-     * older response arrives.
+     * flag is stored in a field that onDataLoaded reads, and each response sets it again from its
+     * own call before the list is updated.
      */
     public void loadData(final boolean isRefresh) {
         this.refreshing = isRefresh;
@@ -193,6 +193,7 @@ public class RegisteredHistoryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RegisterHistoryBean data, String msg) {
+                refreshing = isRefresh;
                 onDataLoaded(data);
             }
 
@@ -282,8 +283,10 @@ public class RegisteredHistoryActivity extends BaseActivity {
                     public void onSuccess(RegisterHistoryBean data, String msg) {
                         // Refills the same list object the adapter was given rather than replacing
                         // it.
-                        entities.clear();
-                        entities.addAll(data.getData());
+                        if (null != data && null != data.getData()) {
+                            entities.clear();
+                            entities.addAll(data.getData());
+                        }
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
                         updateOrderTips();
