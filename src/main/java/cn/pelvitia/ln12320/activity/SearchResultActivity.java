@@ -277,6 +277,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 
 				@Override
 				public void onSuccess(SeachDoctorBean clazzObj, String orginJson) {
+					if (!key.equals(etSearch.getText().toString())) return;
 					// A null response or null data goes to state 2 and hides the doctor list,
 					// without setting the tips text.
 					if(clazzObj != null && clazzObj.getData() != null) {
@@ -297,8 +298,8 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 
 				@Override
 				public void onFinish() {
-					if (mStateView != null) {
-						idHospitallv.onRefreshComplete();
+					if (mStateView != null && key.equals(etSearch.getText().toString())) {
+						idDoctorslv.onRefreshComplete();
 						mStateView.setViewState(1);
 						// The retry listener sets state 3 and then sends the identical request
 						// again.
@@ -365,6 +366,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 	 * Sends hospitalParams as it stands, so the name from the last search is reused.
 	 */
 	public void requestHospitals() {
+		final String name = hospitalParams.get("name");
 		NetCon.searchHospitals(SearchResultActivity.this, hospitalParams, new DataCallBack<Hospital>() {
 			@Override
 			public void start() {
@@ -373,6 +375,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 
 			@Override
 			public void onSuccess(Hospital clazzObj, String orginJson) {
+				if (name == null || !name.equals(etSearch.getText().toString())) return;
 				// Null data goes to state 2 without any tips text. An empty list sets a tips
 				// message before showing state 2.
 				if(clazzObj != null && clazzObj.getData() != null) {
@@ -391,7 +394,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 
 			@Override
 			public void onFinish() {
-				if(mStateView != null) {
+				if(mStateView != null && etSearch.getText().toString().equals(name)) {
 					idHospitallv.onRefreshComplete();
 					mStateView.setViewState(1);
 					mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
