@@ -92,14 +92,15 @@ public class SelectDatesActivity extends BaseActivity {
                     // A sign of 0 disables every date, whatever getCan() says.
                     if(selectedDate.getSign()==0)value = false;
                     enables.put(key, value);
-                    // The first entry sets the first* fields. Only a later, final entry sets
-                    // last*, so with a single entry last* keep their default of 0.
+                    // The first entry sets the first* fields and the final entry sets last*, so
+                    // with a single entry both come from that entry.
                     if(i==0){
                         firstYear = year;
                         firstMonth = month;
                         firstDay = day;
                         dayPickerView.setRangeDay(firstYear, firstMonth, firstDay);
-                    }else if(i==selectedDate.getData().size()-1){
+                    }
+                    if(i==selectedDate.getData().size()-1){
                         lastYear = year;
                         lastMonth = month;
                         lastDay = day;
@@ -125,10 +126,13 @@ public class SelectDatesActivity extends BaseActivity {
             return;
         }
         selectedDate = GsonUtil.fromJson3(json, CalendarBean.class);
-        // If the first listed date is not today, a disabled today entry is inserted at index 0,
-        // which shifts every later index by one.
+        if(selectedDate==null){
+            return;
+        }
+        // If the list is empty or its first date is not today, a disabled today entry is inserted
+        // at index 0, which shifts every later index by one.
         String today = Utils.getDateList(1).get(0);
-        if(!today.equals(selectedDate.getData().get(0).getDate())){
+        if(selectedDate.getData().isEmpty() || !today.equals(selectedDate.getData().get(0).getDate())){
             CalendarBean.DataEntity dataEntity = new CalendarBean.DataEntity();
             dataEntity.setDate(today);
             dataEntity.setWeek(Utils.getWeek(today));
