@@ -111,15 +111,16 @@ public class SelectDepartmentActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                ivStar.setImageResource(R.drawable.icon_no_star);
             }
 
             @Override
             public void onSuccess(Object data, String t) {
                 int code = JSONUtils.optInt(t, "code", 0);
-                // Only code 1 counts as followed. A missing code reads as 0, which leaves the star
-                // icon out of step with the label.
+                // Only code 1 counts as followed. A missing code reads as 0, which sets the star
+                // icon and the label back to not followed.
                 idGuanzhu.setText(code==1?"已关注":"加关注");
+                ivStar.setImageResource(code==1?R.drawable.icon_stared:R.drawable.icon_no_star);
                 followed = (code==1);
             }
         }, null);
@@ -138,7 +139,7 @@ public class SelectDepartmentActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                ivStar.setImageResource(R.drawable.icon_stared);
             }
 
             @Override
@@ -147,6 +148,7 @@ public class SelectDepartmentActivity extends BaseActivity {
                 // Any code other than 1 keeps followed true, so the next tap tries to unfollow
                 // again.
                 idGuanzhu.setText(code==1?"加关注":"已关注");
+                ivStar.setImageResource(code==1?R.drawable.icon_no_star:R.drawable.icon_stared);
                 followed = (code!=1);
             }
         }, null);
@@ -176,7 +178,7 @@ public class SelectDepartmentActivity extends BaseActivity {
 
     /**
      * The adapter is created only once, but the item listener is reset on every call. Position 0
-     * is selected right away, so departments must not be empty.
+     * is selected right away when departments is not empty.
      */
     private void setupList() {
         if(parentAdapter==null){
@@ -189,7 +191,9 @@ public class SelectDepartmentActivity extends BaseActivity {
                 selectDepartment(position);
             }
         });
-        selectDepartment(0);
+        if(!departments.isEmpty()){
+            selectDepartment(0);
+        }
     }
 
     private void selectDepartment(int position){
@@ -217,6 +221,9 @@ public class SelectDepartmentActivity extends BaseActivity {
     public void init() {
         // initData must run first because it sets hospital, whose hid the requests below use.
         initData();
+        if(hospital==null){
+            return;
+        }
         loadDepartmentData();
     }
 
@@ -234,11 +241,11 @@ public class SelectDepartmentActivity extends BaseActivity {
 
     @OnClick(R.id.id_map)
     void openMap(){
-        // Values are inserted as they are, then the system picks an app to view the URL.
+        // Name and address are encoded before insertion, then the system picks an app to view the URL.
         String url = String.format(MAP_URL_FORMAT,
                 hospital.getCoord(),
-                hospital.getName(),
-                hospital.getAddress());
+                Uri.encode(hospital.getName()),
+                Uri.encode(hospital.getAddress()));
 
         L.logDefaultError("url = "+url);
         Uri uri = Uri.parse(url);
@@ -274,6 +281,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         hospital = Constants.getCurrentHospital(this);
         if(hospital==null){
             onBackPressed();
+            return;
         }
 
         idAddress.setText(StringUtils.defaultIfEmpty(hospital.getAddress(), ""));
