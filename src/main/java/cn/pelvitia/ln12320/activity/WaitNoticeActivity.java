@@ -192,7 +192,7 @@ public class WaitNoticeActivity extends BaseActivity {
 
 			@Override
 			public void onFinish() {
-
+				closeLoading();
 			}
 
 			@Override
@@ -266,7 +266,7 @@ public class WaitNoticeActivity extends BaseActivity {
 
 			@Override
 			public void onFinish() {
-
+				closeLoading();
 			}
 		}, AttentionNumBean.class);
 	}
@@ -288,6 +288,7 @@ public class WaitNoticeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (followed) {
+					followIds.clear();
 					followIds.add(lid);
 					String lids = new Gson()
 							.toJson(WaitNoticeActivity.this.followIds);
