@@ -111,7 +111,7 @@ public class WebActivity extends BaseActivity {
 		webView.addJavascriptInterface(interfaceobj, "android");
 		mLin.addView(webView);
 		WebChromeClient webChromeClient = new WebChromeClient() {
-			protected void openChooser(ValueCallback<Uri> uploadMsg,
+			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					String acceptType) {
 				uploadMessage = uploadMsg;
 
@@ -125,7 +125,7 @@ public class WebActivity extends BaseActivity {
 						LEGACY_REQUEST_CODE);
 			}
 
-			protected void openChooserLegacy(ValueCallback<Uri> uploadMsg) {
+			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 				uploadMessage = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 
@@ -137,7 +137,7 @@ public class WebActivity extends BaseActivity {
 						LEGACY_REQUEST_CODE);
 			}
 
-			protected void openChooserWithType(ValueCallback<Uri> uploadMsg,
+			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					final String acceptType, final String capture) {
 				uploadMessage = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
