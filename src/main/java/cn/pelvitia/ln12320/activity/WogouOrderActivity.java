@@ -479,7 +479,9 @@ public class WogouOrderActivity extends BaseActivity{
             sheetDialog.addSheetItem("添加我的儿童", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int i) {
-                    selectedChildIndex = i;
+                    if (i != childrenList.size() + 1) {
+                        selectedChildIndex = i;
+                    }
                     if (i == childrenList.size() + 1) {
 
                         //创建儿童
