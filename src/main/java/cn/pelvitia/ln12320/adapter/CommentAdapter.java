@@ -177,11 +177,14 @@ public class CommentAdapter extends BaseAdapter{
                 //判断是否为表情标记的开头，如[em_1]或[em_10]
                 if(content.charAt(i)=='['){
                     // A tag is 6 chars for one digit, e.g. "[em_1]", or 7 chars for two, e.g.
-                    // "[em_12]". The short form is tried first. Every '[' must start a listed tag
-                    // and have enough chars after it for the substring.
-                    emojiKey = content.substring(i, i + 6);
+                    // "[em_12]". The short form is tried first. A '[' that starts no listed tag
+                    // is left as it is.
+                    emojiKey = content.substring(i, Math.min(i + 6, content.length()));
                     if (!emojiMap.containsKey(emojiKey)) {
-                        emojiKey = content.substring(i, i + 7);
+                        emojiKey = content.substring(i, Math.min(i + 7, content.length()));
+                    }
+                    if (!emojiMap.containsKey(emojiKey)) {
+                        continue;
                     }
                     String code = codePointToString(emojiMap.get(emojiKey));
                     // replace swaps every copy of this tag at once, so later copies are never met
