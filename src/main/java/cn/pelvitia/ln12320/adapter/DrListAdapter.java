@@ -172,6 +172,7 @@ public class DrListAdapter extends BaseAdapter {
         // empty star.
         holder.idGuanzhu.setText(doctor.getFollow() == 1 ? "已关注" : "加关注");
         holder.ivStar.setImageResource(doctor.getFollow() == 1 ? R.drawable.icon_stared : R.drawable.icon_no_star);
+        final ViewHolder rowHolder = holder;
         holder.guanzhuLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,10 +183,10 @@ public class DrListAdapter extends BaseAdapter {
                     // The star flips before the request returns. The label and final icon come
                     // from the follow value once the callback refreshes the list.
                     if(doctor.getFollow() ==1){
-                        holder.ivStar.setImageResource(R.drawable.icon_no_star);
+                        rowHolder.ivStar.setImageResource(R.drawable.icon_no_star);
                         unfollow(doctor);
                     }else{
-                        holder.ivStar.setImageResource(R.drawable.icon_stared);
+                        rowHolder.ivStar.setImageResource(R.drawable.icon_stared);
                         follow(doctor);
                     }
                 }else{
@@ -203,8 +204,10 @@ public class DrListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Collapses the previously selected row first. Clicking the open row again
                 // collapses it and then reopens it.
-                doctors.get(selectedPosition).setShow(false);
-                doctors.get(selectedPosition).setShowLoading(false);
+                if(selectedPosition < doctors.size()){
+                    doctors.get(selectedPosition).setShow(false);
+                    doctors.get(selectedPosition).setShowLoading(false);
+                }
                 // With tickets already loaded, the row opens directly. For example, clicking row 3
                 // collapses row 0, opens row 3 and records 3.
                 if(doctor.getTickets() != null){
