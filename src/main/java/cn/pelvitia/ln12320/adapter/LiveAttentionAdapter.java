@@ -257,10 +257,26 @@ public class LiveAttentionAdapter extends BaseAdapter {
         editMode = edit;
     }
     /**
-     * Clears only the position map. selectedIds is left unchanged.
+     * Clears the position map and selectedIds together.
      */
     public void clearSelection(){
         selectedMap.clear();
+        selectedIds.clear();
+    }
+
+    private void shiftSelection(int removed, String lid){
+        if(selectedMap.containsKey(removed)){
+            selectedIds.remove(lid);
+        }
+        Map<Integer,Boolean> shifted = new HashMap<Integer, Boolean>();
+        for (Integer key : selectedMap.keySet()) {
+            if(key < removed){
+                shifted.put(key,true);
+            }else if(key > removed){
+                shifted.put(key - 1,true);
+            }
+        }
+        selectedMap = shifted;
     }
 
     public void setSelectAll(boolean isSelected){
@@ -293,11 +309,11 @@ public class LiveAttentionAdapter extends BaseAdapter {
     }
     /**
      * The ids go out as a JSON array string, e.g. ids a and b give ["a","b"]. On success the row
-     * at pos is removed and the list refreshed.
+     * that was at pos when sent is removed and the list refreshed.
      */
     public void cancelFollow(List<String> ids,String upid,int pos){
         Gson gson = new Gson();
-        final int position = pos;
+        final LiveBean.DataEntity target = items.get(pos);
         String attentionList = gson.toJson(ids);
         NetCon.cancelAttention(context, upid, attentionList, new DataCallBack() {
             @Override
@@ -307,8 +323,12 @@ public class LiveAttentionAdapter extends BaseAdapter {
             @Override
             public void onSuccess(Object result, String ret) {
                 Toast.makeText(context,"已取消关注",Toast.LENGTH_SHORT).show();
-                // Removes by the position captured when the request was sent.
-                items.remove(position);
+                // Removes the row captured when the request was sent, wherever it now sits.
+                int index = items.indexOf(target);
+                if(index >= 0){
+                    items.remove(index);
+                    shiftSelection(index, target.getLid());
+                }
                 notifyDataSetChanged();
             }
 
