@@ -61,6 +61,9 @@ public class PayListDetailAdapter extends BaseAdapter{
 		// A recycled row still holds the table rows of its previous item. Clearing first stops
 		// them from piling up.
 		holder.linContent.removeAllViews();
+		holder.iv_down.setVisibility(View.VISIBLE);
+		holder.iv_up.setVisibility(View.INVISIBLE);
+		holder.linContent.setVisibility(View.INVISIBLE);
 		holder.tv_name.setText(item.getType());
 		// Column headers: item name, unit, quantity, amount.
 		layoutUtils.addHeaderRow(holder.linContent, new String[]{"项目名称", "单位", "数量", "金额"});
