@@ -235,7 +235,7 @@ public class RegisterHistoryAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String data, String msg) {
                 if (context instanceof BaseActivity) {
-                    ((BaseActivity) context).showLoading("请稍等...");
+                    ((BaseActivity) context).closeLoading();
                 }
                 Message message = new Message();
                 message.what = 0;
@@ -273,7 +273,7 @@ public class RegisterHistoryAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String data, String msg) {
                 if (context instanceof BaseActivity) {
-                    ((BaseActivity) context).showLoading("请稍等...");
+                    ((BaseActivity) context).closeLoading();
                 }
                 Message message = new Message();
                 message.what = 0;
