@@ -297,11 +297,19 @@ public class UploadFileAdapter extends BaseAdapter
 		try
 		{
 			String paths = path.get(i);
-			Bitmap bm = Bimp.loadScaledBitmap(paths);
+			final Bitmap bm = Bimp.loadScaledBitmap(paths);
 			L.logDefaultError("HEIGHT===============" + bm.getHeight());
 			L.logDefaultError("WIDTH===============" + bm.getWidth());
 			L.logDefaultError("size===============" + bm.getRowBytes() * bm.getHeight());
-			bmp.add(bm);
+			final List<Bitmap> target = bmp;
+			handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					target.add(bm);
+				}
+			});
 			String newStr = paths.substring(paths.lastIndexOf("/") + 1,
 					paths.lastIndexOf("."));
 			System.out.println("img ==  " + newStr);
