@@ -359,6 +359,7 @@ public class VideoRecordAdapter extends BaseAdapter
     public void clearSelection()
     {
         selectedMap.clear();
+        selectedIds.clear();
     }
 
     public void setSelectAll(boolean selectAll)
@@ -368,10 +369,11 @@ public class VideoRecordAdapter extends BaseAdapter
 
     /**
      * lids is sent as a JSON array, e.g. ["12","15"]. Only onSuccess changes the list: it removes
-     * the row at position and redraws.
+     * the row that was at position when sent and redraws.
      */
     public void deleteRecord(List<String> lids, String upid, final int position)
     {
+        final WatchHistroyBean.DataEntity entity = entities.get(position);
         Gson gson = new Gson();
         String json = gson.toJson(lids);
         NetCon.deleteWatchHistory(context, upid, json, new DataCallBack() {
@@ -383,7 +385,7 @@ public class VideoRecordAdapter extends BaseAdapter
             @Override
             public void onSuccess(Object json, String message) {
                 Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show();
-                entities.remove(position);
+                entities.remove(entity);
                 notifyDataSetChanged();
             }
 
