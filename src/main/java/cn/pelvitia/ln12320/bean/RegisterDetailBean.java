@@ -507,7 +507,7 @@ public class RegisterDetailBean extends BaseBean{
          * Same fields as RegisterSureBean.DataBean.OtherFeeListBean but a separate type, so a list
          * of one cannot be assigned where the other is expected.
          */
-        public static class OtherFeeListBean {
+        public static class OtherFeeListBean implements Serializable {
 
             private String title;
             /**
