@@ -2,7 +2,6 @@ package cn.pelvitia.ln12320.controller;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import cn.pelvitia.ln12320.BaseActivity;
 import cn.pelvitia.ln12320.activity.PayActivity;
@@ -52,9 +51,9 @@ public class PayController {
             params.put("tradeNo", tradeNo);
             params.put("upid", patientId);
             params.put("id", billId);
-            // The serial is "app_" plus the calling thread's running time in milliseconds, for
-            // example "app_1520".
-            params.put("serial", "app_" + SystemClock.currentThreadTimeMillis());
+            // The serial is "app_" plus the current wall-clock time in milliseconds, for
+            // example "app_1520000000000".
+            params.put("serial", "app_" + System.currentTimeMillis());
             params.put("datetime", "");
             params.put("payType", "8");
             params.put("busId", "1");
