@@ -150,10 +150,7 @@ public class HomeFragement extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // Whenever onFinish runs during a load-more, paging is also marked as finished.
-                if (loadingMore) {
-                    noMoreData = true;
-                }
+                pullrefreshView.setRefreshing(false);
                 pullrefreshView.setLoading(false);
             }
 
