@@ -123,6 +123,8 @@ public class HomeFragementback extends BaseFragment implements PullToRefreshBase
         NetCon.getArticleList(context, requestParams, new DataCallBack<ArticleListBean>() {
             @Override
             public void onSuccess(ArticleListBean articleListBean, String msg) {
+                // mPullView is null after onDestroyView, so a late callback stops here.
+                if (mPullView == null) return;
                 mPullView.onRefreshComplete();
                 // A null body or null data leaves the list unchanged. The pull indicator has
                 // already been reset above.
