@@ -314,6 +314,9 @@ public class HomeFragmentList extends BaseFragment implements PullToRefreshBase.
         mPullView.setMode(PullToRefreshBase.Mode.BOTH);
 
         mPullView.setOnRefreshListener(this);
+        if (hospitalAdapter != null) {
+            mPullView.setAdapter(hospitalAdapter);
+        }
 
         hospitalList = new ArrayList<Hospital.DataEntity>();
 
@@ -323,6 +326,8 @@ public class HomeFragmentList extends BaseFragment implements PullToRefreshBase.
         requestParams.put("all", "true");
         requestParams.put("channel", "true");
         requestParams.put("limit", "10");
+        requestParams.put("city", StringUtils.defaultIfEmpty(
+                LocalStorage.getInstance(context).getString("myCity").toString(), ""));
         requestParams.put("offset", "0");
 
         mSelectTitleMenu
