@@ -110,7 +110,8 @@ public class MessageFragment extends BaseFragment {
                 } else {
                     if (noData != null)
                         noData.setVisibility(View.VISIBLE);
-                    tips.setText("暂没开通");
+                    if (tips != null)
+                        tips.setText("暂没开通");
                 }
                 // The login state is checked again after the response, so a logout from code -3
                 // hides the content and noData.
@@ -119,7 +120,8 @@ public class MessageFragment extends BaseFragment {
                     noLoginView.setVisibility(View.GONE);
                 } else {
                     contentLayout.setVisibility(View.GONE);
-                    noData.setVisibility(View.GONE);
+                    if (noData != null)
+                        noData.setVisibility(View.GONE);
                     noLoginView.setVisibility(View.VISIBLE);
                 }
             }
