@@ -208,7 +208,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
     public void updateStateView(AdvisoryBean result) {
         // An empty list with online == 1 adds a "前去咨询" button. An empty list with online == 0
         // shows only the tip. Any other online value, or a non-empty list, shows content.
-        if (dataList.size() == 0 && result.getOnline() == 1) {
+        if (dataList.size() == 0 && result != null && result.getOnline() == 1) {
             multiStateView.setViewState(2);
             TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
             TextView myOnline = ((TextView) multiStateView.getView(2).findViewById(R.id.myOnline));
@@ -223,7 +223,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
                 }
             });
             tips.setText("暂无健康咨询信息");
-        } else if (dataList.size() == 0 && result.getOnline() == 0) {
+        } else if (dataList.size() == 0 && (result == null || result.getOnline() == 0)) {
             multiStateView.setViewState(2);
             TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
             tips.setText("暂无健康咨询信息");
