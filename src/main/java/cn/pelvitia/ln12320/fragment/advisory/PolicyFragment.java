@@ -118,7 +118,7 @@ public class PolicyFragment extends BaseFragment {
     }
 
     // 视图状态: 0 内容, 1 错误, 2 空, 3 加载中
-    public void loadData(final String categoryId, boolean refresh, final boolean showLoading) {
+    public void loadData(final String categoryId, final boolean refresh, final boolean showLoading) {
         // handleData reads this shared flag to decide whether to clear the list.
         isRefresh = refresh;
         if (refresh) {
@@ -137,6 +137,7 @@ public class PolicyFragment extends BaseFragment {
 
             @Override
             public void onSuccess(AdvisoryBean result, String extrasDate) {
+                isRefresh = refresh;
                 handleData(result);
             }
 
