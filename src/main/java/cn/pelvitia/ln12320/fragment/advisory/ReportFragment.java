@@ -84,6 +84,7 @@ public class ReportFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        adapter = null;
     }
 
     @Override
@@ -166,7 +167,7 @@ public class ReportFragment extends BaseFragment {
                     }
                 }
 
-                // The adapter is created once and reused. Later replies only pass the same
+                // The adapter is created once per view and reused. Later replies only pass the same
                 // dataList to setData.
                 if (null == adapter) {//咨询adapter
                     adapter = new AdvisoryAdapter(activity, dataList, "投诉举报");
@@ -192,9 +193,9 @@ public class ReportFragment extends BaseFragment {
     }
 
     public void updateState(AdvisoryBean bean) {
-        // An empty list with online 1 adds a button that opens OnlineConsultingActivity. Online 0
-        // shows only the message. Any other online value, or a non-empty list, shows view 0.
-        if (dataList.size() == 0 && bean.getOnline() == 1) {
+        // An empty list with online 1 adds a button that opens OnlineConsultingActivity. Online 0,
+        // or no reply, shows only the message. Any other online value, or a non-empty list, shows view 0.
+        if (dataList.size() == 0 && bean != null && bean.getOnline() == 1) {
             multiStateView.setViewState(2);
             TextView tips = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
             final TextView myOnline = (TextView) multiStateView.getView(2).findViewById(R.id.myOnline);
@@ -207,7 +208,7 @@ public class ReportFragment extends BaseFragment {
                 }
             });
             tips.setText("暂无投诉举报信息");
-        } else if (dataList.size() == 0 && bean.getOnline() == 0) {
+        } else if (dataList.size() == 0 && (bean == null || bean.getOnline() == 0)) {
             multiStateView.setViewState(2);
             TextView tips = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
             tips.setText("暂无投诉举报信息");
