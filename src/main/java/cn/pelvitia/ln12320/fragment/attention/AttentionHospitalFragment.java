@@ -162,9 +162,9 @@ public class AttentionHospitalFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Every resume empties the list and fetches again with whatever "start" and isRefreshing
-        // currently hold.
+        // Every resume empties the list and fetches again from offset 0.
         hospitalList.clear();
+        requestParams.put("start", "0");
         loadHospitals();
     }
 
@@ -202,6 +202,7 @@ public class AttentionHospitalFragment extends BaseFragment {
                 } else {
                     // A null body or null data shows state 2 only when nothing is loaded yet. Rows
                     // already on screen stay.
+                    swipeRefreshView.setLoading(false);
                     if (hospitalList.size() == 0)
                         mStateView.setViewState(2);
                 }
@@ -212,6 +213,7 @@ public class AttentionHospitalFragment extends BaseFragment {
             public void onFinish() {
                 if (mStateView == null) return;
                 swipeRefreshView.setRefreshing(false);
+                swipeRefreshView.setLoading(false);
                 mStateView.setViewState(1);
                 // Tapping the state-1 view shows state 3 and reloads as a refresh from offset 0.
                 mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
