@@ -140,6 +140,7 @@ public class LiveAttentionFragment extends BaseFragment {
     public void onEventMainThread(MessageEvent msg) {
 
         String message = msg.getmMsg();
+        if (adapter == null) return;
         if (message.equals("showEdit")) {
             adapter.setEditMode(true);
             adapter.setSelectAll(false);
@@ -156,8 +157,8 @@ public class LiveAttentionFragment extends BaseFragment {
             // "selectAll" and "delete" reload with the progress dialog shown.
             loadData(true,true);
         } else if (message.equals("cancelAttent")) {
-            adapter.clearSelection();
             hideSoftInput();
+            adapter.clearSelection();
         }else if (message.equals("switch")) {
             resetEditState();
             loadData(true,false);
@@ -184,13 +185,8 @@ public class LiveAttentionFragment extends BaseFragment {
         this.isRefresh = isRefresh;
         // The offset is taken from page before page changes. From page 1, load-more requests
         // offset 10 and sets page to 2, so the next request uses 20. A refresh requests 0 and
-        // resets page to 1. page advances even if the request then fails.
+        // resets page to 1. page changes only when the request succeeds.
         int offset = isRefresh ? 0 : page * 10;
-        if (isRefresh) {
-            page = 1;
-        } else {
-            page++;
-        }
         String upid = UserUtils.getUser(activity).getUpid();
         NetCon.getAttentionList(activity, upid, offset, new DataCallBack<LiveBean>() {
 
@@ -201,6 +197,11 @@ public class LiveAttentionFragment extends BaseFragment {
 
             @Override
             public void onSuccess(LiveBean noCareBean, String msg) {
+                if (isRefresh) {
+                    page = 1;
+                } else {
+                    page++;
+                }
                 showData(noCareBean);
             }
 
@@ -251,7 +252,7 @@ public class LiveAttentionFragment extends BaseFragment {
     private void updateViewState() {
         // An empty list shows state 2 with the no-followed-videos tip. Otherwise the view shows
         // state 0.
-        if (liveList == null || liveList.size() == 0) {
+        if (multiStateView != null && (liveList == null || liveList.size() == 0)) {
             multiStateView.setViewState(2);
             TextView textView = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
             textView.setText("暂无关注视频");
