@@ -92,6 +92,8 @@ public class VideoRecordFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         activity = (BaseActivity) getActivity();
         watchHistory = new ArrayList<>();
+        adapter = new VideoRecordAdapter(activity, watchHistory);
+        listView.setAdapter(adapter);
         upid = UserUtils.getUser(activity).getUpid();
         Handler handler = new Handler();
 
@@ -179,8 +181,8 @@ public class VideoRecordFragment extends BaseFragment {
             adapter.setSelectAll(true);
             loadData(true, true);
         } else if (msg.equals("delete")) {
-            adapter.clearSelection();
             hideSoftInput();
+            adapter.clearSelection();
         } else if (msg.equals("switchWatch")) {
             resetEditState();
             loadData(true, false);
