@@ -40,9 +40,12 @@ public class PushReceiver extends XGPushBaseReceiver {
         String notfiId = xgPushShowedResult.getTitle();
         String content = xgPushShowedResult.getCustomContent();
         L.logDefaultError("消息展示: title" + notfiId+"   content  "+content);
-        // The custom content must parse into a PushBean with data and an action. Only "consult",
-        // "register" and "inquiry" are posted as events; "live" posts nothing.
+        // Content without data or an action is ignored. Only "consult", "register" and "inquiry"
+        // are posted as events; "live" posts nothing.
         PushBean bean = GsonUtil.fromJson3(content,PushBean.class);
+        if (bean == null || bean.getData() == null || bean.getData().getAction() == null) {
+            return;
+        }
         String action = bean.getData().getAction();
         if(action.equals("consult")){
             L.errorLog("consult", "consult");
@@ -98,6 +101,9 @@ public class PushReceiver extends XGPushBaseReceiver {
 
         // Routing uses a separate parse of the same content into PushBean.
         PushBean bean = GsonUtil.fromJson3(content,PushBean.class);
+        if (bean == null || bean.getData() == null || bean.getData().getAction() == null) {
+            return;
+        }
         String action = bean.getData().getAction();
 
 
