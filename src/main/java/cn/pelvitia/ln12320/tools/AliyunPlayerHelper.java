@@ -154,18 +154,19 @@ public class AliyunPlayerHelper {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobileNetInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            Log.d(LOG_TAG, "mobile " + mobileNetInfo.isConnected() + " wifi " + wifiNetInfo.isConnected());
+            boolean mobileConnected = mobileNetInfo != null && mobileNetInfo.isConnected();
+            Log.d(LOG_TAG, "mobile " + mobileConnected + " wifi " + wifiNetInfo.isConnected());
             // Sets a latch, so a session that starts on mobile alone never triggers the teardown
             // below.
             if (!wifiConnected && wifiNetInfo.isConnected()) {
                 wifiConnected = true;
             }
             Log.d(LOG_TAG,
-                    wifiConnected + " \t" + mobileNetInfo.isConnected() + "\t" + !wifiNetInfo.isConnected());
+                    wifiConnected + " \t" + mobileConnected + "\t" + !wifiNetInfo.isConnected());
             // Runs only when Wi-Fi was seen connected earlier, mobile is now connected and Wi-Fi
             // is not. The player is torn down and the user is asked before playback goes on over
             // mobile data.
-            if (wifiConnected && mobileNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if (wifiConnected && mobileConnected && !wifiNetInfo.isConnected()) {
                 wifiConnected = false;
                 if (mediaPlayer != null) {
                     // Keeps the position so startPlayback can seek back to it when the player is
@@ -402,9 +403,7 @@ public class AliyunPlayerHelper {
     public void onDestroy() {
         Log.e(LOG_TAG, "AudioRender: onDestroy.");
         // The position is saved before stopPlayback sets mediaPlayer to null.
-        if (mediaPlayer != null) {
-            handler.removeCallbacks(progressUpdater);
-        }
+        handler.removeCallbacks(progressUpdater);
         if (networkReceiver != null) {
             activity.unregisterReceiver(networkReceiver);
         }
@@ -798,6 +797,7 @@ public class AliyunPlayerHelper {
                     msg.arg1 = parameter;
                     break;
             }
+            handler.sendMessage(msg);
         }
 
     };
