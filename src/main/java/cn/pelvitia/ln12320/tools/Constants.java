@@ -173,7 +173,7 @@ public class Constants {
      */
     public static final String PAY_MODES_URL = PAY_BASE_URL + "pay/api/paymodes";
 
-    public static final String USER_PUSH_TOKEN_URL = API_BASE_URL + "user/pushtoken ";
+    public static final String USER_PUSH_TOKEN_URL = API_BASE_URL + "user/pushtoken";
 
     public static final String PATIENT_CREATE_CARD_URL = API_BASE_URL + "patient/createCard";
 
@@ -322,9 +322,9 @@ public class Constants {
     public static final String REGEX_PHONE = "^1[2345678][0-9]{9}$";
 
 //  真实姓名 目前逻辑两个字
-    public static final String REGEX_NAME = "^(\\p{Han}){1}(\\p{Han}){1}\\d{8}$";
+    public static final String REGEX_NAME = "^(\\p{Han}){1}(\\p{Han}){1}$";
 //      身份证 最新的身份证18位
-    public static final String REGEX_ID_CARD = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}(\\d|X)$";
+    public static final String REGEX_ID_CARD = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}(\\d|X)$";
 //       护照
     public static final String REGEX_PASSPORT = "^(G|S|D|14|15|P\\.|S\\.|D\\.)\\d{7,8}$";
 
