@@ -3,6 +3,7 @@ package cn.pelvitia.ln12320.tools;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,12 +29,12 @@ public class HistoryUtils {
         if(list==null){
             list = new ArrayList<>();
         }
-        // Drops every saved entry whose serialized byte length equals the new object's.
+        // Drops every saved entry whose serialized bytes equal the new object's.
         // Decrementing i after a removal makes the loop re-check the element that shifted into
         // slot i.
         for(int i=0;i<list.size();i++){
             Object saved = list.get(i);
-            if(Utils.serialize(saved).length==Utils.serialize(obj).length){
+            if(Arrays.equals(Utils.serialize(saved),Utils.serialize(obj))){
                 list.remove(saved);
                 i--;
             }
