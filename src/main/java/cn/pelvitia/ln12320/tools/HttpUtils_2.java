@@ -131,9 +131,10 @@ public class HttpUtils_2 {
         String result = "";
         PrintWriter out = null;
         BufferedReader in = null;
+        HttpURLConnection conn = null;
         try{
             URL url = new URL(reqUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
             conn.setRequestMethod("POST");
@@ -169,6 +170,9 @@ public class HttpUtils_2 {
                 }
             }catch (IOException e2){
                 e2.printStackTrace();
+            }
+            if(conn!=null){
+                conn.disconnect();
             }
         }
         return result;
