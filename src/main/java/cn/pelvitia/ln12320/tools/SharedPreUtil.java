@@ -39,10 +39,10 @@ public class SharedPreUtil
      */
     public <T> T get(String key, T defaultObject)
     {
-        // An absent key yields null, not defaultObject.
+        // An absent key yields defaultObject.
         if (!preferences.contains(key))
         {
-            return null;
+            return defaultObject;
         }
 
         // The runtime type of defaultObject picks the getter. For any other type, or a null
