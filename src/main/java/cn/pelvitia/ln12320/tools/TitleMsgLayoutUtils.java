@@ -125,6 +125,8 @@ public class TitleMsgLayoutUtils {
         if (isLine) {
             isAddLinearView.addView(inflater.inflate(R.layout.leyi_line, isAddLinearView, false));
         }
-
+        if (listener != null) {
+            view.setOnClickListener(listener);
+        }
     }
 }
