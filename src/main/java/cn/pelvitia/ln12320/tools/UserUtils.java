@@ -115,7 +115,11 @@ public class UserUtils {
         byte[] bytes = LocalStorage.getInstance(context).getBytes(USER_KEY);
         // Returns null when nothing is stored or when deserializing yields null.
         if (bytes != null) {
-            Users users = (Users) Utils.deserialize(bytes);
+            Object obj = Utils.deserialize(bytes);
+            if (obj instanceof Users.DataEntity) {
+                return (Users.DataEntity) obj;
+            }
+            Users users = (Users) obj;
             if (users != null) {
                 return users.getData();
             }
