@@ -153,6 +153,7 @@ public class ViewUtils {
 		}
 		ViewGroup.LayoutParams params = v.getLayoutParams();
 		params.height = height;
+		v.setLayoutParams(params);
 	}
 
 	/**
