@@ -43,6 +43,7 @@ public class AdditionalfeeView extends LinearLayout {
         }
 
 
+        setVisibility(VISIBLE);
         // Clears earlier rows so repeated calls do not stack duplicates.
         removeAllViews();
 
