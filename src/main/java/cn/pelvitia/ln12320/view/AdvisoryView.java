@@ -52,6 +52,7 @@ public class AdvisoryView extends LinearLayout {
         }
 
 
+        setVisibility(VISIBLE);
         // Clears earlier cells so repeated calls do not stack duplicates.
         removeAllViews();
 
