@@ -35,7 +35,9 @@ public class BitmapCache extends Activity {
     public void putBitmap(String path, Bitmap bmp) {
         // An empty path or a null bitmap is ignored.
         if (!TextUtils.isEmpty(path) && bmp != null) {
-            memoryCache.put(path, new SoftReference<Bitmap>(bmp));
+            synchronized (memoryCache) {
+                memoryCache.put(path, new SoftReference<Bitmap>(bmp));
+            }
         }
     }
 
@@ -61,8 +63,11 @@ public class BitmapCache extends Activity {
         }
 
         // 缓存模式
-        if (memoryCache.containsKey(key)) {
-            SoftReference<Bitmap> ref = memoryCache.get(key);
+        SoftReference<Bitmap> ref;
+        synchronized (memoryCache) {
+            ref = memoryCache.get(key);
+        }
+        if (ref != null) {
             // The reference may already be cleared; in that case fall through and reload.
             Bitmap bmp = ref.get();
             if (bmp != null) {
@@ -151,7 +156,12 @@ public class BitmapCache extends Activity {
         bis = new BufferedInputStream(new FileInputStream(new File(path)));
         o.inSampleSize = (int) Math.pow(2.0D, sampleSize);
         o.inJustDecodeBounds = false;
-        Bitmap mBitmap = BitmapFactory.decodeStream(bis, null, o);
+        Bitmap mBitmap;
+        try {
+            mBitmap = BitmapFactory.decodeStream(bis, null, o);
+        } finally {
+            bis.close();
+        }
 
         return mBitmap;
     }
