@@ -42,6 +42,7 @@ public class CardsLayout extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         removeAllViews();
 
         for (final CardsBean.DataEntity card : list) {
