@@ -18,6 +18,7 @@ public class CountDownView extends TextView implements Runnable {
 
     public void startCountDown(long remainingSeconds) {
         this.remainingSeconds = remainingSeconds;
+        removeCallbacks(this);
         // The first tick comes after 10 ms and later ones every 1000 ms.
         postDelayed(this,10);
     }
