@@ -38,13 +38,14 @@ public class DoctorDetailLayout extends LinearLayout{
          // The layout is cleared first, so every outcome starts with no rows.
          removeAllViews();
         LayoutInflater from = LayoutInflater.from(getContext());
-        // Null hides the whole layout, and nothing in this method makes it visible again on a
+        // Null hides the whole layout; any non-null list makes it visible again on a
         // later call.
         if(data==null){
             this.setVisibility(GONE);
 
             return;
         }
+        this.setVisibility(VISIBLE);
         // An empty list shows the no-data placeholder instead of hiding the layout.
         if(data.size()==0){
             View view = from.inflate(R.layout.layout_doctor_detail_nodata, null);
