@@ -102,6 +102,7 @@ public class DrListView  implements DataCallBack<Doctors>{
         loadFollowStatus(did,position);
         String isex = doctors.get(position).getIsTime();
         String type = doctors.get(position).getType();
+        final List<Doctors.DataEntity.DoctorsEntity> requested = doctors;
         // Missing isTime or type values are sent as empty strings, never null.
         NetCon.getDoctorDetail(activity,hospitalId,departmentId,date,did,isex == null ? "" : isex,
                 type == null ? "" : type,true,new DataCallBack<DoctorDetailBean>() {
@@ -113,7 +114,7 @@ public class DrListView  implements DataCallBack<Doctors>{
                     @Override
                     public void onSuccess(DoctorDetailBean bean, String message) {
                         // On a null bean or data the row keeps its loading flag.
-                        if (bean != null && bean.getData() != null){
+                        if (bean != null && bean.getData() != null && requested == doctors){
                             L.logDefaultError("更新数据 ================"+position);
                             doctors.get(position).setShowLoading(false);
                             doctors.get(position).setTickets(bean.getData().getTickets());
@@ -145,6 +146,7 @@ public class DrListView  implements DataCallBack<Doctors>{
      */
     private void loadFollowStatus(String did, final int position){
         if (UserUtils.isLoggedIn(activity)){
+            final List<Doctors.DataEntity.DoctorsEntity> requested = doctors;
             NetCon.getFollowStatus(activity,"1",did,new DataCallBack() {
                 @Override
                 public void start() {
@@ -155,6 +157,8 @@ public class DrListView  implements DataCallBack<Doctors>{
                 public void onSuccess(Object object, String message) {
                     // the "data" flag is stored as 1 (followed) or 0
                     int result = JSONUtils.optBoolean(message,"data",false) ?  1 : 0;
+                    // A reply for a list that has since been replaced is dropped.
+                    if (requested != doctors) return;
                     doctors.get(position).setFollow(result);
                     adapter.notifyDataSetChanged();
                 }
