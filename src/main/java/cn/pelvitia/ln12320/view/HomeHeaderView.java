@@ -335,12 +335,17 @@ public class HomeHeaderView extends LinearLayout {
 
     /**
      * Ages of 18 and over open targetClass, and younger ages get the dialog instead. The stored
-     * age is text and must parse as a whole number. For example, "17" is blocked and "18" passes.
+     * age is text. For example, "17" is blocked and "18" passes.
      */
     private void startIfAdult(Class targetClass) {
         if (UserUtils.isLoggedIn(context)) {
            // The field is overwritten on every tap.
-           age = Integer.parseInt(UserUtils.getUser(context).getAge());
+           try {
+               age = Integer.parseInt(UserUtils.getUser(context).getAge());
+           } catch (NumberFormatException e) {
+               // An age that is missing or not a whole number is treated as under 18.
+               age = 0;
+           }
             if (age>=18){
                 Intent intent = new Intent(context, targetClass);
                 context.startActivity(intent);
