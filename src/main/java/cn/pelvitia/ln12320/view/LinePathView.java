@@ -63,7 +63,8 @@ public class LinePathView  extends View {
     public Bitmap getBitMap() {
         this.setDrawingCacheEnabled(true);
         this.buildDrawingCache();
-        Bitmap bitmap = getDrawingCache();
+        Bitmap cache = getDrawingCache();
+        Bitmap bitmap = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
         this.setDrawingCacheEnabled(false);
         return bitmap;
     }
@@ -257,7 +258,7 @@ public class LinePathView  extends View {
     private Bitmap cropBitmap(Bitmap bitmap, int outletPadding) {
         // Finds the bounding box of pixels that differ from backColor, compared as exact ARGB
         // ints, so anti-aliased edge pixels count as content. On a fully blank bitmap every bound
-        // stays 0, and Bitmap.createBitmap rejects the resulting zero-size crop.
+        // stays 0, so the crop is only the top-left pixel plus any padding.
         int h = bitmap.getHeight();
         int w = bitmap.getWidth();
         int top_white_height = 0;//上边空白高度
@@ -338,7 +339,7 @@ public class LinePathView  extends View {
         top_white_height = top_white_height - outletPadding > 0 ? top_white_height - outletPadding : 0;
         right_white_width = right_white_width + outletPadding > w - 1 ? w - 1 : right_white_width + outletPadding;
         bottom_white_width = bottom_white_width + outletPadding > h - 1 ? h - 1 : bottom_white_width + outletPadding;
-        bitmap = Bitmap.createBitmap(bitmap, left_white_width, top_white_height, right_white_width - left_white_width, bottom_white_width - top_white_height);
+        bitmap = Bitmap.createBitmap(bitmap, left_white_width, top_white_height, right_white_width - left_white_width + 1, bottom_white_width - top_white_height + 1);
         return bitmap;
     }
 
