@@ -27,12 +27,13 @@ public class LivingLayout extends LinearLayout{
         this(context, null);
     }
     public void showLives(List<LiveBean.DataEntity> lives) {
-        // Null or empty input hides the whole layout. Nothing here makes it visible again, so
-        // later non-empty lists stay hidden unless the caller shows it.
+        // Null or empty input hides the whole layout. A later non-empty list makes it visible
+        // again.
         if (lives == null || lives.size() == 0) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Drops previous cards so repeated calls replace the list instead of appending to it.
         removeAllViews();
         for (final LiveBean.DataEntity live : lives) {
