@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.pelvitia.ln12320.R;
@@ -21,12 +22,12 @@ public class MaterialDialogUtils {
     }
 
     /**
-     * Only the first caller's context is kept. Contexts passed on later calls are ignored.
+     * The instance is rebuilt whenever a different context is passed, so the latest caller's context is used.
      */
     public static MaterialDialogUtils getInstance(Context context){
-        if (instance == null){
+        if (instance == null || instance.context != context){
             synchronized (MaterialDialogUtils.class){
-                if (instance == null){
+                if (instance == null || instance.context != context){
                     instance = new MaterialDialogUtils(context);
                 }
             }
@@ -47,20 +48,11 @@ public class MaterialDialogUtils {
         TextView messageTv = tipView.findViewById(R.id.message);
         TextView cancelTv  = tipView.findViewById(R.id.cancel);
         TextView sureTv    = tipView.findViewById(R.id.sure);
-        // This only hides views. A later call with non-empty text does not make a hidden view
-        // visible again.
-        if (TextUtils.isEmpty(title)){
-            titleTv.setVisibility(View.GONE);
-        }
-        if (TextUtils.isEmpty(message)){
-            messageTv.setVisibility(View.GONE);
-        }
-        if (TextUtils.isEmpty(cancel)){
-            cancelTv.setVisibility(View.GONE);
-        }
-        if (TextUtils.isEmpty(sure)){
-            sureTv.setVisibility(View.GONE);
-        }
+        // Empty texts hide their views; non-empty texts make them visible again.
+        titleTv.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        messageTv.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        cancelTv.setVisibility(TextUtils.isEmpty(cancel) ? View.GONE : View.VISIBLE);
+        sureTv.setVisibility(TextUtils.isEmpty(sure) ? View.GONE : View.VISIBLE);
         titleTv.setText(title);
         messageTv.setText(message);
         cancelTv.setText(cancel);
@@ -105,6 +97,10 @@ public class MaterialDialogUtils {
     public void show(){
         dialog = new MaterialDialog(context);
         dialog.setCancelable(true);
+        // The shared tipView still sits in the previous dialog; it can have only one parent.
+        if (tipView.getParent() != null) {
+            ((ViewGroup) tipView.getParent()).removeView(tipView);
+        }
         dialog.setMessageView(tipView);
         dialog.show();
     }
