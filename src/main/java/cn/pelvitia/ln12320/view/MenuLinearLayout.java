@@ -95,11 +95,13 @@ public class MenuLinearLayout extends LinearLayout {
     public MenuLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // With no attrs, selectedColor stays 0, which is fully transparent.
+        // With no attrs, selectedColor keeps the default colour.
+        selectedColor = this.context.getResources().getColor(R.color.word_green_color);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.MenuLinear);
             selectedColor = a.getColor(0, this.context.getResources().getColor(R.color.word_green_color));
+            a.recycle();
         }
         initViews();
     }
