@@ -91,6 +91,9 @@ public class OperationsLayout extends LinearLayout {
         }
 
         singleImage.setVisibility(View.GONE);
+        sliderLayout.setVisibility(View.VISIBLE);
+        pagerIndicator.setVisibility(View.VISIBLE);
+        sliderLayout.removeAllSliders();
 
         // Keyed by image URL. Entries sharing a URL keep only the last one, so clicks on either
         // slide resolve to it. Entries with an empty image get no slide.
