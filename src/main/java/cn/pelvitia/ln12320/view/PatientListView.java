@@ -91,6 +91,7 @@ public class PatientListView implements DataCallBack<PatientListBean> {
                 @Override
                 public void onClick(int which) {
                     switch (item.type) {
+                        case TYPE_ALL:
                         case TYPE_PATIENT:
                             // The activity is told first, then the optional listener, both with
                             // the same entity.
