@@ -35,10 +35,14 @@ public class RedPointsLinearLayout extends LinearLayout
 	 */
 	public void createPoints(int num)
 	{
-		// Fewer than two pages shows no dots. In that case the earlier dots and pointNum are left
-		// as they were.
+		// Fewer than two pages shows no dots. In that case the earlier dots are removed and
+		// pointNum takes the new count.
 		if(num <= 1)
+		{
+			pointNum = num;
+			this.removeAllViews();
 			return;
+		}
 		pointNum = num;
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.removeAllViews();
