@@ -84,6 +84,7 @@ public class SelectCardListView implements DataCallBack<CardsBean> {
 	 * 根据cards更新控件状态
 	 */
 	private void updateCards() {
+		items.clear();
 		if(hasCards()) {
 		// cardCount counts every returned card, including the ones not listed below.
 		cardCount = cardsBean.getData().size();
