@@ -49,8 +49,7 @@ public class SelectPatientListView implements DataCallBack<PatientListBean> {
 	private int selectedIndex = -1;
 	private DataEntity selectedPatient = null;
 	/**
-	 * patientCount is updated only when a response contains patients, so it keeps its old value
-	 * after an empty result.
+	 * patientCount is updated on every response and is 0 after an empty result.
 	 */
 	public int patientCount;
 	private boolean showIdCode;
@@ -103,8 +102,10 @@ public class SelectPatientListView implements DataCallBack<PatientListBean> {
 	 *
 	 */
 	private void updateItems() {
-		// items is cleared only when patients exist. A later empty response leaves the previous
-		// entries in the sheet.
+		// items is cleared on every response, so an empty response leaves no previous entries
+		// in the sheet.
+		items.clear();
+		patientCount = 0;
 		if(hasPatients()) {
 			patientCount = patientListBean.getData().size();
 			items.clear();
@@ -200,6 +201,10 @@ public class SelectPatientListView implements DataCallBack<PatientListBean> {
 				public void onClick(int which) {
 					  switch(item.itemType) {
 					  case TYPE_ALL:
+							activity.onPatientSelected(item.patient);
+							if(changeListener != null) {
+								changeListener.onPatientChanged(item.patient);
+							}
 							break;
 					  /*
 					   * 如果选择了“添加就诊人”
