@@ -113,7 +113,7 @@ public class SwipeLayout extends FrameLayout {
             } else if (child == menuView) {
                 // 当菜单view拖拽的时候进行边界的控制
                 if (left < (layoutWidth - menuWidth)) {
-                    left = ((layoutWidth - menuWidth)) + menuMargin;
+                    left = (layoutWidth - menuWidth);
                 } else if (left > layoutWidth) {
                     left = layoutWidth;
                 }
@@ -147,8 +147,8 @@ public class SwipeLayout extends FrameLayout {
          */
         @Override
         public int getViewHorizontalDragRange(View child) {
-            // This is the layout's measured width minus the child's width.
-            return getMeasuredWidth() - child.getWidth();
+            // This is the menu width, the distance the strip can travel.
+            return menuWidth;
         }
 
         // 这个函数是根据用户松手时的速度等状态进行判断，应该回归到哪个最终状态
@@ -260,8 +260,8 @@ public class SwipeLayout extends FrameLayout {
             // The content spans layoutWidth + menuWidth horizontally. With mark set it starts at
             // -menuWidth (open); otherwise it starts at 0 and the menu sits just past the right
             // edge.
-            menuView.layout(layoutWidth - menuWidth, 0, layoutWidth + menuWidth, layoutHeight);
-            contentView.layout(-menuWidth, 0, layoutWidth + menuWidth, layoutHeight);
+            menuView.layout(layoutWidth - menuWidth, 0, layoutWidth, layoutHeight);
+            contentView.layout(-menuWidth, 0, layoutWidth, layoutHeight);
         } else {
             // 当menuview的左坐标为主内容宽度的时候，也就相当于与主内容的右侧对齐
             menuView.layout(layoutWidth, 0, layoutWidth + menuWidth, layoutHeight);
@@ -318,8 +318,6 @@ public class SwipeLayout extends FrameLayout {
         if (isClose) {
             return true;
         }
-
-        dragHelper.processTouchEvent(event);
 
         dragHelper.processTouchEvent(event);
 
