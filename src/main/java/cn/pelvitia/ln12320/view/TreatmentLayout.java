@@ -54,6 +54,7 @@ public class TreatmentLayout extends LinearLayout{
         // Null or empty data hides the whole view. Otherwise each call appends rows and keeps the
         // existing children.
         if (null != content && null != content.getData() && content.getData().size() != 0) {
+            setVisibility(VISIBLE);
             for (final TreatmentInitData.DataEntity entity : content.getData()) {
                 View itemView = View.inflate(context,R.layout.item_treatment,null);
                 TextView itemTitle = (TextView) itemView.findViewById(R.id.title);
