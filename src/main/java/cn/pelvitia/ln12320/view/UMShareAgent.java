@@ -240,7 +240,7 @@ public class UMShareAgent extends PopupWindow
         qzoneButton.setOnClickListener(this);
         copyButton = (UMImageButtonShareItem) rootView.findViewById(R.id.copy);// 复制
         copyButton.setOnClickListener(this);
-        if (visible) {
+        if (visible && this.boardLayout != null) {
             this.boardLayout.setVisibility(View.VISIBLE);
         }
         this.setContentView(rootView);
