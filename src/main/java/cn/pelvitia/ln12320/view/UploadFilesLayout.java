@@ -59,6 +59,9 @@ public class UploadFilesLayout extends LinearLayout {
             return;
         }
         removeAllViews();
+        setVisibility(VISIBLE);
+        noScrollGrid = invoiceScrollGrid = positiveScrollGrid = othersideScrollGrid = faceScrollGrid = null;
+        picSize = invoiceSize = positiveSize = othersideSize = faceSize = 0;
 
         for (final UploadFilesBean.DataEntity.ListEntity item : list) {
             View inflate = View.inflate(getContext(), R.layout.item_upload_file, null);
