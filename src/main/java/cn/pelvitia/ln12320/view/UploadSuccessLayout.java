@@ -40,6 +40,7 @@ public class UploadSuccessLayout extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         removeAllViews();
         // picture is final, so each click listener captures its own URL.
         for (final UploadFilesBean.DataEntity.ListEntity.PicListEntity picture : picList) {
