@@ -42,6 +42,7 @@ public class WaitLiveLayout extends LinearLayout {
             return;
         }
         removeAllViews();
+        setVisibility(VISIBLE);
 
         for (final LiveBean.DataEntity item : list) {
             View inflate = View.inflate(getContext(), R.layout.item_doctor_wait_header,null);
