@@ -21,6 +21,7 @@ public class BaseJsInterface {
 
     public BaseJsInterface(Context context, String appName) {
         this.context = context;
+        this.appName = appName;
     }
 
     /**
@@ -31,7 +32,8 @@ public class BaseJsInterface {
             return;
         }
         ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.UNKNOWN;
         NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if ((mobile == NetworkInfo.State.CONNECTED && wifi == NetworkInfo.State.DISCONNECTED)
                 || (mobile == NetworkInfo.State.UNKNOWN && wifi == NetworkInfo.State.UNKNOWN)) {
