@@ -197,6 +197,7 @@ public class BaseWebViewClient extends WebViewClient {
                             runOnUiThread(new Runnable() {
                                               @Override
                                               public void run() {
+                                                  webView.addJavascriptInterface(webView.new JsCallBack(), "android");
                                                   webView.loadUrl(webView.getOrigionalUrl());
                                               }
                                           }
