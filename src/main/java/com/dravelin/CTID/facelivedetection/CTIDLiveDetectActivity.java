@@ -331,7 +331,8 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 			bestPicBitmap.recycle();
 		}
 		for (int index = 0; index < capturedBitmaps.size(); index++) {
-			capturedBitmaps.get(index).recycle();
+			if (capturedBitmaps.get(index) != null)
+				capturedBitmaps.get(index).recycle();
 		}
 		if (capturedFrames != null)
 			capturedFrames.clear();
@@ -896,6 +897,9 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 		mirrorEnabled = true;
 		FileUtils.setFrameCount(0);
 		Log.e("test", "5");
+		if (facePlayer != null) {
+			facePlayer.release();
+		}
 		facePlayer = MediaPlayer.create(getApplicationContext(), ToolsUtilty.getResourceId(getApplicationContext(), "raw",
 				"ctidfacein"));// 人脸放入提示音
 		facePlayer.start();
@@ -1115,7 +1119,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
 		}
 
 		float sum = 0, avg = 0;
-		for (int j = 0; j < n - 1; j++) {
+		for (int j = 0; j < n; j++) {
 			sum += magnitudes.get(j);
 		}
 		avg = sum / n;
