@@ -102,7 +102,7 @@ public class ConstantValues {
     public static final int stateCodeV = 5008;
     public static final String compactDateTimeFormat = "yyyyMMddHHmmss";//年月日时分秒 格式
     public static final int stateCodeW = 5009;
-    public static final String millisDateTimeFormat = "yyyy-MM-ddHH:mm:ss:sss";
+    public static final String millisDateTimeFormat = "yyyy-MM-ddHH:mm:ss:SSS";
     public static final int stateCodeX = 5010;
     public static final int stateCodeY = 5011;
     public static final int stateCodeZ = 5012;
