@@ -160,7 +160,7 @@ public class FaceLiveDetectWrapper {
             if (this.frameData != null) {
                 detectFrame(this.frameData, pWidthData, pHeightData, maxFaces, statusBuffer, faceRects, facePoints);
                 timeCounter = statusC * 1000;
-                if (2 == statusSignCode || 11 == statusSignCode)
+                if ((this.frameIndex == 0 || 2 == this.frameIndex) && (2 == statusSignCode || 11 == statusSignCode))
                     hasResult = true;
             }
             processing = false;
@@ -325,6 +325,7 @@ public class FaceLiveDetectWrapper {
         }
 
         movementType = LiveDetect.THIDMovementType.values()[arg[0]];
+        hasResult = false;
 
         nRet =  FaceLiveDetect.THIDSetMethod(0, arg, arg.length);
         return nRet;
@@ -337,6 +338,7 @@ public class FaceLiveDetectWrapper {
         // only after the SDK has been configured.
         nRet = FaceLiveDetect.THIDSetMethod(0, arg, arg.length);
         movementType = LiveDetect.THIDMovementType.values()[arg[0]];
+        hasResult = false;
 
         return nRet;
     }
@@ -346,6 +348,7 @@ public class FaceLiveDetectWrapper {
         // Changes only the local movement type. The SDK method set through THIDSetMethod is not
         // touched.
         movementType = LiveDetect.THIDMovementType.values()[arg[0]];
+        hasResult = false;
 
         return nRet;
     }
