@@ -182,7 +182,7 @@ public class FileUtils {
 		
 		int keptCount = 0;
 		
-		for (int i = 0; i < frameCount; i++) {
+		for (int i = 0; i < Math.min(frameCount, topFrameIndices.length); i++) {
 			if (i >= 10) {
 				int minScore = keptIndices[0];
 				int minScorePos = 0;
@@ -359,7 +359,9 @@ public class FileUtils {
 			encryptBestPicBytes=readFileBytes(encryptBestPicPath);
 		}
 		grayBitmap.recycle();
-		encryptBitamp.recycle();
+		if (encryptBitamp != null) {
+			encryptBitamp.recycle();
+		}
 		bp.recycle();
     }
     
@@ -456,11 +458,11 @@ public class FileUtils {
 	 * scores, and a frameCount of 0 yields "0.jpg".
 	 */
 	public static String getBestFramePath() {
-		float bestFrameScore = frameScores[0];
+		float bestFrameScore = topScores[0];
 		int bestFrameIndex = 0;
-		for (int i = 0; i < frameCount; i++) {
-			if (bestFrameScore < frameScores[i]) {
-				bestFrameScore = frameScores[i];
+		for (int i = 0; i < Math.min(frameCount, topScores.length); i++) {
+			if (bestFrameScore < topScores[i]) {
+				bestFrameScore = topScores[i];
 				bestFrameIndex = i;
 			}
 		}
@@ -584,7 +586,7 @@ public class FileUtils {
 				if (fixedScore > minScore) {
 					storeFrame(rgbBytesFrame, 480, 640, minScorePos);
 					topScores[minScorePos] = fixedScore;
-					topFrameIndices[minScorePos] = minScoreFrameIndex;
+					topFrameIndices[minScorePos] = (int) score;
 				}
 			} else {
 				storeFrame(rgbBytesFrame, 480, 640, frameCount);
