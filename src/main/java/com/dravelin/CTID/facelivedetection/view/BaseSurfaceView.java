@@ -65,7 +65,7 @@ public class BaseSurfaceView implements MediaPlayer.OnPreparedListener, MediaPla
 	  private  Integer[] idleStates = { STATE_IDLE };
 	  private Integer[] playStates = { STATE_PREPARED, STATE_PAUSED, STATE_STOPPED, STATE_PLAYING };
 	  private Integer[] pauseStates = { STATE_PLAYING, STATE_STOPPED };
-	  private Integer[] releaseStates = { STATE_IDLE, STATE_PREPARED, STATE_PLAYING, STATE_STOPPED, STATE_PAUSED, 6 };
+	  private Integer[] releaseStates = { STATE_IDLE, STATE_PREPARED, STATE_PLAYING, STATE_STOPPED, STATE_PAUSED, 6, STATE_ERROR };
 	  static final int MSG_PLAY_INDEX = 100;
 	  static final int MSG_STOP_REQUEST = 101;
 	  static final int MSG_PAUSE_REQUEST = 102;
@@ -135,7 +135,8 @@ public class BaseSurfaceView implements MediaPlayer.OnPreparedListener, MediaPla
 			mediaPlayer.setOnPreparedListener(this);
 			mediaPlayer.setOnErrorListener(this);
 			mediaPlayer.setOnCompletionListener(this);
-			status  = STATE_IDLE;
+			status  = STATE_PREPARED;
+			startPlayback();
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
