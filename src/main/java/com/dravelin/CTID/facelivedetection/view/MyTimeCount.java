@@ -9,7 +9,8 @@ import java.util.TimerTask;
 public class MyTimeCount  {
 	private int totalMillis = 10000;
 	private int intervalMillis = 1000 ;
-	public int secondsRemaining = 0;
+	public volatile int secondsRemaining = 0;
+	private int pendingMillis = 0;
 	private Timer timer = null;
 	private TimerTask timerTask = null;
 	public MyTimeCount(int totalTime, int interval ) 
@@ -26,7 +27,7 @@ public class MyTimeCount  {
 		scheduleTimer();
 	}
 
-	public void scheduleTimer() {
+	public synchronized void scheduleTimer() {
 		   // A cancelled Timer cannot be scheduled again, so a fresh Timer and task are always
 		   // created.
 		   cancelTimer();
@@ -36,7 +37,11 @@ public class MyTimeCount  {
 			this.timerTask = new TimerTask() {
 				public void run() {
 				    if (secondsRemaining > 0)
-				    	secondsRemaining -= (int) Math.floor(intervalMillis/1000);
+				    {
+				    	pendingMillis += intervalMillis;
+				    	secondsRemaining -= pendingMillis / 1000;
+				    	pendingMillis %= 1000;
+				    }
 				    else {
 				    	secondsRemaining = 0;
 				    	cancelTimer();
@@ -47,7 +52,7 @@ public class MyTimeCount  {
 			this.timer.schedule(this.timerTask, intervalMillis, intervalMillis);
 	}
 
-	public void cancelTimer() {
+	public synchronized void cancelTimer() {
 		if (this.timer != null) {
 			this.timer.cancel();
 			this.timer = null;
