@@ -25,10 +25,11 @@ public   abstract class WeakReferenceHandler<T>
   public void handleMessage(Message msg)
   {
     super.handleMessage(msg);
-    if (this.reference.get() == null) {
+    T target = this.reference.get();
+    if (target == null) {
       return;
     }
-    dispatchMessage(this.reference.get(), msg);
+    dispatchMessage(target, msg);
   }
    
   public WeakReferenceHandler(Looper looper, T object)
