@@ -20,9 +20,8 @@ public class ComUtilityTMP
 		  
 		 final int bmpFileHeadersize = 1078;
 		byte[] bmpFileHeader = new byte[bmpFileHeadersize];
-		try
+		try (FileInputStream inputFile = new FileInputStream(filePath))
 		{
-			FileInputStream inputFile = new FileInputStream(filePath);
 			inputFile.read(bmpFileHeader, 0, bmpFileHeadersize);
 
 			// rows are stored bottom-up
@@ -103,9 +102,8 @@ public class ComUtilityTMP
 		bmpFileHeader[25] = (byte) (height / 16777216);
 
 		byte[] headerPadding = new byte[6];	 
-		try {
-			FileOutputStream outputFile = new FileOutputStream(pszFileName);
-			BufferedOutputStream bos = new BufferedOutputStream(outputFile);
+		try (FileOutputStream outputFile = new FileOutputStream(pszFileName);
+				BufferedOutputStream bos = new BufferedOutputStream(outputFile)) {
 
 			bos.write(bmpFileHeader);
 			bos.write(headerPadding, 0, 6);
@@ -144,8 +142,9 @@ public class ComUtilityTMP
 	 */
 	public static boolean deleteRecursive(File file){
 		
-	    if (file.isDirectory())
-	        for (String child : file.list())
+	    String[] children = file.list();
+	    if (file.isDirectory() && children != null)
+	        for (String child : children)
 	        {
 	            boolean success = deleteRecursive(new File(file, child));
 	            if (!success) {
@@ -161,8 +160,7 @@ public class ComUtilityTMP
 	public static boolean readFileBytes(byte[] pData, String pszFileName)
 	{
 	 
-		 try {
-			FileInputStream inputFile = new FileInputStream(pszFileName);
+		 try (FileInputStream inputFile = new FileInputStream(pszFileName)) {
 			inputFile.read(pData);
 			inputFile.close();
 		} catch (FileNotFoundException e) {
@@ -182,8 +180,7 @@ public class ComUtilityTMP
 	 */
 	public static boolean writeFileBytes(byte[] pData, String pszFileName)
 	{
-		try {
-			FileOutputStream outputFile = new FileOutputStream(pszFileName);
+		try (FileOutputStream outputFile = new FileOutputStream(pszFileName)) {
 			 
 			outputFile.write(pData);			
 			outputFile.close();
