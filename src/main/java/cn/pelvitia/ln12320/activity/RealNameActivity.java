@@ -413,4 +413,10 @@ public class RealNameActivity extends BaseActivity {
         return et;
     }
 
+    @Override
+    protected void onDestroy() {
+        resendTimer.cancel();
+        super.onDestroy();
+    }
+
 }
