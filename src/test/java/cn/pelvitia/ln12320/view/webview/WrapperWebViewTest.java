@@ -126,6 +126,7 @@ public class WrapperWebViewTest {
         call(failurePage, "checkNetwork");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAGE, shadow.getLastLoadedUrl());
+        assertTrue(shadow.getJavascriptInterface("android") instanceof WrapperWebView.JsCallBack);
         assertTrue(webView.canGoBack());
         page.get().onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
