@@ -84,6 +84,26 @@ public class WogouOrderActivityTest {
     }
 
     @Test
+    public void leavingTheAddChildRowUnusedKeepsTheShownChildForTheOrder() throws Exception {
+        standIn.login(PHONE, "褚三");
+        Store.User user = standIn.server.store().user(PHONE);
+        HealthCards cards = standIn.server.store().healthCards();
+        UserUtils.setMainIndex(StandIn.context(), cards.issueResidentCard(user));
+        HealthCards.Child child = cards.addChild(user, "周小米", "210102201506013019", "4");
+        WogouOrderActivity order = open();
+        TextView chosen = (TextView) order.findViewById(R.id.select_addedChild_tv);
+        StandIn.idleUntil(() -> "周小米".equals(chosen.getText().toString()));
+        order.findViewById(R.id.wolo_select_child_rl).performClick();
+        AddCardsActivityTest.clickText(ShadowDialog.getLatestDialog(), "添加我的儿童");
+        assertEquals(CreateChildrenHealCardActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
+
+        order.findViewById(R.id.wolo_added_child_confirm_tv).performClick();
+        Intent web = StandIn.nextStartedActivity();
+        assertEquals(WoGoWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("mainIndex=" + child.mainIndex + "&"));
+    }
+
+    @Test
     public void anAddedChildIsCheckedThenGetsACardAndTheWogoPageOrGoesToRealNameWithoutAMainIndex() throws Exception {
         standIn.login(PHONE, "褚三");
         WogouOrderActivity unverified = open();
