@@ -1,6 +1,7 @@
 package cn.pelvitia.ln12320.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
@@ -73,6 +74,22 @@ public class ChatActivityTest {
                 new Intent(StandIn.context(), ChatActivity.class).putExtra("id", cid)).setup().get();
         StandIn.idleUntil(() -> text(chat.findViewById(R.id.tv_name)).endsWith("儿科"));
         assertEquals("王小雨 女 8岁 儿科", text(chat.findViewById(R.id.tv_name)));
+    }
+
+    @Test
+    public void aMessageSentWhileTheConsultationCouldNotLoadLeavesTheChatOpen() throws Exception {
+        Users.DataEntity user = standIn.login("13800000024", "王五");
+        String cid = StandIn.askConsult("13XcFgNxoYh", 0, user.getUpid(), "内科", QUESTION);
+        System.setProperty("ln12320.server", "http://127.0.0.1:1"); // no network: the detail fails
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(StandIn.context(), ChatActivity.class).putExtra("id", cid)).setup().get();
+        PlayActivityTest.settle();
+        System.setProperty("ln12320.server", standIn.server.url());
+
+        ((EditText) chat.findViewById(R.id.messageTxt)).setText("好的，谢谢医生。");
+        chat.findViewById(R.id.mSendMessageBtn).performClick();
+        PlayActivityTest.settle();
+        assertFalse(chat.isFinishing());
     }
 
     private static String text(View view) {
