@@ -93,4 +93,24 @@ public class DoctorEvaluateActivityTest {
         StandIn.idleUntil(() -> "该就诊记录已评价".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.get().isFinishing());
     }
+
+    @Test
+    public void commitBeforeTheDoctorHasLoadedLoadsHimAgainAndThenCommits() throws Exception {
+        Users.DataEntity user = standIn.login("13800000007", "钱七");
+        standIn.server.store().addVisit("r101", user.getUid(), "t100101");
+        System.setProperty("ln12320.server", "http://127.0.0.1:1"); // no network: the doctor fails to load
+        ActivityController<DoctorEvaluateActivity> screen = Robolectric.buildActivity(DoctorEvaluateActivity.class,
+                new Intent(StandIn.context(), DoctorEvaluateActivity.class).putExtra("rid", "r101")).setup();
+        PlayActivityTest.settle();
+        System.setProperty("ln12320.server", standIn.server.url());
+        for (int bar = 0; bar < BARS.length; bar++) {
+            rate(screen, bar, 4);
+        }
+        commit(screen);
+        assertEquals("医生信息加载中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        StandIn.idleUntil(() -> ((TextView) screen.get().findViewById(R.id.tv_docName)).getText().length() > 0);
+        commit(screen);
+        StandIn.idleUntil(() -> screen.get().isFinishing());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
 }
