@@ -362,6 +362,23 @@ public class VideoRecordAdapter extends BaseAdapter
         selectedIds.clear();
     }
 
+    private void shiftSelection(int removed, String lid)
+    {
+        if (selectedMap.containsKey(removed))
+        {
+            selectedIds.remove(lid);
+        }
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Integer key : selectedMap.keySet())
+        {
+            if (key != removed)
+            {
+                shifted.put(key > removed ? key - 1 : key, true);
+            }
+        }
+        selectedMap = shifted;
+    }
+
     public void setSelectAll(boolean selectAll)
     {
         this.selectAll = selectAll;
@@ -385,7 +402,12 @@ public class VideoRecordAdapter extends BaseAdapter
             @Override
             public void onSuccess(Object json, String message) {
                 Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show();
-                entities.remove(entity);
+                int index = entities.indexOf(entity);
+                if (index >= 0)
+                {
+                    entities.remove(index);
+                    shiftSelection(index, entity.getLid());
+                }
                 notifyDataSetChanged();
             }
 
