@@ -91,6 +91,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
         // Resetting nulls all three views. That is why onFinish and handleData check them before
         // touching the UI.
         ButterKnife.reset(this);
+        adapter = null;
     }
 
     @Override
@@ -117,9 +118,9 @@ public class HealthAdvisoryFragment extends BaseFragment {
     }
 
     // 视图状态: 0 内容, 1 错误, 2 空, 3 加载中
-    public void loadData(final String categoryId, boolean refresh, final boolean showLoading) {
-        // handleData reads this shared flag to decide whether to clear the list, so the most
-        // recent loadData call sets the mode.
+    public void loadData(final String categoryId, final boolean refresh, final boolean showLoading) {
+        // handleData reads this shared flag to decide whether to clear the list; each reply sets
+        // it again to its own request's mode.
         isRefresh = refresh;
         if (refresh) {
             offset = 0;
@@ -139,6 +140,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
 
             @Override
             public void onSuccess(AdvisoryBean result, String extrasDate) {
+                isRefresh = refresh;
                 handleData(result);
             }
 

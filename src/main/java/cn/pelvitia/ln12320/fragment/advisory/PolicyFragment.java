@@ -90,6 +90,7 @@ public class PolicyFragment extends BaseFragment {
         super.onDestroyView();
         // Resetting nulls all three views, which is why onFinish and handleData check them first.
         ButterKnife.reset(this);
+        adapter = null;
     }
 
     @Override

@@ -106,9 +106,9 @@ public class ReportFragment extends BaseFragment {
         return fragment;
     }
 
-    public void loadData(final String cmid, boolean isRefresh, final boolean isShowLoading) {
-        // Kept in a field because showData runs later from the network callback. A second loadData
-        // before the first reply overwrites it.
+    public void loadData(final String cmid, final boolean isRefresh, final boolean isShowLoading) {
+        // Kept in a field because showData runs later from the network callback. Each reply sets
+        // it again to its own request's mode.
         this.isRefresh = isRefresh;
         // Refresh starts at 0. Otherwise the offset is the current count plus one, e.g. 10 rows
         // loaded gives offset 11. Page size is always "10".
@@ -117,6 +117,7 @@ public class ReportFragment extends BaseFragment {
                 new DataCallBack<AdvisoryBean>() {
                     @Override
                     public void onSuccess(AdvisoryBean bean, String code) {
+                        ReportFragment.this.isRefresh = isRefresh;
                         showData(bean);
                     }
 
