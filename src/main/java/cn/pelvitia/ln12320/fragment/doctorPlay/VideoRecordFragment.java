@@ -65,7 +65,7 @@ public class VideoRecordFragment extends BaseFragment {
      * dialog is dismissed either way.
      */
     private void updateViewState() {
-        if (watchHistory == null || watchHistory.size() == 0) {
+        if (multiStateView != null && (watchHistory == null || watchHistory.size() == 0)) {
             multiStateView.setViewState(2);
             TextView tips = (TextView) multiStateView.getView(2)
                     .findViewById(R.id.tips);
@@ -204,17 +204,12 @@ public class VideoRecordFragment extends BaseFragment {
         loadData(true, false);
     }
 
-    public void loadData(boolean refresh, final boolean showLoading) {
+    public void loadData(final boolean refresh, final boolean showLoading) {
         this.refresh = refresh;
         // Offsets assume 10 rows per page. Refresh asks for 0 and sets page to 1. Load-more uses
         // the current page before incrementing: page 1 gives start 10 and page becomes 2, then
-        // start 20.
+        // start 20. page changes only when the request succeeds.
         int start = refresh ? 0 : page * 10;
-        if (refresh) {
-            page = 1;
-        } else {
-            page++;
-        }
         NetCon.getWatchHistoryList(activity, start, new DataCallBack<WatchHistroyBean>() {
             @Override public void start() {
                 if (showLoading) {
@@ -223,6 +218,11 @@ public class VideoRecordFragment extends BaseFragment {
             }
 
             @Override public void onSuccess(WatchHistroyBean data, String json) {
+                if (refresh) {
+                    page = 1;
+                } else {
+                    page++;
+                }
                 bindData(data);
             }
 
