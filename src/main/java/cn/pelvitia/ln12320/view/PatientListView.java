@@ -141,9 +141,11 @@ public class PatientListView implements DataCallBack<PatientListBean> {
 
     /**
      * Every call ends by showing the sheet, so each successful load opens it. Items are cleared
-     * only when the new list has entries; otherwise the sheet shows whatever items it held before.
+     * on every call, so an empty list leaves no earlier entries in the sheet.
      */
     private void rebuildItems() {
+        items.clear();
+        itemCount = 0;
         if (hasData()) {
             // Counts patients only, not the "All" or "Add" entries appended below.
             itemCount = patientList.getData().size();
