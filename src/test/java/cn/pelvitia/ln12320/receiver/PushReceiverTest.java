@@ -99,6 +99,13 @@ public class PushReceiverTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void aNotificationWithoutCustomContentIsShownAndClickedWithoutOpeningAnything() {
+        deliver(XGPushBaseReceiver.notificationShowed(StandIn.context(), "健康提醒", null));
+        deliver(XGPushBaseReceiver.notificationClicked(StandIn.context(), "请按时复诊", null, 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static Intent click(String customContent) {
         StandIn.context().sendBroadcast(XGPushBaseReceiver.notificationClicked(StandIn.context(), "通知", customContent, 0));
         return StandIn.nextStartedActivity();
