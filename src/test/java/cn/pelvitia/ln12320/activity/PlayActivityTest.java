@@ -208,6 +208,26 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void onADeviceWithoutMobileDataANetworkChangeLeavesPlaybackRunning() throws Exception {
+        standIn.login("13800000152", "卫六");
+        ConnectivityManager connectivity = (ConnectivityManager) StandIn.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ActivityController<PlayActivity> controller = startPlay("l2005", null);
+        PlayActivity activity = controller.get();
+        LiveActivityTest.surfaceCreated(activity);
+        play(Duration.ofMillis(1500));
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.progress);
+        int reached = seekBar.getProgress();
+
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        play(Duration.ofMillis(2000));
+        assertTrue(seekBar.getProgress() + "", seekBar.getProgress() > reached);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aStreamThatFailsToPlayShowsTheTipAndOffersToLeave_AndAFinishedOneStartsFromTheBeginning() throws Exception {
         standIn.login("13800000145", "吴十");
         AliVcMediaPlayer.failNextPlay(401);
