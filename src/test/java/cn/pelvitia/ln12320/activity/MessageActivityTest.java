@@ -2,6 +2,7 @@ package cn.pelvitia.ln12320.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -82,6 +85,34 @@ public class MessageActivityTest {
         homeController.resume();
         StandIn.idleUntil(() -> text(MyReplyActivityTest.group(groups, "咨询消息"), R.id.num).equals("10"));
         homeController.pause().stop().destroy();
+    }
+
+    @Test
+    public void messagesLoadedByScrollingShowOnceWhenTheListIsShownAgain() throws Exception {
+        standIn.login(PHONE, "孙七");
+        for (int i = 1; i <= 11; i++) {
+            standIn.server.message(PHONE, 1, "99", "公告", "第" + i + "条消息");
+        }
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(StandIn.context(), MessageActivity.class).putExtra("module", 1)).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.lv);
+        StandIn.idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 10);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) controller.get().findViewById(R.id.swiperefresh);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        StandIn.idleUntil(() -> rows(list).getCount() == 11);
+
+        controller.pause().resume();
+        PlayActivityTest.settle();
+        Set<String> shown = new HashSet<>();
+        for (int row = 0; row < rows(list).getCount(); row++) {
+            assertTrue(shown.add(text(rows(list).getView(row, null, list), R.id.id_content)));
+        }
+        assertEquals("第11条消息", text(rows(list).getView(0, null, list), R.id.id_content));
     }
 
     @Test
