@@ -126,6 +126,25 @@ public class MyUploadFileActivityTest {
     }
 
     @Test
+    public void threeFacePhotosAreAllUploaded() throws Exception {
+        standIn.login("13800000001", "张三");
+        MyUploadFileActivity upload = openDrafts("12");
+        GridView face = upload.uploadFilesLayout.getFaceScrollgridview();
+        for (int i = 1; i <= 3; i++) {
+            // the face group's add cell opens the camera itself
+            face.performItemClick(null, face.getAdapter().getCount() - 1, 0);
+            ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+            ClaimFiles.writePhoto(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 1600, 1200);
+            shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            int taken = i;
+            StandIn.idleUntil(() -> Bimp.totalCount == taken);
+        }
+
+        assertEquals("上传成功需要继续上传吗？", submit(upload));
+        assertEquals(3, openDrafts("12").uploadFilesLayout.getFaceSize());
+    }
+
+    @Test
     public void theFilesTheInsurerStillAsksForAreNoticed() throws Exception {
         standIn.login("13800000001", "张三");
         ClaimFiles.bridge(standIn.server.url()).startDefectiveData("12");
