@@ -74,7 +74,7 @@ public class DoctorLiveActivity extends BaseActivity {
 		}
 		adapter.clear();
 		adapter.addAll(dataList);
-		adapter.notifyDataSetInvalidated();
+		adapter.notifyDataSetChanged();
 		L.logDefaultError("5===================initAdapter");
 	}
 
