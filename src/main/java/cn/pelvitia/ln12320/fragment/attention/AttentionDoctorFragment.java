@@ -235,7 +235,7 @@ public class AttentionDoctorFragment extends BaseFragment {
         }
         adapter.clear();
         adapter.addAll(dataList);
-        adapter.notifyDataSetInvalidated();
+        adapter.notifyDataSetChanged();
         swipeRefreshView.setLoading(false);
     }
 
