@@ -275,4 +275,10 @@ public class ForgotPasswordActivity extends BaseActivity {
 		}, null);
 	}
 
+	@Override
+	protected void onDestroy() {
+		resendTimer.cancel();
+		super.onDestroy();
+	}
+
 }

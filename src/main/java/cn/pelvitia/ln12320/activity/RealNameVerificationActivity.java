@@ -411,6 +411,7 @@ public class RealNameVerificationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        resendTimer.cancel();
         if (failSoundPlayer != null) {
             failSoundPlayer.release();
             failSoundPlayer = null;

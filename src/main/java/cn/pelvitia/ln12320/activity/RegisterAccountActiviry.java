@@ -309,4 +309,11 @@ public class RegisterAccountActiviry extends BaseActivity {
         }
         return et;
     }
+
+    @Override
+    protected void onDestroy() {
+        vcodeTimer.cancel();
+        super.onDestroy();
+    }
+
 }
