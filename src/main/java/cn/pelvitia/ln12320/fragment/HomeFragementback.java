@@ -312,7 +312,7 @@ public class HomeFragementback extends BaseFragment implements PullToRefreshBase
         }
         articleAdapter.clear();
         articleAdapter.addAll(articleList);
-        articleAdapter.notifyDataSetInvalidated();
+        articleAdapter.notifyDataSetChanged();
 
 
     }

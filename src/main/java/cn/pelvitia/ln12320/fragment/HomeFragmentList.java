@@ -179,7 +179,7 @@ public class HomeFragmentList extends BaseFragment implements PullToRefreshBase.
         hospitalAdapter.clear();
 
         hospitalAdapter.addAll(hospitalList);
-        hospitalAdapter.notifyDataSetInvalidated();
+        hospitalAdapter.notifyDataSetChanged();
     }
 
 

@@ -153,7 +153,7 @@ public class AttentionHospitalFragment extends BaseFragment {
         // page.
         hospitalAdapter.clear();
         hospitalAdapter.addAll(hospitalList);
-        hospitalAdapter.notifyDataSetInvalidated();
+        hospitalAdapter.notifyDataSetChanged();
         // Ends the load-more indicator whether this run followed a refresh or an append.
         swipeRefreshView.setLoading(false);
     }
