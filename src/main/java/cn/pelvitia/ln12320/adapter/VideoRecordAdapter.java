@@ -359,6 +359,24 @@ public class VideoRecordAdapter extends BaseAdapter
     public void clearSelection()
     {
         selectedMap.clear();
+        selectedIds.clear();
+    }
+
+    private void shiftSelection(int removed, String lid)
+    {
+        if (selectedMap.containsKey(removed))
+        {
+            selectedIds.remove(lid);
+        }
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Integer key : selectedMap.keySet())
+        {
+            if (key != removed)
+            {
+                shifted.put(key > removed ? key - 1 : key, true);
+            }
+        }
+        selectedMap = shifted;
     }
 
     public void setSelectAll(boolean selectAll)
@@ -368,10 +386,11 @@ public class VideoRecordAdapter extends BaseAdapter
 
     /**
      * lids is sent as a JSON array, e.g. ["12","15"]. Only onSuccess changes the list: it removes
-     * the row at position and redraws.
+     * the row that was at position when sent and redraws.
      */
     public void deleteRecord(List<String> lids, String upid, final int position)
     {
+        final WatchHistroyBean.DataEntity entity = entities.get(position);
         Gson gson = new Gson();
         String json = gson.toJson(lids);
         NetCon.deleteWatchHistory(context, upid, json, new DataCallBack() {
@@ -383,7 +402,12 @@ public class VideoRecordAdapter extends BaseAdapter
             @Override
             public void onSuccess(Object json, String message) {
                 Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show();
-                entities.remove(position);
+                int index = entities.indexOf(entity);
+                if (index >= 0)
+                {
+                    entities.remove(index);
+                    shiftSelection(index, entity.getLid());
+                }
                 notifyDataSetChanged();
             }
 

@@ -91,6 +91,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
         // Resetting nulls all three views. That is why onFinish and handleData check them before
         // touching the UI.
         ButterKnife.reset(this);
+        adapter = null;
     }
 
     @Override
@@ -117,9 +118,9 @@ public class HealthAdvisoryFragment extends BaseFragment {
     }
 
     // 视图状态: 0 内容, 1 错误, 2 空, 3 加载中
-    public void loadData(final String categoryId, boolean refresh, final boolean showLoading) {
-        // handleData reads this shared flag to decide whether to clear the list, so the most
-        // recent loadData call sets the mode.
+    public void loadData(final String categoryId, final boolean refresh, final boolean showLoading) {
+        // handleData reads this shared flag to decide whether to clear the list; each reply sets
+        // it again to its own request's mode.
         isRefresh = refresh;
         if (refresh) {
             offset = 0;
@@ -139,6 +140,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
 
             @Override
             public void onSuccess(AdvisoryBean result, String extrasDate) {
+                isRefresh = refresh;
                 handleData(result);
             }
 
@@ -208,7 +210,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
     public void updateStateView(AdvisoryBean result) {
         // An empty list with online == 1 adds a "前去咨询" button. An empty list with online == 0
         // shows only the tip. Any other online value, or a non-empty list, shows content.
-        if (dataList.size() == 0 && result.getOnline() == 1) {
+        if (dataList.size() == 0 && result != null && result.getOnline() == 1) {
             multiStateView.setViewState(2);
             TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
             TextView myOnline = ((TextView) multiStateView.getView(2).findViewById(R.id.myOnline));
@@ -223,7 +225,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
                 }
             });
             tips.setText("暂无健康咨询信息");
-        } else if (dataList.size() == 0 && result.getOnline() == 0) {
+        } else if (dataList.size() == 0 && (result == null || result.getOnline() == 0)) {
             multiStateView.setViewState(2);
             TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
             tips.setText("暂无健康咨询信息");
