@@ -288,14 +288,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
      */
     public void showGetDataFail(MultiStateView view) {
         if (view != null) {
-            view.setViewState(1);
+            view.setViewState(MultiStateView.VIEW_STATE_ERROR);
             final MultiStateView multiStateView = view;
             // The retry listener sits on the view for state 1, the state just shown. Tapping it
             // switches to state 3 before the subclass reload runs.
-            view.getView(1).setOnClickListener(new View.OnClickListener() {
+            view.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    multiStateView.setViewState(3);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                     handlerGetDataFail();
                 }
             });

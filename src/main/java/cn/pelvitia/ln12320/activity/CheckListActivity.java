@@ -364,7 +364,7 @@ public class CheckListActivity extends BaseActivity {
             textView.setText("请先选择医院");
         }
         if (multiStateView != null) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -407,14 +407,14 @@ public class CheckListActivity extends BaseActivity {
     void showEmptyState() {
         // State 2 is the empty view: its tip image gets a 50 dp top margin and its text is
         // replaced.
-        multiStateView.setViewState(2);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
-        ImageView mailBox = (ImageView) multiStateView.getView(2).findViewById(R.id.tipImg);
+        ImageView mailBox = (ImageView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tipImg);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DensityUtils.dip2px(this, 50.0F), 0, 0);
         mailBox.setLayoutParams(params);
 
-        ((TextView) multiStateView.getView(2).findViewById(R.id.tips)).setText
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips)).setText
                 ("暂无相关信息");
     }
 
@@ -425,7 +425,7 @@ public class CheckListActivity extends BaseActivity {
         if (checkListData == null || checkListData.size() == 0) {
             showEmptyState();
         } else {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         swipeRefreshView.setRefreshing(false);
     }
@@ -457,7 +457,7 @@ public class CheckListActivity extends BaseActivity {
                         // State 3 is shown only when the caller asked for it; pull-to-refresh and
                         // load-more skip it.
                         if (showLoadingState) { //如果加载状态为true，则显示Loading状态
-                            multiStateView.setViewState(3);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         }
                     }
 

@@ -79,9 +79,9 @@ public class ConsultationPayActivity extends BaseActivity {
 		// A null or empty list shows state 2 with a hint, and tapping its noData area reloads; any
 		// entry shows state 0.
 		if (queueList == null || queueList.size() == 0) {
-			multiStateView.setViewState(2);
-			TextView tips = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
-			LinearLayout noData = (LinearLayout) multiStateView.getView(2).findViewById(R.id.noData);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+			TextView tips = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
+			LinearLayout noData = (LinearLayout) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.noData);
 			tips.setText("暂无相关信息");
 			noData.setOnClickListener(new View.OnClickListener() {
 				
@@ -91,7 +91,7 @@ public class ConsultationPayActivity extends BaseActivity {
 				}
 			});
 		} else {
-			multiStateView.setViewState(0);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		}
 	}
 	/**

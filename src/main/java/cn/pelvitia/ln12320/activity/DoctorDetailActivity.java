@@ -153,7 +153,7 @@ public class DoctorDetailActivity extends BaseActivity {
 						if (data != null && data.getData() != null) {
 							bindDoctor(data.getData());
 						}else{
-							mStateView.setViewState(2);
+							mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						}
 					}
 
@@ -162,12 +162,12 @@ public class DoctorDetailActivity extends BaseActivity {
 						// Tapping the state-1 view switches to state 3 and reloads. Each load
 						// replaces the listener instead of stacking another one.
 						if (mStateView != null) {
-							mStateView.setViewState(1);
-							mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+							mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+							mStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
 								
 								@Override
 								public void onClick(View v) {
-									mStateView.setViewState(3);
+									mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 									loadDetail();
 								}
 							});
@@ -239,7 +239,7 @@ public class DoctorDetailActivity extends BaseActivity {
 	}
 
 	private void bindDoctor(DoctorDetailBean.DataEntity data) {
-		mStateView.setViewState(0);
+		mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
 		GlideUtils.loadImageWithPlaceholder(DoctorDetailActivity.this, ivHead, data.getImage(),R.drawable.icon_doctor_deflaut);
 		tvDocName.setText(StringUtils.nullToEmpty(data.getName()));

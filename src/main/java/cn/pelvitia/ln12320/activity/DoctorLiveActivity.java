@@ -87,9 +87,9 @@ public class DoctorLiveActivity extends BaseActivity {
 		boolean curLiving = headerView.getLiveStates();
 		boolean nextLiving = headerView.getWaitStates();
 		if (dataList.size() <= 0 && !curLiving && !nextLiving) {
-			multiStateView.setViewState(2);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 		} else {
-			multiStateView.setViewState(0);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		}
 		swipeRefreshView.setLoading(false);
 		L.logDefaultError("6===================initNodata");
@@ -195,10 +195,10 @@ public class DoctorLiveActivity extends BaseActivity {
 				if (multiStateView == null) {
 					return;
 				}
-				multiStateView.setViewState(1);
+				multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 				// The error view (state 1) retries with a full refresh of both the header and the
 				// list.
-				multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+				multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						headerView.refresh();
@@ -234,7 +234,7 @@ public class DoctorLiveActivity extends BaseActivity {
 					showToast("没有更多记录");
 				}
 			}
-			multiStateView.setViewState(0);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			initAdapter();
 		}
 		updateEmptyState();

@@ -241,7 +241,7 @@ public class HealCardManageActivity extends BaseActivity {
 
 				// Set before the data checks, so the view state changes even when the response is
 				// empty.
-				multiStateView.setViewState(0);
+				multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
 				if (data == null || data.getData() == null) {
 					return;

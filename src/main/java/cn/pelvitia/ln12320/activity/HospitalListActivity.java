@@ -217,7 +217,7 @@ public class HospitalListActivity extends BaseActivity {
                 if (response == null || response.getData() == null) {
                     //判断是第一次加载 就根据情况显示,不是第一次加载不显示
                     if (hospitalList.size() == 0) {
-                        mStateView.setViewState(2);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     swipeRefreshView.setRefreshing(false);
                     return;
@@ -233,13 +233,13 @@ public class HospitalListActivity extends BaseActivity {
                     size = response.getData().size();
                 }
                 //设置显示内容状态
-                mStateView.setViewState(0);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 hospitalList.addAll(response.getData());
                 //存放数据
                 if (hospitalList.size() == 0) {
                     //判断是否显示出来
-                    mStateView.setViewState(2);
-                    ((TextView) mStateView.getView(2).findViewById(R.id.tips)).setText("暂无医院信息");
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    ((TextView) mStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips)).setText("暂无医院信息");
                 } else {
                     refreshAdapter();
                 }
@@ -254,12 +254,12 @@ public class HospitalListActivity extends BaseActivity {
                 if (mStateView == null) return;
 
                 swipeRefreshView.setLoading(false);
-                mStateView.setViewState(1);
-                mStateView.getView(1)
+                mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                mStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                mStateView.setViewState(3);
+                                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                                 requestParams.put("offset", "0");
                                 loadPage(false);
                             }

@@ -279,12 +279,12 @@ public class MessageActivity extends BaseActivity {
      */
     private void showRetryState() {
         if (multiStateView != null) {
-            multiStateView.setViewState(1);
-            multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+            multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Shows state 3 while the retry request is running.
-                    multiStateView.setViewState(3);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                     queryParams.put("start", 0);
                     reload(false, false);
                 }
@@ -358,7 +358,7 @@ public class MessageActivity extends BaseActivity {
                 // shown list is kept.
                 if (obj == null || obj.getData() == null) {
                     if (messages.size() == 0) {
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     swipeRefreshView.setRefreshing(false);
                     return;
@@ -371,12 +371,12 @@ public class MessageActivity extends BaseActivity {
                 if (loadingMore) {
                     obj.getData().size();
                 }
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 messages.addAll(obj.getData());
                 // The empty state is shown with a tip text, and the adapter is left as it was.
                 if (messages.size() == 0) {
-                    multiStateView.setViewState(2);
-                    ((TextView) multiStateView.getView(2).findViewById(R.id.tips)).setText("暂无消息");
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips)).setText("暂无消息");
                 } else {
                     updateList();
                 }

@@ -166,10 +166,10 @@ public class MyReplyActivity extends BaseActivity {
         // the empty tips.
         boolean hasReplies = replies != null && replies.size() != 0;
         if (!hasReplies) {
-            multiStateView.setViewState(2);
-            TextView  tvTips = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView  tvTips = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
             tvTips.setText("当前暂无问诊回复");
-            TextView  onlineDoc = (TextView) multiStateView.getView(2).findViewById(R.id.myOnline);
+            TextView  onlineDoc = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.myOnline);
             onlineDoc.setVisibility(View.VISIBLE);
             onlineDoc.setText("问医生");
             onlineDoc.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class MyReplyActivity extends BaseActivity {
             });
 
         } else {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         swipeRefreshView.setLoading(false);
     }
@@ -226,11 +226,11 @@ public class MyReplyActivity extends BaseActivity {
                 // sets state 1, and tapping it shows state 3 and reloads from 0 with a dialog.
                 if (multiStateView!=null) {
                     swipeRefreshView.setLoading(false);
-                    multiStateView.setViewState(1);
-                    multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            multiStateView.setViewState(3);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                             loadReplies(true, false);
                         }
                     });
@@ -265,12 +265,12 @@ public class MyReplyActivity extends BaseActivity {
 
                     // Content state is set first and then replaced by state 2 when the merged list
                     // is empty.
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     if (replies.size() == 0) {
-                        multiStateView.setViewState(2);
-                        TextView tvTips = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                        TextView tvTips = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
                         tvTips.setText("当前暂无问诊回复");
-                        TextView  onlineDoc = (TextView) multiStateView.getView(2).findViewById(R.id.myOnline);
+                        TextView  onlineDoc = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.myOnline);
                         onlineDoc.setVisibility(View.VISIBLE);
                         onlineDoc.setText("问医生");
                         onlineDoc.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class MyReplyActivity extends BaseActivity {
                     // A null response or null data changes the view only when nothing has been
                     // loaded yet.
                     if (replies.size()==0){
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     closeLoading();
                 }

@@ -56,7 +56,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mTvMainTitle.setText("文章详情");
         webView = new WebView(this);
         ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -132,18 +132,18 @@ public class NewsDetailActivity extends BaseActivity {
                     content = content.replaceAll("&amp;", "").replaceAll("&quot;", "\"").replaceAll("&lt;", "<");
                     content = content.replaceAll("&gt;", ">").replaceAll("nbsp;", " ");
                     webView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }
 
             @Override
             public void onFinish() {
                 if (multiStateView == null) return;
-                multiStateView.setViewState(1);
-                multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        multiStateView.setViewState(3);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         loadDetail();
                     }
                 });

@@ -129,11 +129,11 @@ public class PatientDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(PatientDetailBean patientDetailBean, String d) {
                 if (patientDetailBean != null && patientDetailBean.getData() != null) {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     detail = patientDetailBean;
                     showPatientFields();
                 } else {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
 
@@ -146,11 +146,11 @@ public class PatientDetailActivity extends BaseActivity {
             // switches to state 3 and requests again.
             @Override
             public void onFinish() {
-                multiStateView.setViewState(1);
-                multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        multiStateView.setViewState(3);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         loadPatientDetail();
                     }
                 });

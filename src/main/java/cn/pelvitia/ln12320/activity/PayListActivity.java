@@ -149,10 +149,10 @@ public class PayListActivity extends BaseActivity {
      */
     public void updatePaidState() {
         if (paidList != null && paidList.size() != 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
-            TextView errorTv = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView errorTv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
             errorTv.setText("暂无相关信息");
         }
         swipeRefreshView.setLoading(false);
@@ -161,10 +161,10 @@ public class PayListActivity extends BaseActivity {
 
     public void updateUnpaidState() {
         if (unpaidList != null && unpaidList.size() != 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
-            TextView errorTv = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView errorTv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
             errorTv.setText("暂无相关信息");
         }
         swipeRefreshView.setLoading(false);
@@ -373,8 +373,8 @@ public class PayListActivity extends BaseActivity {
                     .findViewById(R.id.tv_patient);
             tv_selectPatient.setText("暂无就诊卡，请进行添加");
             iv_card.setVisibility(View.GONE);
-            multiStateView.setViewState(2);
-            TextView errorTv = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView errorTv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
             errorTv.setText("暂无相关信息");
         } else {
             cardSelected = true;
@@ -430,8 +430,8 @@ public class PayListActivity extends BaseActivity {
         // instead.
         if (hospital != null && hospital.getConfig_card() == 1 && !cardSelected) {
             showToast("暂无就诊卡，请进行添加");
-            multiStateView.setViewState(2);
-            TextView errorTv = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView errorTv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
             errorTv.setText("暂无相关信息");
             return;
         }
@@ -596,7 +596,7 @@ public class PayListActivity extends BaseActivity {
                     public void start() {
                         // Only full loads switch to state 3; pull-to-refresh and load-more keep
                         // the current rows on screen.
-                        if (showLoading) multiStateView.setViewState(3);
+                        if (showLoading) multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                     }
 
                     @Override
@@ -604,8 +604,8 @@ public class PayListActivity extends BaseActivity {
                         swipeRefreshView.setLoading(false);
                         closeLoading();
                         if (multiStateView != null){
-                            multiStateView.setViewState(2);
-                            TextView errorTv = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                            TextView errorTv = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
                             errorTv.setText("暂无相关信息");
                         }
                     }

@@ -92,7 +92,7 @@ public class QrChildCardDetailsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(QrCodeBean t, String reply) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // Code 1 means success. Any other code shows the server's message as a toast.
                 if (t.getCode() == 1) {
                     String data = t.getData().getBaseImg();

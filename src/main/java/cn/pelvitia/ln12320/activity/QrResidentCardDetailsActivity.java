@@ -144,7 +144,7 @@ public class QrResidentCardDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(QrCodeBean data, String msg) {
                 // Show the content and close the loading dialog opened by a tab switch.
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 LodDialogClass.closeDialog(QrResidentCardDetailsActivity.this);
                 if (data == null || data.getData() == null) {
                     showGetDataFail(multiStateView);

@@ -98,8 +98,8 @@ public class QueueListActivity extends BaseActivity {
     if (hospital == null) return;
     if (hospital.getConfig_card() == 1 && !cardSelected) {
       showToast("暂无就诊卡，请进行添加");
-      multiStateView.setViewState(2);
-      TextView textView = (TextView) multiStateView.getView(2)
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+      TextView textView = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
           .findViewById(R.id.tips);
       textView.setText("暂无相关信息");
       return;
@@ -108,7 +108,7 @@ public class QueueListActivity extends BaseActivity {
   }
 
   @Override public void init() {
-    multiStateView.setViewState(3);
+    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     // Paging params handed to the hospital selector: the first 100 rows from offset 0.
     queryParams = new HashMap<>();
     queryParams.put("limit", "100");
@@ -159,7 +159,7 @@ public class QueueListActivity extends BaseActivity {
     if (!hospitalSelected) {
       TextView textView = ButterKnife.findById(selectHospitalView, R.id.tv_top);
       textView.setText("暂无开通医院,敬请期待");
-      multiStateView.setViewState(2);
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
   }
 
@@ -243,8 +243,8 @@ public class QueueListActivity extends BaseActivity {
       iv_card.setVisibility(View.GONE);
       TextView textView = (TextView) selectCardTypeView.findViewById(R.id.tv_patient);
       textView.setText("暂无就诊卡，请进行添加");
-      multiStateView.setViewState(2);
-      textView = (TextView) multiStateView.getView(2)
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+      textView = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
           .findViewById(R.id.tips);
       textView.setText("暂无相关信息");
       return;
@@ -286,7 +286,7 @@ public class QueueListActivity extends BaseActivity {
             // With activate false the state is left alone, so handler-driven reloads keep the
             // current list on screen.
             if (activate) {
-              multiStateView.setViewState(3);
+              multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
           }
 
@@ -295,11 +295,11 @@ public class QueueListActivity extends BaseActivity {
             // The null check covers a callback that arrives after reset has cleared the views.
             // Tapping the state 1 view repeats the search.
             if (multiStateView != null) {
-              multiStateView.setViewState(1);
-              multiStateView.getView(1)
+              multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+              multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                   .setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                      multiStateView.setViewState(3);
+                      multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                       loadQueue(true);
                     }
                   });
@@ -353,15 +353,15 @@ public class QueueListActivity extends BaseActivity {
     if (data == null || data.getData() == null || data.getData().getLists() == null || data.getData()
         .getLists()
         .size() <= 0) {
-      multiStateView.setViewState(2);
-      TextView textView = (TextView) multiStateView.getView(2)
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+      TextView textView = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
           .findViewById(R.id.tips);
       textView.setText("暂无相关信息");
       return;
     }
     // 填充数据
     List<QueueListBean.DataEntity.ListsEntity> entities = data.getData().getLists();
-    multiStateView.setViewState(0);
+    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     // The adapter is built only once, so it keeps the name from the first response; later
     // responses only swap the items.
     if (adapter == null) {

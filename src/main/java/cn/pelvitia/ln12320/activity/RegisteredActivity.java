@@ -476,7 +476,7 @@ public class RegisteredActivity extends BaseActivity {
             public void onSuccess(RegisterSureBean bean, String jsonStr) {
                 // A null response leaves the fields unbound.
                 if (bean != null) {
-                    mStateView.setViewState(0);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     bindRegisterInfo(bean);
                 }
             }
@@ -486,14 +486,14 @@ public class RegisteredActivity extends BaseActivity {
                 // mStateView is null once the injector's reset has run. The check keeps a late
                 // callback from failing.
                 if (mStateView != null) {
-                    mStateView.setViewState(1);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     // Tapping the view for state 1 switches to state 3 and fetches the booking
                     // details again.
-                    mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                    mStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View arg0) {
-                            mStateView.setViewState(3);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                             loadRegisterInfo();
                         }
                     });

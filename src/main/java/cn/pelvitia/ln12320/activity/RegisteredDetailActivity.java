@@ -231,11 +231,11 @@ public class RegisteredDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RegisterDetailBean t, String resultString) {
                         if (t != null && t.getData() != null) {
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             registerDetail = t;
                             bindDetail();
                         } else {
-                            multiStateView.setViewState(2);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     }
 
@@ -249,11 +249,11 @@ public class RegisteredDetailActivity extends BaseActivity {
                         // The view of state 1 acts as a retry. Clicking it moves to state 3 and
                         // fetches again. setOnClickListener replaces the previous listener, so
                         // repeated finishes do not stack retries.
-                        multiStateView.setViewState(1);
-                        multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                multiStateView.setViewState(3);
+                                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                                 loadDetail();
                             }
                         });

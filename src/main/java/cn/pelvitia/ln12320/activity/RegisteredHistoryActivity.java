@@ -120,17 +120,17 @@ public class RegisteredHistoryActivity extends BaseActivity {
 
         if (entities == null || entities.size() == 0) {
             // 2: empty state
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             TextView tips = (TextView) multiStateView
-                    .getView(2)
+                    .getView(MultiStateView.VIEW_STATE_EMPTY)
                     .findViewById(R.id.tips);
             LinearLayout mEmptyRetry = (LinearLayout) multiStateView
-                    .getView(2)
+                    .getView(MultiStateView.VIEW_STATE_EMPTY)
                     .findViewById(R.id.noData);
             tips.setText("还没有任何挂号单");
         } else {
             // 0: content state
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         swipeRefreshView.setLoading(false);
     }
@@ -201,14 +201,14 @@ public class RegisteredHistoryActivity extends BaseActivity {
             public void onFinish() {
                 if (null != multiStateView) {
                     // 1: error state
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
                     // Tapping the error view switches to state 3 and reloads from offset 0.
-                    multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                    multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // 3: loading state
-                            multiStateView.setViewState(3);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                             loadData(true);
                         }
                     });

@@ -94,7 +94,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 		idHospitallv.setVisibility(View.GONE);
 		idDoctorslv.setVisibility(View.GONE);
 		if (mStateView != null)
-			mStateView.setViewState(0);
+			mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 			NetCon.searchDoctors(SearchResultActivity.this, key, 100, 0, new DataCallBack<SeachDoctorBean>() {
 				@Override
 				public void start() {
-					mStateView.setViewState(3);
+					mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 				}
 
 				@Override
@@ -281,17 +281,17 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 					// A null response or null data goes to state 2 and hides the doctor list,
 					// without setting the tips text.
 					if(clazzObj != null && clazzObj.getData() != null) {
-						mStateView.setViewState(0);
+						mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 						// Results replace the previous list rather than being appended.
 						doctors.clear();
 						doctors.addAll(clazzObj.getData());
 						if (doctors.size() == 0) {
-							mStateView.setViewState(2);
-							((TextView)mStateView.getView(2).findViewById(R.id.tips)).setText("暂无该医生信息");
+							mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+							((TextView)mStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips)).setText("暂无该医生信息");
 						} else showDoctors();
 					}else{
 						idDoctorslv.setVisibility(View.GONE);
-						mStateView.setViewState(2);
+						mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 					}
 
 				}
@@ -300,13 +300,13 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 				public void onFinish() {
 					if (mStateView != null && key.equals(etSearch.getText().toString())) {
 						idDoctorslv.onRefreshComplete();
-						mStateView.setViewState(1);
+						mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 						// The retry listener sets state 3 and then sends the identical request
 						// again.
-						mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+						mStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								mStateView.setViewState(3);
+								mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 								requestDoctors(key);
 							}
 						});
@@ -370,7 +370,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 		NetCon.searchHospitals(SearchResultActivity.this, hospitalParams, new DataCallBack<Hospital>() {
 			@Override
 			public void start() {
-				mStateView.setViewState(3);
+				mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 			}
 
 			@Override
@@ -379,16 +379,16 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 				// Null data goes to state 2 without any tips text. An empty list sets a tips
 				// message before showing state 2.
 				if(clazzObj != null && clazzObj.getData() != null) {
-					mStateView.setViewState(0);
+					mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 					hospitals.clear();
 					hospitals.addAll(clazzObj.getData());
 					if(hospitals.size() == 0){
-						mStateView.setViewState(2);
-						((TextView)mStateView.getView(2).findViewById(R.id.tips)).setText("暂无医院信息");
+						mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+						((TextView)mStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips)).setText("暂无医院信息");
 					}
 					else showHospitals();
 				}else{
-					mStateView.setViewState(2);
+					mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 				}
 			}
 
@@ -396,11 +396,11 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 			public void onFinish() {
 				if(mStateView != null && etSearch.getText().toString().equals(name)) {
 					idHospitallv.onRefreshComplete();
-					mStateView.setViewState(1);
-					mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+					mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+					mStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							mStateView.setViewState(3);
+							mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 							requestHospitals();
 						}
 					});

@@ -152,10 +152,10 @@ public class SelectCityActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(Object clazzObj, String orginJson) {
-						SelectCityActivity.this.mStateView.setViewState(0);
+						SelectCityActivity.this.mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 						// Missing "data" yields the empty default array and state 2.
 						JSONArray array = JSONUtils.optJSONArray(orginJson, "data", new JSONArray());
-						if(array.length() == 0)	SelectCityActivity.this.mStateView.setViewState(2);
+						if(array.length() == 0)	SelectCityActivity.this.mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						else{
 							for (int i = 0; i < array.length(); i++) {
 								try {
@@ -174,11 +174,11 @@ public class SelectCityActivity extends BaseActivity {
 					@Override
 					public void onFinish() {
 						if(mStateView != null) {
-							mStateView.setViewState(1);
-							mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+							mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+							mStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									mStateView.setViewState(3);
+									mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 									loadCities();
 								}
 							});

@@ -162,7 +162,7 @@ public class WogouOrderActivity extends BaseActivity{
      * into relationNum, which showRelationSheet sets.
      */
     private void submitChildInfo() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //关联儿童
         NetCon.checkIdentity(this, user.getIdNum(), childIdEdt.getText().toString().trim(),
                 relationNum[relationIndex - 1], childNameEdt.getText().toString().trim(),
@@ -178,7 +178,7 @@ public class WogouOrderActivity extends BaseActivity{
                             //创建儿童健康卡
                             createRealNameCard(childBean);
                         } else {
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             // The local real-name flag decides between the result screen and the
                             // real-name verification screen (from = 1, not the user themself).
                             if (isRealNameAuthed()) {//已实名认证，认证结果申请结果
@@ -194,7 +194,7 @@ public class WogouOrderActivity extends BaseActivity{
 
                     @Override
                     public void onFinish() {
-                        multiStateView.setViewState(0);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class WogouOrderActivity extends BaseActivity{
     private void showAddChildForm() {
         // Only the add-child prompt stays visible; the entry form (wogoUnAddedLl) appears after
         // add_my_child_tv is tapped.
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         preNetLl.setVisibility(View.GONE);
         addChildWholeView.setVisibility(View.VISIBLE);
 
@@ -228,7 +228,7 @@ public class WogouOrderActivity extends BaseActivity{
         selectAddedChildTv.setText(childrenList.get(0).getName());
         selectAddedChildTv.setTextColor(getResources().getColor(R.color.color_333));
 
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         preNetLl.setVisibility(View.GONE);
 
         wogoUnAddedLl.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class WogouOrderActivity extends BaseActivity{
                 break;
             case R.id.wolo_added_child_confirm_tv:
 
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
                 // selectedChildIndex is 1-based, so 1 selects get(0).
                 HealthcardUserInfoBean.DataBean.ChildrenListBean childSource = childrenList.get(selectedChildIndex - 1);
@@ -361,7 +361,7 @@ public class WogouOrderActivity extends BaseActivity{
 
             @Override
             public void onSuccess(HealthcardUserInfoBean bean1, String message) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 //已绑卡
                 if (null == bean1 || null == bean1.getData()) {
                     showAddChildForm();
@@ -569,7 +569,7 @@ public class WogouOrderActivity extends BaseActivity{
 
             @Override
             public void onSuccess(WogoUrlBean bean, String message) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                 // Closes this screen after opening the web page, so going back does not return
                 // here.
@@ -587,7 +587,7 @@ public class WogouOrderActivity extends BaseActivity{
 
             @Override
             public void onFinish() {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
             }
 
@@ -654,7 +654,7 @@ public class WogouOrderActivity extends BaseActivity{
 
                     @Override
                     public void onFinish() {
-                        multiStateView.setViewState(0);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                     }
 

@@ -133,7 +133,7 @@ public class PolicyFragment extends BaseFragment {
             @Override
             public void start() {
                 if (showLoading)
-                    multiStateView.setViewState(3);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
 
             @Override
@@ -148,11 +148,11 @@ public class PolicyFragment extends BaseFragment {
                 // reloads from offset 0.
                 if (multiStateView != null) {
                     swipeRefreshView.setRefreshing(false);
-                    multiStateView.setViewState(1);
-                    multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            multiStateView.setViewState(3);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                             loadData(categoryId, true, true);
                         }
                     });
@@ -207,9 +207,9 @@ public class PolicyFragment extends BaseFragment {
         // An empty list with online == 1 adds a consult button. An empty list with online == 0
         // shows only the tip. Anything else shows content.
         if (dataList.size() == 0 && result.getOnline() == 1) {
-            multiStateView.setViewState(2);
-            TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
-            TextView myOnline = ((TextView) multiStateView.getView(2).findViewById(R.id.myOnline));
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView tips = ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips));
+            TextView myOnline = ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.myOnline));
             myOnline.setVisibility(View.VISIBLE);
             myOnline.setText("前去咨询");
             myOnline.setOnClickListener(new View.OnClickListener() {
@@ -221,11 +221,11 @@ public class PolicyFragment extends BaseFragment {
             });
             tips.setText("暂无政策咨询信息");
         } else if (dataList.size() == 0 && result.getOnline() == 0) {
-            multiStateView.setViewState(2);
-            TextView tips = ((TextView) multiStateView.getView(2).findViewById(R.id.tips));
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView tips = ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips));
             tips.setText("暂无政策咨询信息");
         } else {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 

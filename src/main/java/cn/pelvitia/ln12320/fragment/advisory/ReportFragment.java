@@ -124,7 +124,7 @@ public class ReportFragment extends BaseFragment {
                     @Override
                     public void start() {
                         if (isShowLoading) {
-                            multiStateView.setViewState(3);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         }
                     }
 
@@ -135,13 +135,13 @@ public class ReportFragment extends BaseFragment {
                         // them.
                         if (multiStateView != null) {
                             swipeRefreshView.setRefreshing(false);
-                            multiStateView.setViewState(1);
-                            multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                            multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // View 1 reloads from the top with the loading view when
                                     // clicked.
-                                    multiStateView.setViewState(3);
+                                    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                                     loadData(cmid, true, true);
                                 }
                             });
@@ -197,9 +197,9 @@ public class ReportFragment extends BaseFragment {
         // An empty list with online 1 adds a button that opens OnlineConsultingActivity. Online 0,
         // or no reply, shows only the message. Any other online value, or a non-empty list, shows view 0.
         if (dataList.size() == 0 && bean != null && bean.getOnline() == 1) {
-            multiStateView.setViewState(2);
-            TextView tips = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
-            final TextView myOnline = (TextView) multiStateView.getView(2).findViewById(R.id.myOnline);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView tips = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
+            final TextView myOnline = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.myOnline);
             myOnline.setVisibility(View.VISIBLE);
             myOnline.setText("前去举报");
             myOnline.setOnClickListener(new View.OnClickListener() {
@@ -210,11 +210,11 @@ public class ReportFragment extends BaseFragment {
             });
             tips.setText("暂无投诉举报信息");
         } else if (dataList.size() == 0 && (bean == null || bean.getOnline() == 0)) {
-            multiStateView.setViewState(2);
-            TextView tips = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView tips = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
             tips.setText("暂无投诉举报信息");
         } else {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 }

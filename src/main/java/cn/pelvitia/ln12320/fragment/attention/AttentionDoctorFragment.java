@@ -67,11 +67,11 @@ public class AttentionDoctorFragment extends BaseFragment {
                 if (mStateView == null) return;
 
                 if (bean == null || bean.getData() == null) {
-                    mStateView.setViewState(2);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     return;
                 }
 
-                mStateView.setViewState(0);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // A refresh replaces the list; a load more appends to it.
                 if (isRefresh) dataList.clear();
 
@@ -83,8 +83,8 @@ public class AttentionDoctorFragment extends BaseFragment {
                 dataList.addAll(bean.getData());
 
                 if (dataList.size() == 0) {
-                    mStateView.setViewState(2);
-                    TextView tvContent = (TextView) mStateView.getView(2).findViewById(R.id.tips);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    TextView tvContent = (TextView) mStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
                     tvContent.setText("暂无关注医生信息");
                 } else {
                     // hideSoftInput is where dataList is pushed into the list adapter.
@@ -97,11 +97,11 @@ public class AttentionDoctorFragment extends BaseFragment {
             public void onFinish() {
                 if (mStateView != null) {
                     swipeRefreshView.setLoading(false);
-                    mStateView.setViewState(1);
-                    mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                    mStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mStateView.setViewState(3);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                             // Retry restarts from the first page as a refresh.
                             queryParams.put("start", "0");
                             loadData(false);

@@ -186,13 +186,13 @@ public class AttentionHospitalFragment extends BaseFragment {
                         hospitalList.clear();
                     }
                     int size = hosp.getData().size();
-                    mStateView.setViewState(0);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     hospitalList.addAll(hosp.getData());
                     // If the list is still empty after appending, the view switches to state 2
                     // with the no-followed-hospitals tip instead of filling the adapter.
                     if (hospitalList.size() == 0) {
-                        mStateView.setViewState(2);
-                        TextView textView = (TextView) mStateView.getView(2).findViewById(R.id.tips);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                        TextView textView = (TextView) mStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
                         textView.setText("暂无关注医院信息");
                     } else {
                         hideSoftInput();
@@ -204,7 +204,7 @@ public class AttentionHospitalFragment extends BaseFragment {
                     // already on screen stay.
                     swipeRefreshView.setLoading(false);
                     if (hospitalList.size() == 0)
-                        mStateView.setViewState(2);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
 
             }
@@ -214,12 +214,12 @@ public class AttentionHospitalFragment extends BaseFragment {
                 if (mStateView == null) return;
                 swipeRefreshView.setRefreshing(false);
                 swipeRefreshView.setLoading(false);
-                mStateView.setViewState(1);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 // Tapping the state-1 view shows state 3 and reloads as a refresh from offset 0.
-                mStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                mStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mStateView.setViewState(3);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         requestParams.put("start", "0");
                         loadData(false);
                     }

@@ -212,11 +212,11 @@ public class LiveAttentionFragment extends BaseFragment {
                 dismissProgress();
                 updateViewState();
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
-                    multiStateView.getView(1).setOnClickListener(new View.OnClickListener() {
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_ERROR).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            multiStateView.setViewState(3);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                             loadData(true,false);
                         }
                     });
@@ -253,11 +253,11 @@ public class LiveAttentionFragment extends BaseFragment {
         // An empty list shows state 2 with the no-followed-videos tip. Otherwise the view shows
         // state 0.
         if (multiStateView != null && (liveList == null || liveList.size() == 0)) {
-            multiStateView.setViewState(2);
-            TextView textView = (TextView) multiStateView.getView(2).findViewById(R.id.tips);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView textView = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.tips);
             textView.setText("暂无关注视频");
         } else if (multiStateView != null)
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         dismissProgress();
         if (swipeRefreshView != null) {
             swipeRefreshView.setLoading(false);

@@ -66,14 +66,14 @@ public class VideoRecordFragment extends BaseFragment {
      */
     private void updateViewState() {
         if (multiStateView != null && (watchHistory == null || watchHistory.size() == 0)) {
-            multiStateView.setViewState(2);
-            TextView tips = (TextView) multiStateView.getView(2)
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            TextView tips = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
                     .findViewById(R.id.tips);
             tips.setText("暂无观看记录");
 
         } else {
             if (multiStateView != null) {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         }
         dismissProgress();
@@ -233,11 +233,11 @@ public class VideoRecordFragment extends BaseFragment {
                 dismissProgress();
                 updateViewState();
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
-                    multiStateView.getView(1)
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                    multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override public void onClick(View v) {
-                                    multiStateView.setViewState(3);
+                                    multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                                     loadData(true, false);
                                 }
                             });
