@@ -390,17 +390,17 @@ public class ApplyForHealCardActivity extends BaseActivity {
                      */
                     ChildBean childBean = new ChildBean(childNameEdt.getText().toString().trim(),
                             childIdEdt.getText().toString().trim(), relationNum[relationIndex - 1]
-                            , UserUtils.getMainIndex2(BaseApplication.getInstance()), userBean.getPhone());
+                            , UserUtils.getMainIndex(BaseApplication.getInstance()), userBean.getPhone());
 
                     //如果已经实名
                     if (isRealNameVerified()) {//已经实名认证，直接跳转到实名申领结果界面
                         Intent startResultIntent = new Intent(this, VerificationResultActivity.class);
-                        startResultIntent.putExtra("children", GsonUtil.toJson2(childBean));
+                        startResultIntent.putExtra("children", GsonUtil.toJson(childBean));
                         startActivity(startResultIntent);
                     } else {//如果未实名，走个验证再到实名申领结果界面
                         // The child is passed as JSON. The name the next screen receives is the
                         // account holder's name; see startRealNameVerification.
-                        startRealNameVerification(this, GsonUtil.toJson2(childBean), userBean.getName(), 0, false);
+                        startRealNameVerification(this, GsonUtil.toJson(childBean), userBean.getName(), 0, false);
                     }
 
 

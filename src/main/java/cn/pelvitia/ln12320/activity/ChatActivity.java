@@ -171,7 +171,7 @@ public class ChatActivity extends SwipeBackActivity implements SendMessageLister
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         ButterKnife.inject(this);
-        // loadChatData needs the consult id from the "id" extra. start2 sets only "id", so
+        // loadChatData needs the consult id from the "id" extra. start sets only "id", so
         // fromSource is null when the screen is opened that way.
         consultId = this.getIntent().getStringExtra("id");
         fromSource = this.getIntent().getStringExtra("from");
@@ -283,7 +283,7 @@ public class ChatActivity extends SwipeBackActivity implements SendMessageLister
         }
     }
 
-    public static void start2(Context context, String id) {
+    public static void start(Context context, String id) {
         Intent i = new Intent(context, ChatActivity.class);
         i.putExtra("id", id);
         context.startActivity(i);

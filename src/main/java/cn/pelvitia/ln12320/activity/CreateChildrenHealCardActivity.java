@@ -287,7 +287,7 @@ public class CreateChildrenHealCardActivity extends BaseActivity {
 	private void submitChild(final ChildBean childBean){
 		LodDialogClass.showDialog(CreateChildrenHealCardActivity.this);		
 		NetCon.createChildCard(CreateChildrenHealCardActivity.this, 
-				userBean.getPhone(),GsonUtil.toJson2(childBean), 
+				userBean.getPhone(),GsonUtil.toJson(childBean), 
 				new DataCallBack<RealNameAuthedCreateCardBean>() {
 					@Override
 					public void start() {

@@ -313,7 +313,7 @@ public class DoctorSchedulingActivity extends BaseActivity {
     /**
      * These extra keys must match the ones read in getIntentData.
      */
-    public static void start4(Context context, String title, String hid, String dmid, String did) {
+    public static void start(Context context, String title, String hid, String dmid, String did) {
         Intent intent = new Intent(context, DoctorSchedulingActivity.class);
 
         intent.putExtra("hid", hid);

@@ -229,7 +229,7 @@ public class HealCardManageActivity extends BaseActivity {
 
 
 	private void loadHealthCardData() {
-		NetCon.getHealthCardUserInfo(this, UserUtils.getMainIndex2(getApplicationContext()), new DataCallBack<HealthcardUserInfoBean>() {
+		NetCon.getHealthCardUserInfo(this, UserUtils.getMainIndex(getApplicationContext()), new DataCallBack<HealthcardUserInfoBean>() {
 			@Override
 			public void onSuccess(final HealthcardUserInfoBean data, String msg) {
 

@@ -53,7 +53,7 @@ public class LiveActivity extends AliyunPlayerActivity {
 
     @Override
     public void getIntentData(Intent intent) {
-        live = GsonUtil.fromJson3(GsonUtil.toJson2(intent.getSerializableExtra("livePush")),
+        live = GsonUtil.fromJson(GsonUtil.toJson(intent.getSerializableExtra("livePush")),
                 WaitNoticeBean.DataEntity.class);
         isLive = intent.getBooleanExtra("isLive", true);
     }

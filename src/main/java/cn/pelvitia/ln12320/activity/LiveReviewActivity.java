@@ -193,7 +193,7 @@ public class LiveReviewActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             L.errorLog("title", liveData.getLTitle());
-                            PlayActivity.start9(LiveReviewActivity.this, liveData,watchTime);
+                            PlayActivity.start(LiveReviewActivity.this, liveData,watchTime);
                         }
                     });
                     bindData(bean);

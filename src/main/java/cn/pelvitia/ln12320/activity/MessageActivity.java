@@ -176,19 +176,19 @@ public class MessageActivity extends BaseActivity {
                                     markRead(Id);
                                     // Uses cid as the chat id when it is present, otherwise the
                                     // params id. The same rule applies to types 13 and 14.
-                                    ChatActivity.start2(MessageActivity.this, CourtId != null ? CourtId : consultId);
+                                    ChatActivity.start(MessageActivity.this, CourtId != null ? CourtId : consultId);
                                 } else if (item.getMsgType().equals("13")) {
                                     String CourtId = item.getParams().getCid();
                                     String conid = item.getParams().getId();
                                     String Id = item.getId();
                                     markRead(Id);
-                                    ChatActivity.start2(MessageActivity.this, CourtId != null ? CourtId : conid);
+                                    ChatActivity.start(MessageActivity.this, CourtId != null ? CourtId : conid);
                                 } else if (item.getMsgType().equals("14")) {
                                     String CourtId = item.getParams().getCid();
                                     String conid = item.getParams().getId();
                                     String Id = item.getId();
                                     markRead(Id);
-                                    ChatActivity.start2(MessageActivity.this, CourtId != null ? CourtId : conid);
+                                    ChatActivity.start(MessageActivity.this, CourtId != null ? CourtId : conid);
                                 } else if (item.getMsgType().equals("10")) {
                                     String Id = item.getId();
                                     String marryHid = item.getParams().getId();

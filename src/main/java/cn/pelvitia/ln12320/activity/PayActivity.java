@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity {
 
 
     /**
-     * Posts the order fields to placeAppOrder and hands the returned pay string to PayWorker.pay2
+     * Posts the order fields to placeAppOrder and hands the returned pay string to PayWorker.pay
      * with mode 2.
      */
     private void requestAliPay() {
@@ -224,7 +224,7 @@ public class PayActivity extends BaseActivity {
                     if (payParams.getType().equals("3")) {
                         payWorker.setReturnActivityName("PayListActivity");
                     }
-                    payWorker.pay2(PayActivity.this, payData.getPayStr(), 2);
+                    payWorker.pay(PayActivity.this, payData.getPayStr(), 2);
                 }
             }
 
@@ -303,7 +303,7 @@ public class PayActivity extends BaseActivity {
     /**
      * 启动界面
      */
-    public static void start8(Context context, PayParmse payParams, String hospitalId) {
+    public static void start(Context context, PayParmse payParams, String hospitalId) {
         // The extra keys "payParmse" and "hid" must match the ones getIntentData reads.
         Intent intent = new Intent(context, PayActivity.class);
         intent.putExtra("payParmse", payParams);

@@ -583,10 +583,10 @@ public class PayListActivity extends BaseActivity {
                         // The raw response string is parsed here because the callback is typed to
                         // Object, and the bean class depends on the tab.
                         if (type.equals("1")) {
-                            PayListBean bean = GsonUtil.fromJson3(response, PayListBean.class);
+                            PayListBean bean = GsonUtil.fromJson(response, PayListBean.class);
                             showPaidList(bean);
                         } else {
-                            NoPaymentBean bean = GsonUtil.fromJson3(response, NoPaymentBean.class);
+                            NoPaymentBean bean = GsonUtil.fromJson(response, NoPaymentBean.class);
                             showUnpaidList(bean);
                         }
                         swipeRefreshView.setRefreshing(false);

@@ -320,7 +320,7 @@ public class PlayActivity extends AliyunPlayerActivity {
      * The keys "bean" and "watchTime" must match what initPlayer reads. The bean is read back with
      * getSerializableExtra.
      */
-    public static void start9(Context context, WaitNoticeBean.DataEntity notice,String watchTime) {
+    public static void start(Context context, WaitNoticeBean.DataEntity notice,String watchTime) {
         Intent intent = new Intent(context, PlayActivity.class);
         intent.putExtra("bean", notice);
         intent.putExtra("watchTime",watchTime);

@@ -240,7 +240,7 @@ public class RealNameActivity extends BaseActivity {
     /**
      * Passes no extras, so the screen shows the stored user's details.
      */
-    public static void start10(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, RealNameActivity.class);
         context.startActivity(intent);
     }

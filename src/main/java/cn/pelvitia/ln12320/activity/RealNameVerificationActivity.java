@@ -334,7 +334,7 @@ public class RealNameVerificationActivity extends BaseActivity {
         intent.putExtra("authtype", 1);
         intent.putExtra("myName",myName);
         intent.putExtra("children",childrenName);
-        intent.putExtra("bankAuth", GsonUtil.toJson2(bean));
+        intent.putExtra("bankAuth", GsonUtil.toJson(bean));
         intent.putExtra("mySelf", mySelf);
         intent.putExtra("from", fromSource);
         startActivity(intent);

@@ -35,7 +35,7 @@ public class RealSuccessActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.goBack2();
+          target.goBack();
         }
       });
     view = finder.findRequiredView(source, R.id.phone, "method \'clickCallPhone\'");

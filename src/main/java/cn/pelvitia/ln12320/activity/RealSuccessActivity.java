@@ -36,7 +36,7 @@ public class RealSuccessActivity extends BaseWebViewActivity {
     }
 
     @OnClick(R.id.btnBack)
-    void goBack2() {
+    void goBack() {
         finish();
     }
 

@@ -142,7 +142,7 @@ public class RegisteredActivity extends BaseActivity {
 
     @Override
     public void getIntentData(Intent intent) {
-        // These keys must match the extras written in start11.
+        // These keys must match the extras written in start.
         timePeriodId = intent.getStringExtra("tpid");
         hospitalId = intent.getStringExtra("hid");
         registerDate = intent.getStringExtra("date");
@@ -306,7 +306,7 @@ public class RegisteredActivity extends BaseActivity {
      * Builds the intent this screen reads back in getIntentData. The extra keys must stay the same
      * in both places.
      */
-    public static void start11(Context context, String timeperiodId, String hid, String registerDate, String doctorId) {//跳转
+    public static void start(Context context, String timeperiodId, String hid, String registerDate, String doctorId) {//跳转
         Intent intent = new Intent(context, RegisteredActivity.class);
         intent.putExtra("tpid", timeperiodId);
         intent.putExtra("hid", hid);

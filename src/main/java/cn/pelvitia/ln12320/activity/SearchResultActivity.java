@@ -333,7 +333,7 @@ public class SearchResultActivity extends BaseActivity implements TopMenuPopupWi
 						public void onClick(View v) {
 							// Null hospital and department-map ids are passed as empty strings.
 							// The department name and doctor id are passed unchanged.
-							DoctorSchedulingActivity.start4(SearchResultActivity.this, item.getDepartment(), StringUtils.nullToEmpty(item.getHid()), StringUtils.nullToEmpty(item.getDmid()), item.getDid());
+							DoctorSchedulingActivity.start(SearchResultActivity.this, item.getDepartment(), StringUtils.nullToEmpty(item.getHid()), StringUtils.nullToEmpty(item.getDmid()), item.getDid());
 						}
 					});
 				}

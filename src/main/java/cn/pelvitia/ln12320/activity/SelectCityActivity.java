@@ -71,7 +71,7 @@ public class SelectCityActivity extends BaseActivity {
 	/**
 	 * 初始化定位2
 	 */
-	private void initLocation2() {
+	private void initLocation() {
 		locationClient = new LocationClient(getApplicationContext());
 		locationListener = new MyLocationListener();
 		locationClient.registerLocationListener(locationListener);
@@ -139,7 +139,7 @@ public class SelectCityActivity extends BaseActivity {
 		// An empty stored city falls back to the all-cities label, so that row is highlighted.
 		currentCity = StringUtils.defaultIfEmpty((currentCity = LocalStorage.getInstance(this).getString("myCity").toString()),allCityLabel);
 		loadCities();
-		initLocation2();
+		initLocation();
 		// Without a network, location never starts and the location views keep their layout text.
 		if(NetUtils.isNetworkAvailable(this))	startLocation();
 	}

@@ -125,7 +125,7 @@ public class SelectDatesActivity extends BaseActivity {
         if(Utils.isEmpty(json)){
             return;
         }
-        selectedDate = GsonUtil.fromJson3(json, CalendarBean.class);
+        selectedDate = GsonUtil.fromJson(json, CalendarBean.class);
         if(selectedDate==null){
             return;
         }

@@ -317,7 +317,7 @@ public class SelectDepartmentActivity extends BaseActivity {
                     JSONArray jsonArray = JSONUtils.optJSONArray(t, "data", new JSONArray());
                     for(int i=0; i<jsonArray.length(); i++) {
                         try {
-                            DepartMentBean dm = GsonUtil.fromJson3(jsonArray.getString(i), DepartMentBean.class);
+                            DepartMentBean dm = GsonUtil.fromJson(jsonArray.getString(i), DepartMentBean.class);
                             // An entry with "values" keeps that field as its children. Any other
                             // entry is wrapped as a one-item array, so {"name":"X"} becomes
                             // [{"name":"X"}] and every department ends up with child values.

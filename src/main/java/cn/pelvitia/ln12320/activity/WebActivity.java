@@ -319,7 +319,7 @@ public class WebActivity extends BaseActivity {
 		 */
 		@JavascriptInterface
 		public void setAuthnow() {
-			RealNameActivity.start10(activity);
+			RealNameActivity.start(activity);
 			activity.finish();
 		}
 	}

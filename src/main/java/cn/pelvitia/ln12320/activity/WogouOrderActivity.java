@@ -183,10 +183,10 @@ public class WogouOrderActivity extends BaseActivity{
                             // real-name verification screen (from = 1, not the user themself).
                             if (isRealNameAuthed()) {//已实名认证，认证结果申请结果
                                 Intent buyInsuranceIntent = new Intent(WogouOrderActivity.this, VerificationResultActivity.class);
-                                buyInsuranceIntent.putExtra("children", GsonUtil.toJson2(childBean));
+                                buyInsuranceIntent.putExtra("children", GsonUtil.toJson(childBean));
                                 startActivity(buyInsuranceIntent);
                             } else {
-                                startRealNameVerification(context, GsonUtil.toJson2(childBean), user.getName(), 1, false);
+                                startRealNameVerification(context, GsonUtil.toJson(childBean), user.getName(), 1, false);
                             }
 
                         }
@@ -265,7 +265,7 @@ public class WogouOrderActivity extends BaseActivity{
 
         // A blank stored main index means no health card yet, so no request is made and the add
         // form is shown directly.
-        idCard = UserUtils.getMainIndex2(BaseApplication.getInstance());
+        idCard = UserUtils.getMainIndex(BaseApplication.getInstance());
         hasChildren = !StringUtils.isBlank(idCard);
 
         if (hasChildren) {
@@ -642,7 +642,7 @@ public class WogouOrderActivity extends BaseActivity{
      */
     private void createRealNameCard(final ChildBean childBean) {
         NetCon.createHealthCard(this,
-                user.getPhone(), GsonUtil.toJson2(childBean),
+                user.getPhone(), GsonUtil.toJson(childBean),
                 new DataCallBack<RealNameAuthedCreateCardBean>() {
                     @Override
                     public void onSuccess(RealNameAuthedCreateCardBean data, String message) {

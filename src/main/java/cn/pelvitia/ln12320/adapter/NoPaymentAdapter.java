@@ -87,7 +87,7 @@ public class NoPaymentAdapter extends BaseAdapter{
 				pp.setOrgOrderNo(obj.getBill().getOrgOrderNo());
 				pp.setCoupon("");
 				pp.setExpire(0L);
-				PayActivity.start8(activity, pp, shid);
+				PayActivity.start(activity, pp, shid);
 			}
 
 			@Override

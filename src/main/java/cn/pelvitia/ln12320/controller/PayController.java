@@ -108,7 +108,7 @@ public class PayController {
             payParmse.setOrgOrderNo(orgOrderNo);
             payParmse.setCoupon(coupon);
             payParmse.setExpire(expire);
-            PayActivity.start8(context, payParmse, orgId);
+            PayActivity.start(context, payParmse, orgId);
         }
 
 

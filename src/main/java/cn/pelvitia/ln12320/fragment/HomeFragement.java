@@ -191,7 +191,7 @@ public class HomeFragement extends BaseFragment {
                     return;
                 }
 
-                Hospital.DataEntity hospitalInfo = GsonUtil.fromJson3(data.toString(), Hospital.DataEntity.class);
+                Hospital.DataEntity hospitalInfo = GsonUtil.fromJson(data.toString(), Hospital.DataEntity.class);
 
                 // The shortcut is shown only when the hospital has a non-empty hid.
                 if (hospitalInfo == null || TextUtils.isEmpty(hospitalInfo.getHid())) {

@@ -193,7 +193,7 @@ public class HomeFragementback extends BaseFragment implements PullToRefreshBase
                     quickHospitalLayout.setVisibility(View.GONE);
                     return;
                 }
-                Hospital.DataEntity hospital = GsonUtil.fromJson3(
+                Hospital.DataEntity hospital = GsonUtil.fromJson(
                         object.toString(), Hospital.DataEntity.class);
                 // A hospital without a hid counts as none and hides the card.
                 if (hospital == null || TextUtils.isEmpty(hospital.getHid())) {

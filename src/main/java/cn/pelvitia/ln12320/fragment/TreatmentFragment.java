@@ -27,7 +27,7 @@ public class TreatmentFragment extends BaseFragment {
         // The JSON is parsed again each time the view is created, and treatLayout must already be
         // injected here.
         String json = getResources().getString(R.string.json_treatment_data);
-        TreatmentInitData data = GsonUtil.fromJson3(json, TreatmentInitData.class);
+        TreatmentInitData data = GsonUtil.fromJson(json, TreatmentInitData.class);
         treatLayout.setData(data);
     }
 

@@ -125,12 +125,12 @@ public class UserCenterCustomFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.tvRealState:
                 if (!isRealNameVerified(UserUtils.getUser(context))) {
-                    RealNameActivity.start10(context);
+                    RealNameActivity.start(context);
                 }
                 break;
             case R.id.rowHealthCard:
                 // 已有主索引说明已申领电子健康卡
-                open(TextUtils.isEmpty(UserUtils.getMainIndex2(context))
+                open(TextUtils.isEmpty(UserUtils.getMainIndex(context))
                         ? ApplyForHealCardActivity.class : HealCardManageActivity.class);
                 break;
             case R.id.rowPatient:

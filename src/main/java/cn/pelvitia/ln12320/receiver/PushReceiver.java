@@ -42,7 +42,7 @@ public class PushReceiver extends XGPushBaseReceiver {
         L.logDefaultError("消息展示: title" + notfiId+"   content  "+content);
         // Content without data or an action is ignored. Only "consult", "register" and "inquiry"
         // are posted as events; "live" posts nothing.
-        PushBean bean = GsonUtil.fromJson3(content,PushBean.class);
+        PushBean bean = GsonUtil.fromJson(content,PushBean.class);
         if (bean == null || bean.getData() == null || bean.getData().getAction() == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class PushReceiver extends XGPushBaseReceiver {
         }
 
         // Routing uses a separate parse of the same content into PushBean.
-        PushBean bean = GsonUtil.fromJson3(content,PushBean.class);
+        PushBean bean = GsonUtil.fromJson(content,PushBean.class);
         if (bean == null || bean.getData() == null || bean.getData().getAction() == null) {
             return;
         }

@@ -8,7 +8,7 @@ public class GsonUtil {
     /**
      * 解析数据
      */
-    public static <T> T fromJson3(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         // Each call builds a default Gson. A null or empty json string yields null.
         return new Gson().fromJson(json, clazz);
     }
@@ -16,7 +16,7 @@ public class GsonUtil {
     /**
      * 解析数据
      */
-    public static <T> T fromJson2(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         // Use this overload for generic targets such as List<T>, which a Class cannot express.
         return new Gson().fromJson(json, type);
     }
@@ -24,7 +24,7 @@ public class GsonUtil {
     /**
      * 构造json串
      */
-    public static String toJson2(Object src) {
+    public static String toJson(Object src) {
         return new Gson().toJson(src);
     }
 }

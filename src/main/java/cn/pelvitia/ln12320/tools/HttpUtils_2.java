@@ -88,7 +88,7 @@ public class HttpUtils_2 {
             connection.setRequestProperty("platform", "app");
             // User id and token are sent on every GET, alongside the app and platform headers.
             connection.setRequestProperty("UID", UserUtils.getUserId(context));
-            connection.setRequestProperty("TOKEN",UserUtils.getToken2(context));
+            connection.setRequestProperty("TOKEN",UserUtils.getToken(context));
             if(connection.getResponseCode()==200){
                 is  = connection.getInputStream();
                 baos = new ByteArrayOutputStream();
@@ -195,7 +195,7 @@ public class HttpUtils_2 {
         L.errorLog("netcon", "header----os=android");
         L.errorLog("netcon", "header----platform=app");
         conn.setRequestProperty("UID", UserUtils.getUserId(context));
-        conn.setRequestProperty("TOKEN",UserUtils.getToken2(context));
+        conn.setRequestProperty("TOKEN",UserUtils.getToken(context));
         L.errorLog("netcon", "header----UID=" + UserUtils.getUserId(context));
     }
 }

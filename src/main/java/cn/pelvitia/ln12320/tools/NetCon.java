@@ -187,7 +187,7 @@ public class NetCon {
                 .header(Constants.PARAM_HID, StringUtils.nullToEmpty(storage.getString("hid")));
         if (UserUtils.isLoggedIn(context)) {
             builder.header("UID", StringUtils.nullToEmpty(UserUtils.getUserId(context)))
-                    .header("TOKEN", StringUtils.nullToEmpty(UserUtils.getToken2(context)));
+                    .header("TOKEN", StringUtils.nullToEmpty(UserUtils.getToken(context)));
         }
     }
 

@@ -15,7 +15,7 @@ public class UserUtils {
     private static final String AVATAR_KEY = "avatar";//第三方返回
     private static final String U_AUTH_KEY = "uAuth";
 
-    public static String getToken2(Context context) {
+    public static String getToken(Context context) {
         return LocalStorage.getInstance(context).getString(TOKEN_KEY);
     }
 
@@ -23,7 +23,7 @@ public class UserUtils {
         return LocalStorage.getInstance(context).getString(USER_NAME_KEY);
     }
 
-    public static String getMainIndex2(Context context) {
+    public static String getMainIndex(Context context) {
         return LocalStorage.getInstance(context).getString(MAIN_INDEX_KEY);
     }
 

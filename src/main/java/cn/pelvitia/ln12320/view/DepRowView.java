@@ -77,7 +77,7 @@ public class DepRowView extends LinearLayout implements View.OnClickListener {
 
                 try {
                     JSONObject jsonObject = values.getJSONObject(i);
-                    final DepartMentBean departmentBean = GsonUtil.fromJson3(values.getString(i),DepartMentBean.class);
+                    final DepartMentBean departmentBean = GsonUtil.fromJson(values.getString(i),DepartMentBean.class);
                     String values1 = "";
                     if(jsonObject.has("values")){
                         // Items with a "values" field keep that nested JSON on their bean, which
@@ -122,7 +122,7 @@ public class DepRowView extends LinearLayout implements View.OnClickListener {
 
                             tag.setShow(!tag.isShow());
                         } else {
-                            DoctorSchedulingActivity.start4(getContext(),tag.getDName(),tag.getHid(),tag.getDmid(),"");
+                            DoctorSchedulingActivity.start(getContext(),tag.getDName(),tag.getHid(),tag.getDmid(),"");
 
 
                         }

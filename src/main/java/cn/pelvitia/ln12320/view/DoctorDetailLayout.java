@@ -66,7 +66,7 @@ public class DoctorDetailLayout extends LinearLayout{
                 public void onClick(View v) {
                     // Each row passes its own tpid and date, plus the did and pLid given to this
                     // call.
-                    RegisteredActivity.start11(getContext(), ticket.getTpid(), did, ticket.getDate(), pLid);
+                    RegisteredActivity.start(getContext(), ticket.getTpid(), did, ticket.getDate(), pLid);
                 }
             });
             addView(inflate);

@@ -189,7 +189,7 @@ public class HomeHeaderView extends LinearLayout {
                                   if (UserUtils.isLoggedIn(context)) {
                                       String claimUrl = "https://weixin.health-portal.example/inc/Claim/index?uid="
                                               + UserUtils.getUserId(context) + "&token="
-                                              + UserUtils.getToken2(context) + "&platform=app";
+                                              + UserUtils.getToken(context) + "&platform=app";
                                       String uAuth = UserUtils.getUser(getContext()).getuAuth();
                                       boolean realState = getRealState();
                                       // The user counts as verified if uAuth is exactly "1" or the

@@ -216,9 +216,9 @@ public class MaterialDialog {
     }
 
 
-    public MaterialDialog setBackground2(Drawable background) {
+    public MaterialDialog setBackground(Drawable background) {
         this.background = background;
-        if (builder != null) builder.setBackground3(background);
+        if (builder != null) builder.setBackground(background);
         return this;
     }
 
@@ -582,7 +582,7 @@ public class MaterialDialog {
             LayoutInflater.from(messageContainer.getContext()).inflate(messageViewResId, messageContainer);
         }
 
-        public void setBackground3(Drawable background) {
+        public void setBackground(Drawable background) {
             LinearLayout content = (LinearLayout) window.findViewById(R.id.material_background);
             content.setBackground(background);
         }

@@ -52,7 +52,7 @@ public class DoctorLiveActivityTest {
 
     /** The lecture a LiveActivity intent hands over, read as LiveActivity reads it. */
     static String liveTitle(Intent intent) {
-        return GsonUtil.fromJson3(GsonUtil.toJson2(intent.getSerializableExtra("livePush")),
+        return GsonUtil.fromJson(GsonUtil.toJson(intent.getSerializableExtra("livePush")),
                 WaitNoticeBean.DataEntity.class).getLTitle();
     }
 

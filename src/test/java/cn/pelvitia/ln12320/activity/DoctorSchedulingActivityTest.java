@@ -36,7 +36,7 @@ public class DoctorSchedulingActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /** The screen as a department's row opens it (start4's extras): for the department, no doctor chosen. */
+    /** The screen as a department's row opens it (start's extras): for the department, no doctor chosen. */
     static ActivityController<DoctorSchedulingActivity> openDepartment(String title, String hid, String dmid) {
         Intent intent = new Intent(StandIn.context(), DoctorSchedulingActivity.class)
                 .putExtra("hid", hid).putExtra("dmid", dmid).putExtra("did", "").putExtra("title", title);

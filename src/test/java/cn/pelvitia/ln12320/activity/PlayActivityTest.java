@@ -121,7 +121,7 @@ public class PlayActivityTest {
     private static ActivityController<PlayActivity> startPlay(String lid, String watchTime) {
         WaitNoticeBean.DataEntity recording = new Gson().fromJson("{\"lid\":\"" + lid
                 + "\",\"lTitle\":\"录像\",\"lPullUrl\":[\"/video/" + lid + ".mp4\"]}", WaitNoticeBean.DataEntity.class);
-        PlayActivity.start9(Robolectric.setupActivity(android.app.Activity.class), recording, watchTime);
+        PlayActivity.start(Robolectric.setupActivity(android.app.Activity.class), recording, watchTime);
         return Robolectric.buildActivity(PlayActivity.class, StandIn.nextStartedActivity()).setup();
     }
 

@@ -85,7 +85,7 @@ public class RealNameVerificationActivityTest {
         VerificationResultActivity check = result(started);
         StandIn.idleUntil(() -> shown(check, R.id.verification_succeess_ll));
         assertTrue(realState());
-        assertFalse(UserUtils.getMainIndex2(StandIn.context()).isEmpty());
+        assertFalse(UserUtils.getMainIndex(StandIn.context()).isEmpty());
 
         // Verified now: the screen creates the card instead of checking again.
         VerificationResultActivity card = result(started);

@@ -193,7 +193,7 @@ public class HealthAdvisoryFragment extends BaseFragment {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // position indexes dataList directly.
                         AdvisoryBean.DataEntity entity = dataList.get(position);
-                        ChatActivity.start2(activity, entity.getId());
+                        ChatActivity.start(activity, entity.getId());
                     }
                 });
 

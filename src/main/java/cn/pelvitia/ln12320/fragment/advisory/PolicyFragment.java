@@ -192,7 +192,7 @@ public class PolicyFragment extends BaseFragment {
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             // position indexes dataList directly.
                             AdvisoryBean.DataEntity entity = dataList.get(position);
-                            ChatActivity.start2(activity, entity.getId());
+                            ChatActivity.start(activity, entity.getId());
                         }
                     });
                 swipeRefreshView.setRefreshing(false);

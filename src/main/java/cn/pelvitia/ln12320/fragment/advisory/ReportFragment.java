@@ -182,7 +182,7 @@ public class ReportFragment extends BaseFragment {
                         // position is used directly as an index into dataList, so the adapter must
                         // show rows in dataList order.
                         AdvisoryBean.DataEntity item = dataList.get(position);
-                        ChatActivity.start2(activity, item.getId());
+                        ChatActivity.start(activity, item.getId());
                     }
                 });
 

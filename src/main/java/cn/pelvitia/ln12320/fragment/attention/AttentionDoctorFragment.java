@@ -214,7 +214,7 @@ public class AttentionDoctorFragment extends BaseFragment {
                     helper.setOnClickListener(R.id.root, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DoctorSchedulingActivity.start4(
+                            DoctorSchedulingActivity.start(
                                     AttentionDoctorFragment.this.context, item.getDepartment(),
                                     StringUtils.nullToEmpty(item.getHid()),
                                     StringUtils.nullToEmpty(item.getDmid()),

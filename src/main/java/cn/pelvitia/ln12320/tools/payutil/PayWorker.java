@@ -114,7 +114,7 @@ public class PayWorker {
 		}
 	};
 
-	public void pay2(BaseActivity activity, String url, int orderId) {
+	public void pay(BaseActivity activity, String url, int orderId) {
 		// Only order type 2 starts Alipay; any other value does nothing.
 		if(orderId == 2){
 			startAlipay(url);

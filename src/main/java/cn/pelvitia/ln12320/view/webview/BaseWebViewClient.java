@@ -211,7 +211,7 @@ public class BaseWebViewClient extends WebViewClient {
         public String getToken() {
             L.errorLog("finish", "finish");
             if (webView.getContext() != null) {
-                return UserUtils.getToken2(webView.getContext());
+                return UserUtils.getToken(webView.getContext());
             }
             return "";
         }

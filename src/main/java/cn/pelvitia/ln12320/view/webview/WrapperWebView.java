@@ -164,7 +164,7 @@ public class WrapperWebView extends WebView {
         @JavascriptInterface
         public String getUidTokenPid() {
             String uid = UserUtils.getUserId(getContext());
-            String token = UserUtils.getToken2(getContext());
+            String token = UserUtils.getToken(getContext());
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("uid", uid);
             jsonObject.addProperty("token", token);
@@ -206,7 +206,7 @@ public class WrapperWebView extends WebView {
         @JavascriptInterface
         public void setAuthnow() {
             L.logDefaultError("str=======" );
-            RealNameActivity.start10(getContext());
+            RealNameActivity.start(getContext());
         }
     }
 }
