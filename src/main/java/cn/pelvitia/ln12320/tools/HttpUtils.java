@@ -16,7 +16,7 @@ import java.net.URL;
 /**
  * http请求类
  */
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final int TIMEOUT_MS = 5000;
     /**
      * Runs on a new thread, and the callback is invoked on that same background thread. A null
