@@ -468,8 +468,7 @@ public class RegisteredDetailActivity extends BaseActivity {
             RegisterDetailBean.DataEntity.OtherFeeListBean otherFeeListBean;
             RegisterSureBean.DataBean.OtherFeeListBean otherbean;
             for (Iterator<RegisterDetailBean.DataEntity.OtherFeeListBean> otherFeeListBeanIterator = otherFeeList.iterator(); otherFeeListBeanIterator.hasNext(); ) {
-                otherFeeListBean = (RegisterDetailBean.DataEntity.OtherFeeListBean) otherFeeListBeanIterator.next();
-                otherFeeListBean.getTitle();
+                otherFeeListBean = otherFeeListBeanIterator.next();
                 otherbean = new RegisterSureBean.DataBean.OtherFeeListBean();
                 otherbean.setFee(otherFeeListBean.getFee());
                 otherbean.setTitle(otherFeeListBean.getTitle());

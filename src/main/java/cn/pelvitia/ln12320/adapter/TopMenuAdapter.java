@@ -53,7 +53,7 @@ public class TopMenuAdapter extends BaseAdapter{
 			convertView = inflater.inflate(R.layout.top_menu_item, null);
 			holder = new MenuViewHolder();
 			holder.contentView = (TextView) convertView.findViewById(R.id.top_menu_content);
-			holder.dividerView = (View) convertView.findViewById(R.id.menu_divide);
+			holder.dividerView = convertView.findViewById(R.id.menu_divide);
 			convertView.setTag(holder);
 		}else{
 			holder = (MenuViewHolder) convertView.getTag();

@@ -36,7 +36,7 @@ public class MenuLinearLayout extends LinearLayout {
      */
     private void setTitleColors(int position) {
         for (int i = 0; i < titleViews.size(); i++) {
-            TextView tv = (TextView) titleViews.get(i);
+            TextView tv = titleViews.get(i);
             tv.setTextColor(getResources().getColor(R.color.word_black_color));
             if (i == position) {
                 tv.setTextColor(selectedColor);
