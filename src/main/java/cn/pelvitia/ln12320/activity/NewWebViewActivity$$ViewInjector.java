@@ -20,7 +20,7 @@ public class NewWebViewActivity$$ViewInjector {
           target.clickBack();
         }
       });
-    view = finder.findRequiredView(source, R.id.btnClose, "method 'clickClose'");
+    view = finder.findRequiredView(source, R.id.btnClose, "method 'goHome'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(android.view.View p0) {
