@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -69,12 +65,7 @@ public class MessageActivityTest {
         StandIn.idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 10);
         assertEquals("第11条消息", text(rows(list).getView(0, null, list), R.id.id_content));
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) messages.findViewById(R.id.swiperefresh);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 400, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
-        list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MyReplyActivityTest.scrollToLoadMore(swipe, list);
         StandIn.idleUntil(() -> rows(list).getCount() == 11);
         assertEquals("第1条消息", text(rows(list).getView(10, null, list), R.id.id_content));
 
@@ -98,12 +89,7 @@ public class MessageActivityTest {
         ListView list = (ListView) controller.get().findViewById(R.id.lv);
         StandIn.idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 10);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) controller.get().findViewById(R.id.swiperefresh);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 400, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
-        list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MyReplyActivityTest.scrollToLoadMore(swipe, list);
         StandIn.idleUntil(() -> rows(list).getCount() == 11);
 
         controller.pause().resume();

@@ -70,12 +70,7 @@ public class MyReplyActivityTest {
         assertEquals(View.VISIBLE, newest.findViewById(R.id.tvReplySpot).getVisibility());
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) replies.findViewById(R.id.swiperefresh);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 400, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
-        list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        scrollToLoadMore(swipe, list);
         StandIn.idleUntil(() -> rows(list).getCount() == 11);
         assertTrue(text(rows(list).getView(10, null, list), R.id.tv__reply_date).startsWith("医生1 于"));
 
@@ -94,6 +89,16 @@ public class MyReplyActivityTest {
     }
 
     /** The list's own rows, without the load-more footer. */
+    /** Touches the list as a user ending a pull-up on its tenth row does, so the screen loads the next page. */
+    static void scrollToLoadMore(SwipeRefreshLayout swipe, ListView list) {
+        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     private static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
