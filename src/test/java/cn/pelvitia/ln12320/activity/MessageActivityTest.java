@@ -181,6 +181,7 @@ public class MessageActivityTest {
         ListView messageList = (ListView) messages.findViewById(R.id.lv);
         StandIn.idleUntil(() -> messageList.getAdapter() != null && rows(messageList).getCount() == 1);
         tap(messageList, 0);
+        PlayActivityTest.settle();
         homeController.resume();
         ViewGroup groups = messageTab(homeController.get());
         StandIn.idleUntil(() -> MyReplyActivityTest.group(groups, "缴费消息").findViewById(R.id.num).getVisibility() == View.GONE);
@@ -193,6 +194,7 @@ public class MessageActivityTest {
         StandIn.idleUntil(() -> replyList.getAdapter() != null && rows(replyList).getCount() == 1);
         replyList.performItemClick(rows(replyList).getView(0, null, replyList), 0, 0);
         StandIn.nextStartedActivity();
+        PlayActivityTest.settle();
         homeController.resume();
         StandIn.idleUntil(() -> badge.getVisibility() == View.GONE);
         homeController.pause().stop().destroy();
