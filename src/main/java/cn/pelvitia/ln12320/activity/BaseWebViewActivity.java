@@ -148,20 +148,26 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		 * h5 手机直接跳转到app 首页，无历史页面
 		 */
 		@JavascriptInterface
-		public void goBack(String url) {
-			if (url != null && !"".equals(url.trim())) {
-				if (url.startsWith("app://")) {
-					finish();
-				}else if (url.startsWith("tel:")) {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				    startActivity(intent);
-				}	 				
-				else if (isWebUrl(url)) {
-					webView.loadUrl(url);
+		public void goBack(final String url) {
+			// Bridge calls arrive on a background thread; the WebView and finish() need the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (url != null && !"".equals(url.trim())) {
+						if (url.startsWith("app://")) {
+							finish();
+						}else if (url.startsWith("tel:")) {
+							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						    startActivity(intent);
+						}	 				
+						else if (isWebUrl(url)) {
+							webView.loadUrl(url);
+						}
+					} else {
+						finish();
+					}
 				}
-			} else {
-				finish();
-			}
+			});
 		}
 
 		private boolean isWebUrl(String url) {

@@ -135,7 +135,7 @@ public class WrapperWebViewTest {
     }
 
     @Test
-    public void aPageGoingBackLoadsWebAddressesCallsPhonesAndClosesOnAppOrNoAddress() {
+    public void aPageGoingBackLoadsWebAddressesCallsPhonesAndClosesOnAppOrNoAddress() throws Exception {
         ActivityController<NewWebViewActivity> page = openPage();
         ShadowWebView shadow = shadowOf(webView(page));
         Object history = shadow.getJavascriptInterface("webHistory");
@@ -156,5 +156,29 @@ public class WrapperWebViewTest {
         call(shadowOf(webView(other)).getJavascriptInterface("webHistory"), "goBack", " ");
         assertTrue(other.get().isFinishing());
         other.pause().stop().destroy();
+
+        // as the page's script calls it, from the bridge's own thread
+        ActivityController<NewWebViewActivity> third = openPage();
+        Object bridge = shadowOf(webView(third)).getJavascriptInterface("webHistory");
+        callFromBridgeThread(bridge, "goBack", "https://127.0.0.1:9/appInc/index.html");
+        assertEquals("https://127.0.0.1:9/appInc/index.html", shadowOf(webView(third)).getLastLoadedUrl());
+        callFromBridgeThread(bridge, "goBack", "");
+        assertTrue(third.get().isFinishing());
+        third.pause().stop().destroy();
+    }
+
+    private static void callFromBridgeThread(Object bridge, String method, String arg) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call(bridge, method, arg);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
