@@ -157,14 +157,15 @@ public class ClaimWebActivity extends BaseWebViewActivity {
             if (uploadMessage == null && uploadMessageAboveL == null) return;
             if (uploadMessageAboveL != null) {
                 // The Uri comes from cameraImagePath, because with EXTRA_OUTPUT the image is
-                // written to that file rather than returned in the intent.
+                // written to that file rather than returned in the intent. A cancelled capture
+                // wrote no file, so the page gets null.
                 Uri result = Uri.fromFile(new File(cameraImagePath));
-                uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                uploadMessageAboveL.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{result} : null);
                 uploadMessageAboveL = null;
             } else if (uploadMessage != null) {
                 Uri result = Uri.fromFile(new File(cameraImagePath));
-                uploadMessage.onReceiveValue(result);
-                uploadMessageAboveL = null;
+                uploadMessage.onReceiveValue(resultCode == RESULT_OK ? result : null);
+                uploadMessage = null;
             }
         }
     }

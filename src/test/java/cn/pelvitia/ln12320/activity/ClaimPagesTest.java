@@ -2,6 +2,7 @@ package cn.pelvitia.ln12320.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -68,6 +70,15 @@ public class ClaimPagesTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(claim).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answer[0]);
+
+        // backing out of the camera without a photo tells the page that nothing was taken
+        shadowOf(claim.webView).getWebChromeClient().onShowFileChooser(claim.webView, callback, new PickParams());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(claim).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(claim).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
         home.pause().stop().destroy();
     }
 
