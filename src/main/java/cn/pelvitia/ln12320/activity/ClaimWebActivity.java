@@ -286,21 +286,36 @@ public class ClaimWebActivity extends BaseWebViewActivity {
                         uploadMessageAboveL = null;
                     }else if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(null);
-                        uploadMessageAboveL = null;
+                        uploadMessage = null;
                     }
                     PopupWindows.this.dismiss();
+                }
+            });
+            // Back closes the popup without a button: the pending callback then gets null, as
+            // with cancel.
+            setOnDismissListener(new OnDismissListener() {
+                public void onDismiss() {
+                    if (uploadMessageAboveL != null) {
+                        uploadMessageAboveL.onReceiveValue(null);
+                        uploadMessageAboveL = null;
+                    }else if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
+                    }
                 }
             });
             // Camera and gallery leave the callback pending; onActivityResult answers it.
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     openCamera();
+                    setOnDismissListener(null);
                     PopupWindows.this.dismiss();
                 }
             });
             bt2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     openGallery();
+                    setOnDismissListener(null);
                     PopupWindows.this.dismiss();
                 }
             });
@@ -311,7 +326,7 @@ public class ClaimWebActivity extends BaseWebViewActivity {
                         uploadMessageAboveL = null;
                     }else if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(null);
-                        uploadMessageAboveL = null;
+                        uploadMessage = null;
                     }
                     PopupWindows.this.dismiss();
                 }

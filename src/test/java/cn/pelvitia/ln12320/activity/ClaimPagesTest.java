@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -78,6 +80,16 @@ public class ClaimPagesTest {
         Intent camera = shadowOf(claim).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(claim).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
+
+        // back closes the menu, and the page hears that nothing was chosen
+        answer[0] = new Uri[0];
+        shadowOf(claim.webView).getWebChromeClient().onShowFileChooser(claim.webView, callback, new PickParams());
+        View menuWindow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        shadowOf(Looper.getMainLooper()).idle();
+        menuWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menuWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertNull(answer[0]);
         home.pause().stop().destroy();
     }
