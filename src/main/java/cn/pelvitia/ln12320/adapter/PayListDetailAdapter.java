@@ -69,7 +69,7 @@ public class PayListDetailAdapter extends BaseAdapter{
 		layoutUtils.addHeaderRow(holder.linContent, new String[]{"项目名称", "单位", "数量", "金额"});
 		// The row numbers passed to addItemRow start at 1.
 		for (int i = 0; i < items.size(); i++) {
-			layoutUtils.addItemRow(holder.linContent, i+1, new String[]{item.getName(), item.getUnit(), item.getCount(), item.getPrice()});
+			layoutUtils.addItemRow(holder.linContent, i+1, new String[]{items.get(i).getName(), items.get(i).getUnit(), items.get(i).getCount(), items.get(i).getPrice()});
 		}
 		// the listeners act on this row's holder, not on the last one bound
 		final ViewHolder rowHolder = holder;
