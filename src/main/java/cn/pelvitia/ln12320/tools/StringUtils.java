@@ -259,7 +259,7 @@ public class StringUtils {
             boolean has_number = false;
             boolean has_char = false;
             boolean result = false;
-            // Requires a length of 6 to 16, plus both an ASCII digit and an ASCII letter.
+            // Requires a length of 6 to 16, both an ASCII digit and an ASCII letter, and nothing else.
             if (pwd.length() >= 6 && pwd.length() <= 16) {
                 char[] data = pwd.toCharArray();
                 char[] chars = data;
@@ -272,8 +272,10 @@ public class StringUtils {
                     } else if ((aData >= 97 && aData <= 122) || (aData >= 65 && aData <= 90)) {
                         has_char = true;
                     } else {
+                        // Symbols are not allowed anywhere, so one ends the check.
                         has_number = false;
                         has_char = false;
+                        break;
                     }
                 }
 

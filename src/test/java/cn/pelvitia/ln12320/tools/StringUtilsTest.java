@@ -29,6 +29,7 @@ public class StringUtilsTest {
         assertFalse(StringUtils.isValidPassword("123456"));
         assertFalse(StringUtils.isValidPassword("ab12"));
         assertFalse(StringUtils.isValidPassword("abcdefgh123456789"));
+        assertFalse(StringUtils.isValidPassword("!abc123"));
         assertFalse(StringUtils.isValidPassword(""));
     }
 
