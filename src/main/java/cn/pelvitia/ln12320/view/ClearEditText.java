@@ -101,7 +101,7 @@ public class ClearEditText extends EditText implements
     @Override
     public void onTextChanged(CharSequence s, int start, int count,
                               int after) {
-        if (focused) {
+        if (focused&&showClearIcon) {
             setClearIconVisible(s.length() > 0);
         }
     }
