@@ -233,6 +233,7 @@ public class UploadFilesLayout extends LinearLayout {
                     TextView qm_title = (TextView) inflate1.findViewById(R.id.qm_title);
                     TextView qm_example = (TextView) inflate1.findViewById(R.id.qm_example);
                     lineImage = (ImageView) inflate1.findViewById(R.id.qm_lineView);
+                    tv_badNotice = (TextView) inflate1.findViewById(R.id.tv_badNotice);
                     if (status == 0) {
                         tv_badNotice.setVisibility(GONE);
                     } else {

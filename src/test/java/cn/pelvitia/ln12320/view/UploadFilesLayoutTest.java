@@ -30,7 +30,7 @@ public class UploadFilesLayoutTest {
             + "{\"materialCode\":\"3021\",\"material\":\"事故照片\",\"badNotice\":\"照片模糊\",\"picList\":[{\"url\":\"a\"},{\"url\":\"b\"},{\"url\":\"c\"}]},"
             + "{\"materialCode\":\"4011\",\"material\":\"医疗发票\",\"badNotice\":\"缺少发票\",\"picList\":[{\"url\":\"d\"}]},"
             + "{\"materialCode\":\"9999\",\"material\":\"其他\",\"picList\":[]},"
-            + "{\"materialCode\":\"1041\",\"material\":\"本人签名\",\"picList\":[]}]}";
+            + "{\"materialCode\":\"1041\",\"material\":\"本人签名\",\"badNotice\":\"签名不清\",\"picList\":[]}]}";
 
     private static List<UploadFilesBean.DataEntity.ListEntity> groups() {
         return new Gson().fromJson(GROUPS, UploadFilesBean.DataEntity.class).getList();
@@ -69,6 +69,7 @@ public class UploadFilesLayoutTest {
         assertEquals(0, layout.getInvoiceSize());
         assertEquals(View.VISIBLE, notice(layout, 0).getVisibility());
         assertEquals("缺少发票", notice(layout, 1).getText().toString());
+        assertEquals("签名不清", notice(layout, 2).getText().toString());
 
         layout.setUploadFiles(Collections.emptyList(), 1, "12");
         assertEquals(View.GONE, layout.getVisibility());
