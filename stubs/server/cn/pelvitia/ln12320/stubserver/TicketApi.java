@@ -331,6 +331,10 @@ final class TicketApi {
         if (patient == null) {
             return Reply.fail("请选择就诊人");
         }
+        // a hospital that books by visit card needs the card that the ticket is for
+        if (store.hospital(hid).get("config_regCard").getAsInt() > 0 && request.param("cid").isEmpty()) {
+            return Reply.fail("请选择就诊卡");
+        }
         for (Ticket other : tickets.values()) {
             expire(other);
             if (other.tpid.equals(tpid) && other.upid.equals(request.param("upid"))

@@ -381,7 +381,7 @@ public class RegisteredActivity extends BaseActivity {
     //直接挂号，成功后进入挂号记录
     private void registerDirect(String cid) {
         if (!checkPatientSelected()) return;
-        NetCon.registerHospital(this, timePeriodId, hospitalId, selectedPatient.getId(), new DataCallBack<RegisterHospitalBean>() {
+        NetCon.registerHospital(this, timePeriodId, hospitalId, selectedPatient.getId(), cid, new DataCallBack<RegisterHospitalBean>() {
             @Override
             public void start() {
                 showLoading("请稍等");

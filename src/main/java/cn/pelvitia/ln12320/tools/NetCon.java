@@ -655,9 +655,9 @@ public class NetCon {
                 "cid", cid), callBack, clazz);
     }
 
-    public static <T> void registerHospital(Context context, String tpid, String hid, String upid, DataCallBack<T> callBack,
-                                            Class<? extends T> clazz) {
-        post(context, Constants.TICKET_PUT_REG_URL, params("tpid", tpid, "hid", hid, "upid", upid), callBack, clazz);
+    public static <T> void registerHospital(Context context, String tpid, String hid, String upid, String cid,
+                                            DataCallBack<T> callBack, Class<? extends T> clazz) {
+        post(context, Constants.TICKET_PUT_REG_URL, params("tpid", tpid, "hid", hid, "upid", upid, "cid", cid), callBack, clazz);
     }
 
     public static <T> void cancelTicket(Context context, String id, String hid, DataCallBack<T> callBack, Class<? extends T> clazz) {

@@ -120,7 +120,7 @@ public class OutpatientTest {
     /** Registers the logged-in user's own patient for today's slot, as the booking screen does. */
     private static void registerToday(Users.DataEntity patient) {
         List<TicketLockBean> box = new ArrayList<>();
-        NetCon.registerHospital(StandIn.context(), "t100108", "h1001", patient.getUpid(), RegistrationTest.into(box), TicketLockBean.class);
+        NetCon.registerHospital(StandIn.context(), "t100108", "h1001", patient.getUpid(), "", RegistrationTest.into(box), TicketLockBean.class);
         RegistrationTest.await(box);
     }
 

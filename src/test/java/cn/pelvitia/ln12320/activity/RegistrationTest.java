@@ -204,6 +204,24 @@ public class RegistrationTest {
     }
 
     @Test
+    public void payingAtAHospitalThatNeedsACardBooksWithThePatientsCard() throws Exception {
+        logInAtHospital();
+        Constants.saveCurrentHospital(StandIn.context(), new Gson().fromJson(
+                "{\"hid\":\"h1001\",\"config_regCard\":1}", Hospital.DataEntity.class));
+        Store store = standIn.server.store();
+        store.hospital(HID).addProperty("config_regCard", 1);
+        store.patients().addCard(store.patients().patient(store.user("13800000101"), user.getUpid()),
+                Patients.TYPE_VISIT_CARD, HID, "沈阳市第一人民医院", "0007654321");
+        RegisteredActivity booking = openBooking();
+        StandIn.idleUntil(() -> "0007654321".equals(text(booking, R.id.patient_card_content_tv)));
+        booking.findViewById(R.id.id_paywitch).performClick();
+        StandIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "到院缴费").performClick();
+        booking.findViewById(R.id.cbRegulation).performClick();
+        booking.findViewById(R.id.submit).performClick();
+        assertEquals(RegisteredHistoryActivity.class.getName(), StandIn.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void thePatientSheetListsThePatientsWithTheirCardsHereAndChangesTheBookingsPatient() throws Exception {
         logInAtHospital();
         Constants.saveCurrentHospital(StandIn.context(), new Gson().fromJson(
