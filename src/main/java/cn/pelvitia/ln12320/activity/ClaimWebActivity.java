@@ -157,14 +157,15 @@ public class ClaimWebActivity extends BaseWebViewActivity {
             if (uploadMessage == null && uploadMessageAboveL == null) return;
             if (uploadMessageAboveL != null) {
                 // The Uri comes from cameraImagePath, because with EXTRA_OUTPUT the image is
-                // written to that file rather than returned in the intent.
+                // written to that file rather than returned in the intent. A cancelled capture
+                // wrote no file, so the page gets null.
                 Uri result = Uri.fromFile(new File(cameraImagePath));
-                uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                uploadMessageAboveL.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{result} : null);
                 uploadMessageAboveL = null;
             } else if (uploadMessage != null) {
                 Uri result = Uri.fromFile(new File(cameraImagePath));
-                uploadMessage.onReceiveValue(result);
-                uploadMessageAboveL = null;
+                uploadMessage.onReceiveValue(resultCode == RESULT_OK ? result : null);
+                uploadMessage = null;
             }
         }
     }
@@ -285,21 +286,36 @@ public class ClaimWebActivity extends BaseWebViewActivity {
                         uploadMessageAboveL = null;
                     }else if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(null);
-                        uploadMessageAboveL = null;
+                        uploadMessage = null;
                     }
                     PopupWindows.this.dismiss();
+                }
+            });
+            // Back closes the popup without a button: the pending callback then gets null, as
+            // with cancel.
+            setOnDismissListener(new OnDismissListener() {
+                public void onDismiss() {
+                    if (uploadMessageAboveL != null) {
+                        uploadMessageAboveL.onReceiveValue(null);
+                        uploadMessageAboveL = null;
+                    }else if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
+                    }
                 }
             });
             // Camera and gallery leave the callback pending; onActivityResult answers it.
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     openCamera();
+                    setOnDismissListener(null);
                     PopupWindows.this.dismiss();
                 }
             });
             bt2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     openGallery();
+                    setOnDismissListener(null);
                     PopupWindows.this.dismiss();
                 }
             });
@@ -310,7 +326,7 @@ public class ClaimWebActivity extends BaseWebViewActivity {
                         uploadMessageAboveL = null;
                     }else if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(null);
-                        uploadMessageAboveL = null;
+                        uploadMessage = null;
                     }
                     PopupWindows.this.dismiss();
                 }
